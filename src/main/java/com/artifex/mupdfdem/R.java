@@ -1,0 +1,5 @@
+package com.artifex.mupdfdem;
+
+public final class R {
+
+}

@@ -1,0 +1,3 @@
+package com.cloud.classroom.entry;
+
+// GetFriendsCircleReplayDataListener is a member interface of GetFriendsCircleData.

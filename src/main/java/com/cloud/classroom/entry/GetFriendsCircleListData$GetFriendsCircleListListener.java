@@ -1,0 +1,3 @@
+package com.cloud.classroom.entry;
+
+// GetFriendsCircleListListener is a member interface of GetFriendsCircleListData.

@@ -1,0 +1,3 @@
+package com.cloud.classroom.entry;
+
+// GetGroupClassBeanListener is a member interface of GetGroupAndClass.

@@ -1,0 +1,3 @@
+package com.cloud.classroom.entry;
+
+// GroupClassType is a member class of GetGroupAndClass.

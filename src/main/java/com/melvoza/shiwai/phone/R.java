@@ -1,0 +1,3 @@
+package com.melvoza.shiwai.phone;
+
+public final class R {}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.cloud.classroom.ui.AttachBeanGridLayout;
+
+public class AttachBeanGridLongClickListener implements View.OnLongClickListener {
+
+	final AttachBeanGridLayout layout;
+    private final ImageView imageView;  
+
+	public AttachBeanGridLongClickListener(AttachBeanGridLayout layout,ImageView imageView){
+		this.layout = layout;
+		this.imageView = imageView;
+	}
+	@Override
+	public boolean onLongClick(View v) { 
+			// The view id is the item index, and the stored imageView is passed along with it.
+			// Returning true consumes the press, so no click follows.
+			Integer index = Integer.valueOf(v.getId());
+			if (AttachBeanGridLayout.getListener(this.layout) != null)
+				AttachBeanGridLayout.getListener(this.layout).OnAttachItemLongClick(imageView, index.intValue());
+		return true;
+	}
+
+}

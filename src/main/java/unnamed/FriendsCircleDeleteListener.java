@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cloud.classroom.adapter.FriendsCircleListAdapter;
+import com.cloud.classroom.bean.FriendsCirclrBlogBean;
+
+/**
+ * Delete button of one blog entry; reports the entry to the adapter's click listener.
+ */
+public class FriendsCircleDeleteListener implements View.OnClickListener {
+    final FriendsCircleListAdapter adapter;
+    private final FriendsCirclrBlogBean bean;
+
+    public FriendsCircleDeleteListener(FriendsCircleListAdapter adapter, FriendsCirclrBlogBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no listener set the tap is dropped.
+        if (FriendsCircleListAdapter.getClickListener(adapter) != null) {
+            FriendsCircleListAdapter.getClickListener(adapter).OnDeleteFriendsCirclrBlog(bean);
+        }
+    }
+}

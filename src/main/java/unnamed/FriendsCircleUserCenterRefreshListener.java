@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.cloud.classroom.activity.friendscircle.FriendsCircleUserCenterActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
+public class FriendsCircleUserCenterRefreshListener implements
+		OnRefreshListener2<ListView> {
+	final FriendsCircleUserCenterActivity activity;
+
+	public FriendsCircleUserCenterRefreshListener(
+			FriendsCircleUserCenterActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// The label shows the current date and time, abbreviated.
+		String label = DateUtils.formatDateTime(
+				activity.getApplicationContext(), System.currentTimeMillis(),
+				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
+						| DateUtils.FORMAT_ABBREV_ALL);
+		// Update the LastUpdatedLabel
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		// Pull-down empties the blogs and redraws before reloading, so stale rows disappear at
+		// once.
+		FriendsCircleUserCenterActivity.getBlogList(activity).clear();
+		FriendsCircleUserCenterActivity.getAdapter(activity).notifyDataSetChanged();
+		activity.getFriendsCirclrBlogList();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Pull-up keeps the current blogs and calls the same loader as pull-down.
+		activity.getFriendsCirclrBlogList();
+	}  
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cloud.classroom.BrowseImageFileActivity;
+import com.cloud.classroom.adapter.ViewPageImageAdapter;
+import com.cloud.classroom.bean.AttachBean;
+
+public class ImageDeleteClickListener implements View.OnClickListener {
+    final BrowseImageFileActivity activity;
+    public ImageDeleteClickListener(BrowseImageFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int currentPage = BrowseImageFileActivity.getViewPager(activity).getCurrentItem();
+        // The item is recorded as deleted before it leaves the list, so it is kept after removal.
+        BrowseImageFileActivity.getDeletedFilePaths(activity).add((AttachBean) BrowseImageFileActivity.getFilePaths(activity).get(currentPage));
+        BrowseImageFileActivity.getFilePaths(activity).remove(currentPage);
+        // Deleting the last image finishes the browser at once.
+        if (BrowseImageFileActivity.getFilePaths(activity).size() == 0) {
+            BrowseImageFileActivity.finishWithResult(activity);
+        } else {
+            // A new adapter is built and set because the list has shrunk.
+            BrowseImageFileActivity.setAdapter(activity, new ViewPageImageAdapter(activity, BrowseImageFileActivity.getFilePaths(activity)));
+            BrowseImageFileActivity.getViewPager(activity).setAdapter(BrowseImageFileActivity.getAdapter(activity));
+            // After removal, currentPage + 1 is the item that was two ahead, e.g. deleting index 1
+            // of 4 moves to index 2.
+            if (BrowseImageFileActivity.getFilePaths(activity).size() > currentPage + 1) {
+                BrowseImageFileActivity.getViewPager(activity).setCurrentItem(currentPage + 1);
+            } else if (currentPage - 1 > 0) {
+                BrowseImageFileActivity.getViewPager(activity).setCurrentItem(currentPage - 1);
+            } else {
+                BrowseImageFileActivity.getViewPager(activity).setCurrentItem(0);
+            }
+            BrowseImageFileActivity.getPageIndicator(activity).setText(BrowseImageFileActivity.getInitPosition(activity) + 1 + "/" + BrowseImageFileActivity.getFilePaths(activity).size());
+        }
+    }
+}

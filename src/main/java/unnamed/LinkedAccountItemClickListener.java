@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cloud.classroom.SwitchingAccountActivity;
+
+public class LinkedAccountItemClickListener implements AdapterView.OnItemClickListener {
+	final SwitchingAccountActivity activity;
+	public LinkedAccountItemClickListener (SwitchingAccountActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1,
+		int arg2, long arg3) {
+	// The clicked position indexes the linked-account list directly.
+	String linkedUserId = SwitchingAccountActivity.getLinkedAccounts(activity).get(arg2).getLinkedUserId();
+	// Level "2" switches at once and level "1" switches through login; any other level ignores the
+	// click.
+	if (SwitchingAccountActivity.getUserModule(activity).getUserLevel().equals("2")) 
+	     SwitchingAccountActivity.quickSwitchAccount(activity, linkedUserId);
+	else if (SwitchingAccountActivity.getUserModule(activity).getUserLevel().equals("1")) 
+	     SwitchingAccountActivity.switchAccountWithLogin(activity, linkedUserId);
+    }
+}
