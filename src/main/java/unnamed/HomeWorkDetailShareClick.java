@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
-import com.cloud.classroom.friendscircle.fragments.FriendsCircleBaseListener$OnFriendsCircleClickListener;
+import com.cloud.classroom.friendscircle.fragments.FriendsCircleBaseListener.OnFriendsCircleClickListener;
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleShareManager;
 
 /**
@@ -19,9 +19,9 @@ public class HomeWorkDetailShareClick implements View.OnClickListener {
 	
 	private final FriendsCirclrBlogBean blog;//隶属的微博
 	
-	private final FriendsCircleBaseListener$OnFriendsCircleClickListener listener;
+	private final FriendsCircleBaseListener.OnFriendsCircleClickListener listener;
 	
-	public HomeWorkDetailShareClick(FriendsCircleShareManager shareManager,FriendsCircleBaseListener$OnFriendsCircleClickListener listener,FriendsCirclrBlogBean blog,HomeWorkDetailBean homeWorkDetail) {
+	public HomeWorkDetailShareClick(FriendsCircleShareManager shareManager,FriendsCircleBaseListener.OnFriendsCircleClickListener listener,FriendsCirclrBlogBean blog,HomeWorkDetailBean homeWorkDetail) {
 		this.shareManager = shareManager;
 		this.listener = listener;
 		this.blog = blog;

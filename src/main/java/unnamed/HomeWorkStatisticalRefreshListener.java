@@ -5,13 +5,13 @@ import android.widget.ListView;
 
 import com.cloud.classroom.homework.fragments.HomeWorkStatisticalFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * @description 刷新数据
  * @ClassName HomeWorkStatisticalRefreshListener
  */
-public class HomeWorkStatisticalRefreshListener implements PullToRefreshBase$OnRefreshListener2<ListView> {
+public class HomeWorkStatisticalRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final HomeWorkStatisticalFragment fragment;
 	

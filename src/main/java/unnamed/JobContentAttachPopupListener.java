@@ -5,13 +5,13 @@ import android.widget.PopupWindow;
 import com.cloud.classroom.application.ClassRoomApplication;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.homework.fragments.JobContentFragment;
-import com.cloud.classroom.ui.PopuMenuWindow$OnPopuMenuListItemClickListener;
+import com.cloud.classroom.ui.PopuMenuWindow.OnPopuMenuListItemClickListener;
 
 /**
  * @description 附件弹出菜单点击
  * @ClassName JobContentAttachPopupListener
  */
-public class JobContentAttachPopupListener implements PopuMenuWindow$OnPopuMenuListItemClickListener {
+public class JobContentAttachPopupListener implements PopuMenuWindow.OnPopuMenuListItemClickListener {
 
 	final JobContentFragment fragment;
 	

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.bean.ProductResourceBean;
-import com.cloud.classroom.friendscircle.fragments.FriendsCircleBaseListener$OnFriendsCircleClickListener;
+import com.cloud.classroom.friendscircle.fragments.FriendsCircleBaseListener.OnFriendsCircleClickListener;
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleShareManager;
 
 /**
@@ -15,13 +15,13 @@ public class ProductShareClick implements View.OnClickListener {
 
 	final FriendsCircleShareManager shareManager;
 	
-	private final FriendsCircleBaseListener$OnFriendsCircleClickListener listener;
+	private final FriendsCircleBaseListener.OnFriendsCircleClickListener listener;
 	
 	private final ProductResourceBean product;
 	
 	private final FriendsCirclrBlogBean blog;
 	
-	public ProductShareClick(FriendsCircleShareManager shareManager,FriendsCircleBaseListener$OnFriendsCircleClickListener listener,ProductResourceBean product,FriendsCirclrBlogBean blog) {
+	public ProductShareClick(FriendsCircleShareManager shareManager,FriendsCircleBaseListener.OnFriendsCircleClickListener listener,ProductResourceBean product,FriendsCirclrBlogBean blog) {
 		this.shareManager = shareManager;
 		this.listener = listener;
 		this.product = product;

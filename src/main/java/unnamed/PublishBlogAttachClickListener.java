@@ -6,7 +6,7 @@ import android.view.View;
 import com.cloud.classroom.BrowseImageFileActivity;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.friendscircle.fragments.PublishBlogFragment;
-import com.cloud.classroom.ui.AttachBeanGridLayout$OnAttachBeanClickListener;
+import com.cloud.classroom.ui.AttachBeanGridLayout.OnAttachBeanClickListener;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * @description 附件点击
  * @ClassName PublishBlogAttachClickListener
  */
-public class PublishBlogAttachClickListener implements AttachBeanGridLayout$OnAttachBeanClickListener {
+public class PublishBlogAttachClickListener implements AttachBeanGridLayout.OnAttachBeanClickListener {
 
 	final PublishBlogFragment fragment;
 	

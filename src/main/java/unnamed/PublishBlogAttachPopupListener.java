@@ -5,13 +5,13 @@ import android.widget.PopupWindow;
 import com.cloud.classroom.application.ClassRoomApplication;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.friendscircle.fragments.PublishBlogFragment;
-import com.cloud.classroom.ui.PopuMenuWindow$OnPopuMenuListItemClickListener;
+import com.cloud.classroom.ui.PopuMenuWindow.OnPopuMenuListItemClickListener;
 
 /**
  * @description 附件弹出菜单点击
  * @ClassName PublishBlogAttachPopupListener
  */
-public class PublishBlogAttachPopupListener implements PopuMenuWindow$OnPopuMenuListItemClickListener {
+public class PublishBlogAttachPopupListener implements PopuMenuWindow.OnPopuMenuListItemClickListener {
 
 	final PublishBlogFragment fragment;
 	

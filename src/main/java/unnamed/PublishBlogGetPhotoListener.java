@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.cloud.classroom.friendscircle.fragments.PublishBlogFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnGetPhotoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils.OnGetPhotoListener;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * @description 获取图片后回调
  * @ClassName PublishBlogGetPhotoListener
  */
-public class PublishBlogGetPhotoListener implements RichMediaToolsUtils$OnGetPhotoListener {
+public class PublishBlogGetPhotoListener implements RichMediaToolsUtils.OnGetPhotoListener {
 
 	final PublishBlogFragment fragment;
 	

@@ -1,13 +1,13 @@
 package unnamed;
 
 import com.cloud.classroom.friendscircle.fragments.PublishBlogFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnRecordAudioListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils.OnRecordAudioListener;
 
 /**
  * @description 录音后回调
  * @ClassName PublishBlogRecordAudioListener
  */
-public class PublishBlogRecordAudioListener implements RichMediaToolsUtils$OnRecordAudioListener {
+public class PublishBlogRecordAudioListener implements RichMediaToolsUtils.OnRecordAudioListener {
 
 	final PublishBlogFragment fragment;
 	

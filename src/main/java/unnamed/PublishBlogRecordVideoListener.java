@@ -1,13 +1,13 @@
 package unnamed;
 
 import com.cloud.classroom.friendscircle.fragments.PublishBlogFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnRecordVideoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils.OnRecordVideoListener;
 
 /**
  * @description 录像后回调
  * @ClassName PublishBlogRecordVideoListener
  */
-public class PublishBlogRecordVideoListener implements RichMediaToolsUtils$OnRecordVideoListener {
+public class PublishBlogRecordVideoListener implements RichMediaToolsUtils.OnRecordVideoListener {
 
 	final PublishBlogFragment fragment;
 	

@@ -1,13 +1,13 @@
 package unnamed;
 
 import com.cloud.classroom.friendscircle.fragments.PublishBlogFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnTakePhotoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils.OnTakePhotoListener;
 
 /**
  * @description 照相后回调
  * @ClassName PublishBlogTakePhotoListener
  */
-public class PublishBlogTakePhotoListener implements RichMediaToolsUtils$OnTakePhotoListener {
+public class PublishBlogTakePhotoListener implements RichMediaToolsUtils.OnTakePhotoListener {
 
 	final PublishBlogFragment fragment;
 	

@@ -5,13 +5,13 @@ import android.widget.ListView;
 
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleUnReadMessageListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * @description 刷新
  * @ClassName UnReadMessageRefreshListener
  */
-public class UnReadMessageRefreshListener implements PullToRefreshBase$OnRefreshListener2<ListView>{
+public class UnReadMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
 
 	final FriendsCircleUnReadMessageListFragment fragment;
 	

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-import com.cloud.classroom.adapter.FriendsCircleUnReadMessageAdapter$OnFriendsCircleUnReadReplayItemClickListener;
+import com.cloud.classroom.adapter.FriendsCircleUnReadMessageAdapter.OnFriendsCircleUnReadReplayItemClickListener;
 import com.cloud.classroom.bean.FriendsCirclrUnReadMessageBean;
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleUnReadMessageListFragment;
 
@@ -10,7 +10,7 @@ import com.cloud.classroom.friendscircle.fragments.FriendsCircleUnReadMessageLis
  * @description 回复
  * @ClassName UnReadReplayClickListener
  */
-public class UnReadReplayClickListener implements FriendsCircleUnReadMessageAdapter$OnFriendsCircleUnReadReplayItemClickListener {
+public class UnReadReplayClickListener implements FriendsCircleUnReadMessageAdapter.OnFriendsCircleUnReadReplayItemClickListener {
 
 	final FriendsCircleUnReadMessageListFragment fragment;
 	

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.cloud.classroom.adapter.FriendsCircleUnReadMessageAdapter$OnFriendsCircleUserPhotoItemClickListener;
+import com.cloud.classroom.adapter.FriendsCircleUnReadMessageAdapter.OnFriendsCircleUserPhotoItemClickListener;
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleUnReadMessageListFragment;
 
 /**
  * @description 用户头像点击
  * @ClassName UnReadUserPhotoClickListener
  */
-public class UnReadUserPhotoClickListener implements FriendsCircleUnReadMessageAdapter$OnFriendsCircleUserPhotoItemClickListener {
+public class UnReadUserPhotoClickListener implements FriendsCircleUnReadMessageAdapter.OnFriendsCircleUserPhotoItemClickListener {
 
 	final FriendsCircleUnReadMessageListFragment fragment;
 	

@@ -37,7 +37,7 @@ public class BookPdfMoreInfoFragment extends BaseFragment implements
 	private Button catalogButton, bookmarkButton;
 	private ListView catalogList, bookmarkList;
 	private ArrayList<OutlineItem> outlineItems = new ArrayList<OutlineItem>();
-	private BookPdfMoreInfoFragment$OnBookMoreInfoFragmentClickListener listener;
+	private BookPdfMoreInfoFragment.OnBookMoreInfoFragmentClickListener listener;
 	private PdfCatalogListAdapter catalogAdapter;
 	/**
 	 * These start empty, but onCreate replaces them with the argument values. Those are null if
@@ -56,7 +56,7 @@ public class BookPdfMoreInfoFragment extends BaseFragment implements
 	}
 
 	// Accessors used by the list and dialog listeners
-	public static BookPdfMoreInfoFragment$OnBookMoreInfoFragmentClickListener getListener(
+	public static BookPdfMoreInfoFragment.OnBookMoreInfoFragmentClickListener getListener(
 			BookPdfMoreInfoFragment fragment) {
 		return fragment.listener;
 	}
@@ -120,7 +120,7 @@ public class BookPdfMoreInfoFragment extends BaseFragment implements
 		try {
 			// A host that does not implement the callback gets a ClassCastException on attach,
 			// with a message naming the interface.
-			listener = (BookPdfMoreInfoFragment$OnBookMoreInfoFragmentClickListener) activity;
+			listener = (BookPdfMoreInfoFragment.OnBookMoreInfoFragmentClickListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnBookMoreInfoFragmentClickListener");
@@ -247,5 +247,19 @@ public class BookPdfMoreInfoFragment extends BaseFragment implements
 		if (!cd.isShowing()) {
 			cd.show();
 		}
+	}
+
+	/**
+	 * 点击操作的回调
+	 */
+	public interface OnBookMoreInfoFragmentClickListener {
+		// PDF目录点击操作
+		void OnOutlineItem(OutlineItem entry);
+
+		// PDF书签点击操作
+		void OnBookMarkBean(BookMarkBean entry);
+
+		// 关闭菜单
+		void closeMenu();
 	}
 }

@@ -16,7 +16,7 @@ import com.cloud.classroom.bean.OrderBean;
 import com.cloud.classroom.bean.ProductToPayOrderBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GoodsOrderEntry;
-import com.cloud.classroom.entry.GoodsOrderEntry$GoodsOrderControlListener;
+import com.cloud.classroom.entry.GoodsOrderEntry.GoodsOrderControlListener;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.LogUtil;
 
@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.PayThread;
 
 public class PayOrderActivity extends BaseActivity implements Handler.Callback,
-		GoodsOrderEntry$GoodsOrderControlListener {
+		GoodsOrderEntry.GoodsOrderControlListener {
 	public static final String ProductPayAction = "ProductPayAction";
 
 	private GoodsOrderEntry goodsOrderEntry;
@@ -39,7 +39,7 @@ public class PayOrderActivity extends BaseActivity implements Handler.Callback,
 	/**
 	 * 对应用程序订单的状态
 	 */
-	public int mProductOrderState = PayOrderActivity$ProductOrderState.NoOrder;
+	public int mProductOrderState = PayOrderActivity.ProductOrderState.NoOrder;
 
 	/**
 	 * 传递的当前运行中的Activity的产品订单类
@@ -73,10 +73,10 @@ public class PayOrderActivity extends BaseActivity implements Handler.Callback,
 	 */
 	private void submitOrder() {
 		if (payOrderBean.getOutTradeNo().equals("")) {
-			mProductOrderState = PayOrderActivity$ProductOrderState.NoOrder;
+			mProductOrderState = PayOrderActivity.ProductOrderState.NoOrder;
 			createOrderInfo(userModule.getUserId(), payOrderBean.getGoodsId());
 		} else {
-			mProductOrderState = PayOrderActivity$ProductOrderState.GeneratedOrder;// 订单已生成状态
+			mProductOrderState = PayOrderActivity.ProductOrderState.GeneratedOrder;// 订单已生成状态
 			startPay();
 		}
 	}
@@ -224,7 +224,7 @@ public class PayOrderActivity extends BaseActivity implements Handler.Callback,
 
 			// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
 			if (resultStatus.equals("9000")) {
-				mProductOrderState = PayOrderActivity$ProductOrderState.PayMent;
+				mProductOrderState = PayOrderActivity.ProductOrderState.PayMent;
 				this.sendResultAndFinish();
 			} else if (resultStatus.equals("6001")) {
 				// “6001”代表用户取消付款
@@ -273,7 +273,7 @@ public class PayOrderActivity extends BaseActivity implements Handler.Callback,
 
 				if (!outTradeNo.equals("")) {
 					payOrderBean.setOutTradeNo(outTradeNo);
-					mProductOrderState = PayOrderActivity$ProductOrderState.GeneratedOrder;// 订单已生成状态
+					mProductOrderState = PayOrderActivity.ProductOrderState.GeneratedOrder;// 订单已生成状态
 					if (payOrderBean.isImmediatePayment()) {
 						startPay();
 					} else {
@@ -302,4 +302,13 @@ public class PayOrderActivity extends BaseActivity implements Handler.Callback,
 
 	}
 
+	/**
+	 * 支付动作
+	 */
+	//mProductOrderState属于一次过程中的属性
+	public static class ProductOrderState {
+		public static final int NoOrder = -1;
+		public static final int GeneratedOrder = 1;// 已生成订单
+		public static final int PayMent = 2;// 已付款
+	}
 }

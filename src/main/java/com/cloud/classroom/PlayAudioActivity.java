@@ -7,14 +7,14 @@ import android.os.Bundle;
 
 import com.cloud.classroom.application.BaseActivity;
 import com.cloud.classroom.fragments.PlayAudioRecordFragment;
-import com.cloud.classroom.fragments.PlayAudioRecordFragment$OnPlayAudioRecordListener;
+import com.cloud.classroom.fragments.PlayAudioRecordFragment.OnPlayAudioRecordListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 /**
  * 播放音频
  */
 public class PlayAudioActivity extends BaseActivity implements
-		PlayAudioRecordFragment$OnPlayAudioRecordListener {
+		PlayAudioRecordFragment.OnPlayAudioRecordListener {
 	public static final String AudioPath = "AudioPath";
 	public static final String AudioFileDes = "AudioFileDes";
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.cloud.classroom.R;
-import com.cloud.classroom.bean.ProductResourceBean$ProductMorePicUrlBean;
+import com.cloud.classroom.bean.ProductResourceBean.ProductMorePicUrlBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ public class AppIntroductionPictureGridAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private ArrayList<ProductResourceBean$ProductMorePicUrlBean> pictures = new ArrayList<ProductResourceBean$ProductMorePicUrlBean>();
+	private ArrayList<ProductResourceBean.ProductMorePicUrlBean> pictures = new ArrayList<ProductResourceBean.ProductMorePicUrlBean>();
 	private int imageWidth;
 
 	public AppIntroductionPictureGridAdapter(Context context,
-			ArrayList<ProductResourceBean$ProductMorePicUrlBean> pictures, int width) {
+			ArrayList<ProductResourceBean.ProductMorePicUrlBean> pictures, int width) {
 
 		this.context = context;
 		this.imageWidth = width;
@@ -68,7 +68,7 @@ public class AppIntroductionPictureGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ProductResourceBean$ProductMorePicUrlBean morePicUrlBean = pictures.get(position);
+		ProductResourceBean.ProductMorePicUrlBean morePicUrlBean = pictures.get(position);
 		View view = convertView;
 		if (convertView == null) {
 			view = createImageView(position);

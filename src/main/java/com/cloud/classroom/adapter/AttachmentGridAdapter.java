@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cloud.classroom.R;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
-import com.cloud.classroom.ui.AttachBeanGridLayout$OnAttachBeanClickListener;
+import com.cloud.classroom.ui.AttachBeanGridLayout.OnAttachBeanClickListener;
 import com.cloud.classroom.util.fileutil.FileIconHelper;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;
@@ -33,7 +33,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
 
 	private List<AttachBean> attachBeans = new ArrayList<AttachBean>();
 	private LayoutInflater inflater;
-	private AttachBeanGridLayout$OnAttachBeanClickListener onAttachBeanClickListener;
+	private AttachBeanGridLayout.OnAttachBeanClickListener onAttachBeanClickListener;
 	private boolean showFileName = false; // 是否显示文件名
 	private int soundIconRes;
 	private String localPath = "";
@@ -59,7 +59,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
 	 * @param attachmentViewHolder
 	 */
 	public void checkDownLoadState(AttachBean attachBean,
-			AttachmentGridAdapter$ViewHolder attachmentViewHolder) {
+			AttachmentGridAdapter.ViewHolder attachmentViewHolder) {
 
 		// Download states: 0, 3 and 6 show the download icon and 4 hides it. 1 and 2 show the
 		// board and progress bar, and 2 also shows the percentage. Other values keep the reset
@@ -103,7 +103,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
 		}
 	}
 	
-	public static AttachBeanGridLayout$OnAttachBeanClickListener getClickListener(AttachmentGridAdapter forum){
+	public static AttachBeanGridLayout.OnAttachBeanClickListener getClickListener(AttachmentGridAdapter forum){
 		
 		// Gives code outside the adapter the private listener. It is null until
 		// setOnAttachBeanClickListener is called.
@@ -118,7 +118,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
 	 */
 
 	public void checkUpLoadState(AttachBean attachBean,
-			AttachmentGridAdapter$ViewHolder attachmentViewHolder) {
+			AttachmentGridAdapter.ViewHolder attachmentViewHolder) {
 
 		// Upload states: 10 and 11 show the board and progress bar, 13 shows the error mark, and
 		// 12 and -11 hide the error and download icons.
@@ -187,12 +187,12 @@ public class AttachmentGridAdapter extends BaseAdapter {
 
 		View view;
 		final AttachBean attachBean = attachBeans.get(position);
-		final AttachmentGridAdapter$ViewHolder attachmentViewHolder;
+		final AttachmentGridAdapter.ViewHolder attachmentViewHolder;
 
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.peoject_attachment_item, null);
 
-			attachmentViewHolder = new AttachmentGridAdapter$ViewHolder(this);
+			attachmentViewHolder = new AttachmentGridAdapter.ViewHolder(this);
 
 			attachmentViewHolder.attachmentImage = (ImageView) view
 					.findViewById(R.id.attachment_img);
@@ -214,7 +214,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
 			view.setTag(attachmentViewHolder);
 		} else {
 			view = convertView;
-			attachmentViewHolder = (AttachmentGridAdapter$ViewHolder) view.getTag();
+			attachmentViewHolder = (AttachmentGridAdapter.ViewHolder) view.getTag();
 		}
 
 		// Every overlay is reset before the state checks, because a recycled cell still carries
@@ -329,7 +329,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
 	 * @param onAttachBeanClickListener
 	 */
 	public void setOnAttachBeanClickListener(
-			AttachBeanGridLayout$OnAttachBeanClickListener onAttachBeanClickListener) {
+			AttachBeanGridLayout.OnAttachBeanClickListener onAttachBeanClickListener) {
 		this.onAttachBeanClickListener = onAttachBeanClickListener;
 	}
 
@@ -356,6 +356,30 @@ public class AttachmentGridAdapter extends BaseAdapter {
 		if (imgUrlList != null) {
 			this.attachBeans = imgUrlList;
 			notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Holds the views of one attachment cell. It is stored as the cell's tag so a recycled cell skips
+	 * the findViewById lookups.
+	 */
+	public static class ViewHolder {
+
+		final AttachmentGridAdapter adapter;
+
+		public ImageView attachmentImage;
+		public ProgressBar attachmentProgressBar;
+		public ImageView attachmentUpLoadFileError;
+
+		public View attachmentBoard;
+
+		public TextView attachmentFileName;
+		public RelativeLayout attachmentFileNameLayout;
+		public TextView attachmentProgressText;
+		public ImageView attachmentImageDownload;
+
+		public ViewHolder(AttachmentGridAdapter adapter) {
+			this.adapter = adapter;
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class AudioSongListAdapter extends BaseAdapter {
 	 * -1 marks no row as playing; any value outside the list range has the same effect.
 	 */
 	private int playingPosition = -1;
-	private AudioSongListAdapter$OnAudioRecordDownLaodListener listener;
+	private AudioSongListAdapter.OnAudioRecordDownLaodListener listener;
 	
     public AudioSongListAdapter(Context context, ArrayList<TextBookChapterBean> dataList) {
 		super();
@@ -36,7 +36,7 @@ public class AudioSongListAdapter extends BaseAdapter {
 	}
 
     // Lets the row click listeners reach the registered download listener
-    public static AudioSongListAdapter$OnAudioRecordDownLaodListener getListener(AudioSongListAdapter adapter) {
+    public static AudioSongListAdapter.OnAudioRecordDownLaodListener getListener(AudioSongListAdapter adapter) {
     	return adapter.listener;
     }
     
@@ -57,18 +57,18 @@ public class AudioSongListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	AudioSongListAdapter$ViewHolder holder;
+    	AudioSongListAdapter.ViewHolder holder;
     	TextBookChapterBean recordBean = dataList.get(position);
     	if(convertView == null){
     		convertView = inflater.inflate(R.layout.dialog_audio_songlist_item, null);
-    		holder = new AudioSongListAdapter$ViewHolder(this);
+    		holder = new AudioSongListAdapter.ViewHolder(this);
     		holder.mProgressBar = (ProgressBar) convertView.findViewById(R.id.song_download_progressbar);
     		holder.mSongPlayingImage = (ImageView) convertView.findViewById(R.id.song_playing);
     		holder.mSongName = (TextView) convertView.findViewById(R.id.song_name);
     		holder.mSongDownload = (ImageView)convertView.findViewById(R.id.song_download);
     		convertView.setTag(holder);
     	}else{
-    		holder = (AudioSongListAdapter$ViewHolder) convertView.getTag();
+    		holder = (AudioSongListAdapter.ViewHolder) convertView.getTag();
     	}
     	if(playingPosition == position){
     		holder.mSongPlayingImage.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class AudioSongListAdapter extends BaseAdapter {
     	this.notifyDataSetChanged();
     }
     
-    public void setOnAudioRecordDownLaodListener(AudioSongListAdapter$OnAudioRecordDownLaodListener listener){
+    public void setOnAudioRecordDownLaodListener(AudioSongListAdapter.OnAudioRecordDownLaodListener listener){
     	this.listener = listener;
     }
     
@@ -133,4 +133,30 @@ public class AudioSongListAdapter extends BaseAdapter {
     	this.playingPosition = position;
     	notifyDataSetChanged();
     }
+
+	public interface OnAudioRecordDownLaodListener
+	{
+	  /**
+	   * Receives the chapter bean a row's download action refers to.
+	   */
+	  void onAudioRecordDownLaod(TextBookChapterBean chapterBean);
+	}
+
+	/**
+	 * Holds one row's views, looked up once when the row layout is inflated and then reused through
+	 * the view tag.
+	 */
+	public static class ViewHolder
+	{
+	  public ProgressBar mProgressBar;
+	  public ImageView mSongDownload;
+	  public TextView mSongName;
+	  public ImageView mSongPlayingImage;
+	  final AudioSongListAdapter adapter;
+
+	  public ViewHolder(AudioSongListAdapter adapter)
+	  {
+	    this.adapter = adapter;
+	  }
+	}
 }

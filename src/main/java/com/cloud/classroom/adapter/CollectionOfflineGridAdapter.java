@@ -28,7 +28,7 @@ public class CollectionOfflineGridAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<ProductResourceBean> productList = new ArrayList<ProductResourceBean>();
 	private boolean deleteState = false;
-	private CollectionOfflineGridAdapter$OnOfflineProductClickListener listener;
+	private CollectionOfflineGridAdapter.OnOfflineProductClickListener listener;
 	/**
 	 * Cells per row; must be positive, since getCount divides by it for any non-empty list.
 	 */
@@ -48,7 +48,7 @@ public class CollectionOfflineGridAdapter extends BaseAdapter {
 	}
     
     // Lets the cell click listeners reach the registered product listener
-    public static CollectionOfflineGridAdapter$OnOfflineProductClickListener getListener(CollectionOfflineGridAdapter adapter) {
+    public static CollectionOfflineGridAdapter.OnOfflineProductClickListener getListener(CollectionOfflineGridAdapter adapter) {
     	return adapter.listener;
     }
     
@@ -90,16 +90,16 @@ public class CollectionOfflineGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	CollectionOfflineGridAdapter$ViewHolder holder;
+    	CollectionOfflineGridAdapter.ViewHolder holder;
     	if(convertView == null){
     		convertView = inflater.inflate(R.layout.grid_textbook_item, null);
-    		holder = new CollectionOfflineGridAdapter$ViewHolder(this);
+    		holder = new CollectionOfflineGridAdapter.ViewHolder(this);
     		holder.productImage = (ImageView) convertView.findViewById(R.id.textbook_image);
     		holder.productName = (TextView) convertView.findViewById(R.id.textbook_name);
     		holder.textbookDelete = (ImageView) convertView.findViewById(R.id.textbook_delete);
     		convertView.setTag(holder);
     	}else{
-    		holder = (CollectionOfflineGridAdapter$ViewHolder) convertView.getTag();
+    		holder = (CollectionOfflineGridAdapter.ViewHolder) convertView.getTag();
     	}
     	
 		if(productList.size() > position){//先判断这个位置是否有对应的图片，没有就隐藏view，有就添加商品数据
@@ -158,7 +158,35 @@ public class CollectionOfflineGridAdapter extends BaseAdapter {
     	notifyDataSetChanged();
     }
     
-    public void setOnOfflineProductClickListener(CollectionOfflineGridAdapter$OnOfflineProductClickListener listener){
+    public void setOnOfflineProductClickListener(CollectionOfflineGridAdapter.OnOfflineProductClickListener listener){
     	this.listener = listener;
     }
+
+	public interface OnOfflineProductClickListener
+	{
+	  /**
+	   * Callbacks for a grid cell, each given the clicked view and its product.
+	   */
+	  void deleteOfflineProductClick(View view, ProductResourceBean bean);
+
+	  void onOfflineProductClick(View view, ProductResourceBean bean);
+	}
+
+	/**
+	 * Holds one grid cell's views, found once when the cell layout is inflated and reused through the
+	 * tag.
+	 */
+	public static class ViewHolder
+	{
+	  public TextView downloadFileState;
+	  public ImageView productImage;
+	  public TextView productName;
+	  public ImageView textbookDelete;
+	  final CollectionOfflineGridAdapter adapter;
+
+	  public ViewHolder(CollectionOfflineGridAdapter adapter)
+	  {
+	    this.adapter = adapter;
+	  }
+	}
 }

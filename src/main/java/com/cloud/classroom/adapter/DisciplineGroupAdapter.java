@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cloud.classroom.R;
-import com.cloud.classroom.bean.DisciplineCodeGroupBean$DisciplineCodeGroupData;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean.DisciplineCodeGroupData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DisciplineGroupAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplineList = new ArrayList<DisciplineCodeGroupBean$DisciplineCodeGroupData>();
+	private List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplineList = new ArrayList<DisciplineCodeGroupBean.DisciplineCodeGroupData>();
 	/**
 	 * Index of the highlighted row; it starts at 0, so the first row is selected by default.
 	 */
@@ -36,7 +36,7 @@ public class DisciplineGroupAdapter extends BaseAdapter {
     }
     
     @Override
-    public DisciplineCodeGroupBean$DisciplineCodeGroupData getItem(int position) {
+    public DisciplineCodeGroupBean.DisciplineCodeGroupData getItem(int position) {
         return disciplineList.get(position);
     }
 
@@ -47,15 +47,15 @@ public class DisciplineGroupAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	DisciplineGroupAdapter$ViewHolder holder;
-    	DisciplineCodeGroupBean$DisciplineCodeGroupData recordBean = disciplineList.get(position);
+    	DisciplineGroupAdapter.ViewHolder holder;
+    	DisciplineCodeGroupBean.DisciplineCodeGroupData recordBean = disciplineList.get(position);
     	if(convertView == null){
     		convertView = inflater.inflate(R.layout.dialog_choose_class_item, null);
-    		holder = new DisciplineGroupAdapter$ViewHolder(this);
+    		holder = new DisciplineGroupAdapter.ViewHolder(this);
             holder.text = (TextView) convertView.findViewById(R.id.class_name);
     		convertView.setTag(holder);
     	}else{
-    		holder = (DisciplineGroupAdapter$ViewHolder) convertView.getTag();
+    		holder = (DisciplineGroupAdapter.ViewHolder) convertView.getTag();
     	}
     	
     	String disciplineName = recordBean.getDisciplineName();
@@ -74,7 +74,7 @@ public class DisciplineGroupAdapter extends BaseAdapter {
     /**
      * A new list always moves the highlight back to the first row; a null list is ignored.
      */
-    public void setDataList(List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplineList){
+    public void setDataList(List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplineList){
     	if(disciplineList != null){
     		this.position = 0;
     		this.disciplineList = disciplineList;
@@ -86,4 +86,18 @@ public class DisciplineGroupAdapter extends BaseAdapter {
     	this.position = position;
     	notifyDataSetChanged();
     }
+
+	/**
+	 * Holds the name text view of one discipline row.
+	 */
+	public static class ViewHolder
+	{
+	  public TextView text;
+	  final DisciplineGroupAdapter adapter;
+
+	  public ViewHolder(DisciplineGroupAdapter adapter)
+	  {
+	    this.adapter = adapter;
+	  }
+	}
 }

@@ -57,16 +57,16 @@ public class DiscoveryGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	DiscoveryGridAdapter$ViewHolder holder;
+    	DiscoveryGridAdapter.ViewHolder holder;
     	ProductResourceBean bean = productList.get(position);
     	if(convertView == null){
     		convertView = inflater.inflate(R.layout.list_discovery_reading_grid_item, null);
-    		holder = new DiscoveryGridAdapter$ViewHolder(this);
+    		holder = new DiscoveryGridAdapter.ViewHolder(this);
     		holder.productImage = (ImageView) convertView.findViewById(R.id.textbook_image);
     		holder.productName = (TextView) convertView.findViewById(R.id.textbook_name);
     		convertView.setTag(holder);
     	}else{
-    		holder = (DiscoveryGridAdapter$ViewHolder) convertView.getTag();
+    		holder = (DiscoveryGridAdapter.ViewHolder) convertView.getTag();
     	}
     	
     	// The image is set on every bind so a recycled cell never keeps another product's cover.
@@ -85,4 +85,19 @@ public class DiscoveryGridAdapter extends BaseAdapter {
 	    	this.notifyDataSetChanged();
     	}
     }
+
+	/**
+	 * Holds one grid cell's image and name views, reused through the view tag.
+	 */
+	public static class ViewHolder
+	{
+	  public ImageView productImage;
+	  public TextView productName;
+	  final DiscoveryGridAdapter adapter;
+
+	  public ViewHolder(DiscoveryGridAdapter adapter)
+	  {
+	    this.adapter = adapter;
+	  }
+	}
 }

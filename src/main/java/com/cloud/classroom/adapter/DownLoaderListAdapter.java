@@ -20,6 +20,7 @@ import java.util.HashMap;
 
 import unnamed.DownLoaderButtonClickListener;
 import unnamed.DownLoaderCheckedChangeListener;
+import java.io.Serializable;
 
 /**
  * 下载任务列表适配器
@@ -61,7 +62,7 @@ public class DownLoaderListAdapter extends BaseAdapter {
     /**
      * 回调事件
      */
-    private DownLoaderListAdapter$OnDownCheckedStateClickListener checkedStateListener;
+    private DownLoaderListAdapter.OnDownCheckedStateClickListener checkedStateListener;
 
     /**
      * Only the inflater is kept from the context. Every row in getView is built from it.
@@ -77,7 +78,7 @@ public class DownLoaderListAdapter extends BaseAdapter {
      * @param adapter
      * @return
      */
-    public static DownLoaderListAdapter$OnDownCheckedStateClickListener getCheckedStateListener(
+    public static DownLoaderListAdapter.OnDownCheckedStateClickListener getCheckedStateListener(
             DownLoaderListAdapter adapter) {
         // Returns null until setOnDownCheckedStateClickListener has been called.
         return adapter.checkedStateListener;
@@ -105,7 +106,7 @@ public class DownLoaderListAdapter extends BaseAdapter {
      * @param listener
      */
     public void setOnDownCheckedStateClickListener(
-            DownLoaderListAdapter$OnDownCheckedStateClickListener listener) {
+            DownLoaderListAdapter.OnDownCheckedStateClickListener listener) {
         checkedStateListener = listener;
     }
 
@@ -207,11 +208,11 @@ public class DownLoaderListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are recycled, so each view property must be set on every path below. Otherwise a
         // reused row keeps what it showed for its previous job.
-        DownLoaderListAdapter$DownLoadViewHolder holder = null;
+        DownLoaderListAdapter.DownLoadViewHolder holder = null;
         DownloadJob job = jobList.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(2130903064, null);
-            holder = new DownLoaderListAdapter$DownLoadViewHolder(this);
+            holder = new DownLoaderListAdapter.DownLoadViewHolder(this);
             // 当前进度控件
             holder.download_progress = (ProgressBar) convertView
                     .findViewById(2131361911);
@@ -240,7 +241,7 @@ public class DownLoaderListAdapter extends BaseAdapter {
                     .findViewById(2131361902);
             convertView.setTag(holder);
         } else {
-            holder = (DownLoaderListAdapter$DownLoadViewHolder) convertView.getTag();
+            holder = (DownLoaderListAdapter.DownLoadViewHolder) convertView.getTag();
         }
 
         if (editMode) {
@@ -393,4 +394,44 @@ public class DownLoaderListAdapter extends BaseAdapter {
         editMode = edit;
         notifyDataSetChanged();
     }
+
+	/**
+	 * 适配器扩展布局
+	 * 
+	 */
+	public static class DownLoadViewHolder implements Serializable {
+	    /**
+	     * Fixed so the serialized form stays compatible while the fields stay the same.
+	     */
+	    private static final long serialVersionUID = 2130837528L;
+	    public CheckBox download_checked_state;
+	    public ImageView download_file_icon;
+	    public TextView download_file_name;
+	    public TextView download_file_size;
+	    public TextView download_file_state;
+	    public ProgressBar download_progress;
+	    public TextView download_speed;
+	    public Button download_state_btn;
+	    /**
+	     * 所属适配器
+	     */
+	    final DownLoaderListAdapter adapter;
+
+	    /**
+	     * One holder is made per inflated row and kept as that row's tag.
+	     */
+	    public DownLoadViewHolder(DownLoaderListAdapter adapter) {
+	        this.adapter = adapter;
+	    }
+	}
+
+	/**
+	 * 下载项多选状态变化回调
+	 */
+	public interface OnDownCheckedStateClickListener {
+	    /**
+	     * The adapter calls this after select-all and clear-all, before the list redraws.
+	     */
+	    public void OnDownCheckedStateClick();
+	}
 }

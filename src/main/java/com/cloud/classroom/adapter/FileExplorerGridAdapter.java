@@ -61,7 +61,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
     /**
      * 回调事件
      */
-    private FileExplorerGridAdapter$OnToolAttachmentGridListener listener;
+    private FileExplorerGridAdapter.OnToolAttachmentGridListener listener;
     /**
      * 屏幕宽度
      */
@@ -94,7 +94,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
      * @param adapter
      * @return
      */
-    public static FileExplorerGridAdapter$OnToolAttachmentGridListener getToolAttachmentGridListener(
+    public static FileExplorerGridAdapter.OnToolAttachmentGridListener getToolAttachmentGridListener(
             FileExplorerGridAdapter adapter) {
         return adapter.listener;
     }
@@ -337,7 +337,33 @@ public class FileExplorerGridAdapter extends BaseAdapter {
      * 
      * @param listener
      */
-    public void setOnToolAttachmentGridListener(FileExplorerGridAdapter$OnToolAttachmentGridListener listener) {
+    public void setOnToolAttachmentGridListener(FileExplorerGridAdapter.OnToolAttachmentGridListener listener) {
         this.listener = listener;
     }
+
+	/**
+	 * 回调事件
+	 * 
+	 */
+	public interface OnToolAttachmentGridListener {
+	    /**
+	     * 音频点击事件
+	     */
+	    public void onAudio(AttachBean bean);
+
+	    /**
+	     * 音频点击文件描述事件
+	     */
+	    public void onAudioDes(AttachBean bean);
+
+	    /**
+	     * 照片点击事件
+	     */
+	    public void onPhoto(AttachBean bean);
+
+	    /**
+	     * 影视点击事件
+	     */
+	    public void onVideo(AttachBean bean);
+	}
 }

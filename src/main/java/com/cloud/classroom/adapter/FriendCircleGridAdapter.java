@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -26,7 +26,7 @@ public class FriendCircleGridAdapter extends BaseAdapter {
     /**
      * 图片简介列表
      */
-    private List<FriendsCircleBean$FriendsCircleBriefBean> briefList = new ArrayList<FriendsCircleBean$FriendsCircleBriefBean>();
+    private List<FriendsCircleBean.FriendsCircleBriefBean> briefList = new ArrayList<FriendsCircleBean.FriendsCircleBriefBean>();
     /**
      * 视图加载器
      */
@@ -34,10 +34,10 @@ public class FriendCircleGridAdapter extends BaseAdapter {
     /**
      * 回调事件
      */
-    private FriendsCircleChildListAdapter$OnFriendsCircleBriefChildListener briefChildListener;
+    private FriendsCircleChildListAdapter.OnFriendsCircleBriefChildListener briefChildListener;
 
     public FriendCircleGridAdapter(final Context context,
-            List<FriendsCircleBean$FriendsCircleBriefBean> briefList) {
+            List<FriendsCircleBean.FriendsCircleBriefBean> briefList) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The list is used as given. A null here fails in getCount, unlike setDataList, which
@@ -51,7 +51,7 @@ public class FriendCircleGridAdapter extends BaseAdapter {
      * @param owner
      * @return
      */
-    public static FriendsCircleChildListAdapter$OnFriendsCircleBriefChildListener getBriefChildListener(
+    public static FriendsCircleChildListAdapter.OnFriendsCircleBriefChildListener getBriefChildListener(
             FriendCircleGridAdapter owner) {
         // Returns null until setOnFriendsCircleBriefChildListener has been called.
         return owner.briefChildListener;
@@ -63,7 +63,7 @@ public class FriendCircleGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public FriendsCircleBean$FriendsCircleBriefBean getItem(int position) {
+    public FriendsCircleBean.FriendsCircleBriefBean getItem(int position) {
         return briefList.get(position);
     }
 
@@ -75,11 +75,11 @@ public class FriendCircleGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FriendCircleGridAdapter$ViewHolder holder = null;
-        final FriendsCircleBean$FriendsCircleBriefBean briefBean = briefList.get(position);
+        FriendCircleGridAdapter.ViewHolder holder = null;
+        final FriendsCircleBean.FriendsCircleBriefBean briefBean = briefList.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(2130903249, null);
-            holder = new FriendCircleGridAdapter$ViewHolder(this);
+            holder = new FriendCircleGridAdapter.ViewHolder(this);
             holder.friendscircleImage = (ImageView) convertView
                     .findViewById(2131362591);
             holder.firendscircleTitle = (TextView) convertView
@@ -88,7 +88,7 @@ public class FriendCircleGridAdapter extends BaseAdapter {
         } else {
             // A reused row gets a new image, title and click listener below, so nothing from its
             // previous bean remains.
-            holder = (FriendCircleGridAdapter$ViewHolder) convertView.getTag();
+            holder = (FriendCircleGridAdapter.ViewHolder) convertView.getTag();
         }
 
         // 设置图片url
@@ -109,7 +109,7 @@ public class FriendCircleGridAdapter extends BaseAdapter {
      * 
      * @param briefList
      */
-    public void setDataList(List<FriendsCircleBean$FriendsCircleBriefBean> briefList) {
+    public void setDataList(List<FriendsCircleBean.FriendsCircleBriefBean> briefList) {
         // A null list is ignored, and the previous list stays shown.
         if (briefList != null) {
             this.briefList = briefList;
@@ -123,9 +123,28 @@ public class FriendCircleGridAdapter extends BaseAdapter {
      * @param briefChildListener
      */
     public void setOnFriendsCircleBriefChildListener(
-            FriendsCircleChildListAdapter$OnFriendsCircleBriefChildListener briefChildListener) {
+            FriendsCircleChildListAdapter.OnFriendsCircleBriefChildListener briefChildListener) {
         // Stored for later reads through getBriefChildListener.
         this.briefChildListener = briefChildListener;
     }
 
+	/**
+	 * 视图
+	 * 
+	 */
+	public static class ViewHolder {
+	    public TextView firendscircleTitle;
+	    public ImageView friendscircleImage;
+	    /**
+	     * 所属适配器
+	     */
+	    final FriendCircleGridAdapter adapter;
+
+	    /**
+	     * Created once per inflated row and kept as that row's tag.
+	     */
+	    public ViewHolder(FriendCircleGridAdapter adapter) {
+	        this.adapter = adapter;
+	    }
+	}
 }

@@ -15,7 +15,7 @@ import com.cloud.classroom.R;
 import com.cloud.classroom.activity.homework.HomeWorkConfig;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.PublishTaskBean;
-import com.cloud.classroom.ui.AttachBeanGridLayout$OnAttachBeanClickListener;
+import com.cloud.classroom.ui.AttachBeanGridLayout.OnAttachBeanClickListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 	private List<PublishTaskBean> dataList = new ArrayList<PublishTaskBean>();
 	private Activity activity;
 
-	private AttachBeanGridLayout$OnAttachBeanClickListener attachBeanClickListener;
+	private AttachBeanGridLayout.OnAttachBeanClickListener attachBeanClickListener;
 
 	public HomeWorkStudentTaskListAdapter(Activity activity) {
 		this.activity = activity;
@@ -63,12 +63,12 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, final ViewGroup parent) {
 		// Rows are recycled: the holder lives in the view's tag. Every view touched below must be
 		// set again for each row, or it keeps the previous row's state.
-		HomeWorkStudentTaskListAdapter$BriefInformationViewHolder holder = null;
+		HomeWorkStudentTaskListAdapter.BriefInformationViewHolder holder = null;
 		PublishTaskBean datas = dataList.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(2130903091,
 					null);
-			holder = new HomeWorkStudentTaskListAdapter$BriefInformationViewHolder(this);
+			holder = new HomeWorkStudentTaskListAdapter.BriefInformationViewHolder(this);
 
 			holder.taskTitle = (TextView) convertView
 					.findViewById(R.id.homework_item_title);
@@ -94,7 +94,7 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 					.findViewById(R.id.homework_item_brief_info_discipline);
 			convertView.setTag(holder);
 		} else {
-			holder = (HomeWorkStudentTaskListAdapter$BriefInformationViewHolder) convertView.getTag();
+			holder = (HomeWorkStudentTaskListAdapter.BriefInformationViewHolder) convertView.getTag();
 		}
 
 		// Only task types 0 to 3 set an icon. Any other type keeps the icon of the recycled row.
@@ -303,8 +303,37 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 	}
 
 	public void setOnAttachBeanClickListener(
-			AttachBeanGridLayout$OnAttachBeanClickListener attachBeanClickListener) {
+			AttachBeanGridLayout.OnAttachBeanClickListener attachBeanClickListener) {
 		this.attachBeanClickListener = attachBeanClickListener;
 	}
 
+	/**
+	 * Caches one student row's child views, looked up once when the row is inflated and reused each
+	 * time the view is recycled.
+	 */
+	public static class BriefInformationViewHolder {
+		public TextView taskTitle;
+		public TextView taskTitleAttachement;
+		public ImageView homeworkTypeIcon;
+		public LinearLayout homeworkTypeIconNumView;
+		public TextView homeworkTypeIconNum;
+
+		/**
+		 * The two status lines whose text and color getView resets for every row.
+		 */
+		public TextView taskState1;
+		public TextView taskState2;
+
+		public TextView taskFromUser;
+		public TextView taskPublishDate;
+		public TextView taskType;
+		public TextView taskTypeDiscipline;
+
+		final HomeWorkStudentTaskListAdapter adapter;
+
+		public BriefInformationViewHolder(HomeWorkStudentTaskListAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+	}
 }

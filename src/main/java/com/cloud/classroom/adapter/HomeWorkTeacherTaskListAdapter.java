@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cloud.classroom.R;
 import com.cloud.classroom.activity.homework.HomeWorkConfig;
 import com.cloud.classroom.bean.PublishTaskBean;
-import com.cloud.classroom.ui.AttachBeanGridLayout$OnAttachBeanClickListener;
+import com.cloud.classroom.ui.AttachBeanGridLayout.OnAttachBeanClickListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class HomeWorkTeacherTaskListAdapter extends BaseAdapter {
 	 */
 	private List<PublishTaskBean> dataList = new ArrayList<PublishTaskBean>();
 	private Activity activity;
-	private AttachBeanGridLayout$OnAttachBeanClickListener attachBeanClickListener;
+	private AttachBeanGridLayout.OnAttachBeanClickListener attachBeanClickListener;
 
 	public HomeWorkTeacherTaskListAdapter(Activity activity) {
 		this.activity = activity;
@@ -63,12 +63,12 @@ public class HomeWorkTeacherTaskListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, final ViewGroup parent) {
 		// Rows are recycled through the holder in the view's tag. Each bind must reset whatever
 		// the previous row changed.
-		HomeWorkTeacherTaskListAdapter$BriefInformationViewHolder holder = null;
+		HomeWorkTeacherTaskListAdapter.BriefInformationViewHolder holder = null;
 		PublishTaskBean datas = dataList.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(2130903092,
 					null);
-			holder = new HomeWorkTeacherTaskListAdapter$BriefInformationViewHolder(this);
+			holder = new HomeWorkTeacherTaskListAdapter.BriefInformationViewHolder(this);
 
 			holder.taskTitle = (TextView) convertView
 					.findViewById(R.id.homework_item_title);
@@ -98,7 +98,7 @@ public class HomeWorkTeacherTaskListAdapter extends BaseAdapter {
 					.findViewById(R.id.homework_item_brief_info_discipline);
 			convertView.setTag(holder);
 		} else {
-			holder = (HomeWorkTeacherTaskListAdapter$BriefInformationViewHolder) convertView.getTag();
+			holder = (HomeWorkTeacherTaskListAdapter.BriefInformationViewHolder) convertView.getTag();
 		}
 		// Only task types 0 to 3 set an icon. Other types keep the recycled row's icon.
 		if (datas.getTaskType() == 0) {
@@ -222,8 +222,36 @@ public class HomeWorkTeacherTaskListAdapter extends BaseAdapter {
 	}
 
 	public void setOnAttachBeanClickListener(
-			AttachBeanGridLayout$OnAttachBeanClickListener attachBeanClickListener) {
+			AttachBeanGridLayout.OnAttachBeanClickListener attachBeanClickListener) {
 		this.attachBeanClickListener = attachBeanClickListener;
 	}
 
+	/**
+	 * Caches one teacher row's child views. It adds homeworkCompleteIcon, which replaces the two
+	 * status lines when taskStatus is "1".
+	 */
+	public static class BriefInformationViewHolder {
+		public TextView taskTitle;
+		public TextView taskTitleAttachement;
+		public ImageView homeworkTypeIcon;
+		public ImageView homeworkCompleteIcon;
+
+		public LinearLayout homeworkTypeIconNumView;
+		public TextView homeworkTypeIconNum;
+
+		public TextView taskState1;
+		public TextView taskState2;
+
+		public TextView taskFromUser;
+		public TextView taskPublishDate;
+		public TextView taskType;
+		public TextView taskTypeDiscipline;
+
+		final HomeWorkTeacherTaskListAdapter adapter;
+
+		public BriefInformationViewHolder(HomeWorkTeacherTaskListAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+	}
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.cloud.classroom.bean.DisciplineCodeGroupBean$DisciplineCodeGroupData;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean.DisciplineCodeGroupData;
 import com.cloud.classroom.bean.GroupAndClassBean;
-import com.cloud.classroom.bean.UserModule$StudentsInfo;
+import com.cloud.classroom.bean.UserModule.StudentsInfo;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public class HomeWorkTypeListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private List<GroupAndClassBean> classInfoList = new ArrayList<GroupAndClassBean>();
-	private List<UserModule$StudentsInfo> studentsInfoList = new ArrayList<UserModule$StudentsInfo>();
-	private List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplineInfoList = new ArrayList<DisciplineCodeGroupBean$DisciplineCodeGroupData>();
+	private List<UserModule.StudentsInfo> studentsInfoList = new ArrayList<UserModule.StudentsInfo>();
+	private List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplineInfoList = new ArrayList<DisciplineCodeGroupBean.DisciplineCodeGroupData>();
 
 	/**
 	 * One adapter shows one of three lists; listType selects which. It stays -1 until a setter
@@ -66,14 +66,14 @@ public class HomeWorkTypeListAdapter extends BaseAdapter {
 
 	// 学生
 	private void bindStudentInfo(HomeWorkTypeViewHolder holder, int position) {
-		UserModule$StudentsInfo StudentsInfo = studentsInfoList.get(position);
+		UserModule.StudentsInfo StudentsInfo = studentsInfoList.get(position);
 		holder.title.setText(CommonUtils.nullToString(StudentsInfo.getUserName()));
 
 	}
 
 	// 学科
 	private void bindDisciplineInfo(HomeWorkTypeViewHolder holder, int position) {
-		DisciplineCodeGroupBean$DisciplineCodeGroupData disciplineInfo = disciplineInfoList
+		DisciplineCodeGroupBean.DisciplineCodeGroupData disciplineInfo = disciplineInfoList
 				.get(position);
 		holder.title.setText(CommonUtils.nullToString(disciplineInfo.getDisciplineName()));
 	}
@@ -166,7 +166,7 @@ public class HomeWorkTypeListAdapter extends BaseAdapter {
 	 * No null check: getCount calls size() on the list given here. Switches the adapter to the
 	 * student list.
 	 */
-	public void setChilderList(List<UserModule$StudentsInfo> studentsInfoList) {
+	public void setChilderList(List<UserModule.StudentsInfo> studentsInfoList) {
 		this.studentsInfoList = studentsInfoList;
 		listType = studentMode;
 		notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class HomeWorkTypeListAdapter extends BaseAdapter {
 	 * mode.
 	 */
 	public void setDisciplineInfoList(
-			List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplineInfoList) {
+			List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplineInfoList) {
 		this.disciplineInfoList = disciplineInfoList;
 		listType = disciplineMode;
 		notifyDataSetChanged();

@@ -33,7 +33,7 @@ public class ImageFileExplorerGridAdapter extends BaseAdapter {
 	 */
 	private ArrayList<String> checkedFilePathList = new ArrayList<String>();
 	private Context context;
-	private ImageFileExplorerGridAdapter$OnFileExplorerGridListener listener;
+	private ImageFileExplorerGridAdapter.OnFileExplorerGridListener listener;
 	/**
 	 * Defaults to one; setLimitNumber changes it without redrawing the grid.
 	 */
@@ -104,7 +104,7 @@ public class ImageFileExplorerGridAdapter extends BaseAdapter {
 	/**
 	 * Static accessor lets the click listener classes reach the private listener.
 	 */
-	public static ImageFileExplorerGridAdapter$OnFileExplorerGridListener getListener(
+	public static ImageFileExplorerGridAdapter.OnFileExplorerGridListener getListener(
 			ImageFileExplorerGridAdapter imageFileExplorerGridAdapter) {
 		return imageFileExplorerGridAdapter.listener;
 	}
@@ -124,8 +124,21 @@ public class ImageFileExplorerGridAdapter extends BaseAdapter {
 		this.mLimitNumber = mLimitNumber;
 	}
 
-	public void setListener(ImageFileExplorerGridAdapter$OnFileExplorerGridListener listener) {
+	public void setListener(ImageFileExplorerGridAdapter.OnFileExplorerGridListener listener) {
 		this.listener = listener;
 	}
 
+	/**
+	 * Callbacks from the image grid; both receive the path of the tapped file.
+	 */
+	public interface OnFileExplorerGridListener{
+			/**
+			 * 浏览文件
+			 */
+			void browseFile(String filePath);
+			/**
+			 * 文件选中
+			 */
+			void onFileItemClick(String filePath);
+		}
 }

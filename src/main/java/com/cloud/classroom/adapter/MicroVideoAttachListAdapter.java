@@ -30,7 +30,7 @@ public class MicroVideoAttachListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater = null;
 
-	private MicroVideoAttachListAdapter$OnOperateFileClickListener listener;
+	private MicroVideoAttachListAdapter.OnOperateFileClickListener listener;
 
 	public MicroVideoAttachListAdapter(Context mContext) {
 		this.inflater = (LayoutInflater) mContext
@@ -40,12 +40,12 @@ public class MicroVideoAttachListAdapter extends BaseAdapter {
 	/**
 	 * Static accessor lets MicroVideoAttachClickListener reach the private listener.
 	 */
-	public static MicroVideoAttachListAdapter$OnOperateFileClickListener getListener(
+	public static MicroVideoAttachListAdapter.OnOperateFileClickListener getListener(
 			MicroVideoAttachListAdapter microVideoAttachListAdapter) {
 		return microVideoAttachListAdapter.listener;
 	}
 
-	public void setListener(MicroVideoAttachListAdapter$OnOperateFileClickListener mListener) {
+	public void setListener(MicroVideoAttachListAdapter.OnOperateFileClickListener mListener) {
 		this.listener = mListener;
 	}
 
@@ -88,7 +88,7 @@ public class MicroVideoAttachListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		MicroVideoAttachListAdapter$ViewHolder holder = null;
+		MicroVideoAttachListAdapter.ViewHolder holder = null;
 
 		final ProductAttachInfoBean noticeFileInfoBean = dataList.get(position);
 
@@ -96,7 +96,7 @@ public class MicroVideoAttachListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(
 					R.layout.micro_video_detail_file_item, null);
 
-			holder = new MicroVideoAttachListAdapter$ViewHolder(this);
+			holder = new MicroVideoAttachListAdapter.ViewHolder(this);
 
 			holder.downLoad = (Button) convertView
 					.findViewById(R.id.micro_video_file_info_item_download);
@@ -110,7 +110,7 @@ public class MicroVideoAttachListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 		} else {
-			holder = (MicroVideoAttachListAdapter$ViewHolder) convertView.getTag();
+			holder = (MicroVideoAttachListAdapter.ViewHolder) convertView.getTag();
 		}
 
 		// An existing local file takes priority: the button reads 阅读 whatever the download state
@@ -162,4 +162,50 @@ public class MicroVideoAttachListAdapter extends BaseAdapter {
 				"microClass");
 		return CommonUtils.isFileExist(filePath);
 	}
+
+	/**
+	 * Actions for an attachment row: open the local copy, or start downloading it.
+	 */
+	public interface OnOperateFileClickListener {
+			/**
+			 * 打开本地文件
+			 * <p>
+			 * Function:打开本地文件
+			 * </p>
+			 * <p>
+			 * Description: 打开本地文件
+			 * </p>
+			 */
+			void OnOpenFile(String fileName, String attachId, String productId);
+
+			/**
+			 * 下载文件
+			 * <p>
+			 * Function: 下载文件
+			 * </p>
+			 * <p>
+			 * Description: 下载文件
+			 * </p>
+			 */
+			void OnDownLoadFile(ProductAttachInfoBean productAttachInfoBean);
+
+		}
+
+	/**
+	 * Cached views of one attachment row, stored as the row's tag for reuse.
+	 */
+	public static class ViewHolder {
+			// 文件描述
+			public TextView fileDes = null;
+			// 文件类型
+			public TextView fileType = null;
+			// 下载按钮
+			public Button downLoad = null;
+			// 所属适配器
+			final MicroVideoAttachListAdapter adapter;
+
+			public ViewHolder(MicroVideoAttachListAdapter adapter) {
+				this.adapter = adapter;
+			}
+		}
 }

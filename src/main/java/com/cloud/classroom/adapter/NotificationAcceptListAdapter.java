@@ -77,14 +77,14 @@ public class NotificationAcceptListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		NotificationAcceptListAdapter$ViewHolder holder = null;
+		NotificationAcceptListAdapter.ViewHolder holder = null;
 		final NotificationChatBean notificationBean = chatList.get(position);
 
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.notification_receive_list_item_layout, null);
 
-			holder = new NotificationAcceptListAdapter$ViewHolder(this);
+			holder = new NotificationAcceptListAdapter.ViewHolder(this);
 
 			holder.userHeader = (ImageView) convertView
 					.findViewById(R.id.image_item_header);
@@ -108,7 +108,7 @@ public class NotificationAcceptListAdapter extends BaseAdapter {
 
 		} else {
 			// 多个view重用，节约资源
-			holder = (NotificationAcceptListAdapter$ViewHolder) convertView.getTag();
+			holder = (NotificationAcceptListAdapter.ViewHolder) convertView.getTag();
 		}
 		// nullToString keeps a null user name from reaching setText.
 		holder.userName.setText(CommonUtils.nullToString(notificationBean.getUserName()));
@@ -160,4 +160,29 @@ public class NotificationAcceptListAdapter extends BaseAdapter {
 		this.checkedPosition = postion;
 		notifyDataSetChanged();
 	}
+
+	/**
+	 * Cached views of one notification row, stored as its tag and reused when the row is recycled.
+	 */
+	public static class ViewHolder {
+			// 用户头像
+			public ImageView userHeader = null;
+			// 用户昵称
+			public TextView userName = null;
+			// 最后一条消息的内容
+			public TextView mNotificationContent = null;
+			// 最后一条消息的时间
+			public TextView mTime;
+
+			// 未读图标
+			public ImageView mNofiticationReadState = null;
+			// 图片图标
+			public ImageView imageIcon = null;
+			// 所属适配器
+			final NotificationAcceptListAdapter adapter;
+
+			public ViewHolder(NotificationAcceptListAdapter adapter) {
+				this.adapter = adapter;
+			}
+		}
 }

@@ -18,6 +18,10 @@ import java.util.List;
 
 import unnamed.NotificationReplyAttachClickListener;
 import unnamed.NotificationReplyAttachItemListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.cloud.classroom.ui.AttachBeanSmallGridLayout;
+import com.cloud.classroom.bean.AttachBean;
 
 /**
  * 发布消息的回复列表
@@ -35,7 +39,7 @@ public class NotificationReplayListAdapter extends BaseAdapter {
 	private final int viewTypeCount = 2;
 	private final int mineViewType = 0;
 	private final int otherViewType = 1;
-	private NotificationReplayListAdapter$onNotificationReplayListItemListener listener;
+	private NotificationReplayListAdapter.onNotificationReplayListItemListener listener;
 
 	public NotificationReplayListAdapter(Context context){
 		this.inflater = (LayoutInflater) context
@@ -49,7 +53,7 @@ public class NotificationReplayListAdapter extends BaseAdapter {
 	 * Static access to the listener for code outside this class. It is null until setListener is
 	 * called.
 	 */
-	public static NotificationReplayListAdapter$onNotificationReplayListItemListener getListener(NotificationReplayListAdapter adapter) {
+	public static NotificationReplayListAdapter.onNotificationReplayListItemListener getListener(NotificationReplayListAdapter adapter) {
 		return adapter.listener;
 	}
 
@@ -101,7 +105,7 @@ public class NotificationReplayListAdapter extends BaseAdapter {
 		
 		return resultView;
 	}
-	public View bindMineView(int position, View convertView,NotificationReplayListAdapter$MineViewHolder holder) {
+	public View bindMineView(int position, View convertView,NotificationReplayListAdapter.MineViewHolder holder) {
 		
 		NotificationChatBean bean = dataList.get(position);
 		
@@ -109,11 +113,11 @@ public class NotificationReplayListAdapter extends BaseAdapter {
 		// at inflation.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.mine_notification_reply, null);
-			holder = new NotificationReplayListAdapter$MineViewHolder(this);
+			holder = new NotificationReplayListAdapter.MineViewHolder(this);
 			holder.bindView(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (NotificationReplayListAdapter$MineViewHolder) convertView.getTag();
+			holder = (NotificationReplayListAdapter.MineViewHolder) convertView.getTag();
 		}
 		
 		
@@ -150,17 +154,17 @@ public class NotificationReplayListAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	public View bindOtherView(int position, View convertView,NotificationReplayListAdapter$OtherViewHolder holder) {
+	public View bindOtherView(int position, View convertView,NotificationReplayListAdapter.OtherViewHolder holder) {
 		
 		NotificationChatBean bean = dataList.get(position);
 		
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.other_notification_reply, null);
-			holder = new NotificationReplayListAdapter$OtherViewHolder(this);
+			holder = new NotificationReplayListAdapter.OtherViewHolder(this);
 			holder.bindView(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (NotificationReplayListAdapter$OtherViewHolder) convertView.getTag();
+			holder = (NotificationReplayListAdapter.OtherViewHolder) convertView.getTag();
 		}
 		
 		holder.mOtherReplayDate.setText(CommonUtils.nullToString(CommonUtils.dateDifferent(bean.getChatTime())));
@@ -192,7 +196,7 @@ public class NotificationReplayListAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	public void setListener(NotificationReplayListAdapter$onNotificationReplayListItemListener listener) {
+	public void setListener(NotificationReplayListAdapter.onNotificationReplayListItemListener listener) {
 		this.listener = listener;
 	}
 	
@@ -201,5 +205,78 @@ public class NotificationReplayListAdapter extends BaseAdapter {
 			this.dataList = dataList;
 			notifyDataSetChanged();
 		}
+	}
+
+	/**
+	 * 我发送的消息item
+	 */
+	public static class MineViewHolder {
+		/**
+		 * These views are found once per inflated row and kept in the row's tag, so recycled rows skip
+		 * findViewById.
+		 */
+		public TextView mMineReplayDate;
+		public TextView mMineUserName;
+		public ImageView mMineUserLogo;
+		public TextView mMineContent;
+		public AttachBeanSmallGridLayout mAttachView;
+		public TextView mAttachMarginTop;
+		final NotificationReplayListAdapter adapter;
+
+		public MineViewHolder(NotificationReplayListAdapter adapter) {
+			this.adapter = adapter;
+		}
+		/**
+		 * Expects a view inflated from the mine reply layout. Any id that layout lacks leaves its
+		 * field null.
+		 */
+		public void bindView(View view) {
+			mMineReplayDate = (TextView) view.findViewById(R.id.notification_reply_date_mine);
+			mMineUserName = (TextView) view.findViewById(R.id.notification_reply_mine_name);
+			mMineUserLogo = (ImageView) view.findViewById(R.id.notification_reply_logo_mine);
+			mMineContent = (TextView) view.findViewById(R.id.notification_reply_content_mine);
+			mAttachView = (AttachBeanSmallGridLayout) view.findViewById(R.id.notification_reply_attch_layout_mine);
+			mAttachMarginTop = (TextView) view.findViewById(R.id.notification_reply_mine_margin_top);
+		}
+	
+	}
+
+	/**
+	 * 其他用户发送的消息item
+	 */
+	public static class OtherViewHolder {
+		/**
+		 * These views are found once per inflated row and kept in the row's tag, so recycled rows skip
+		 * findViewById.
+		 */
+		public TextView mOtherReplayDate;
+		public TextView mOtherUserName;
+		public ImageView mOtherUserLogo;
+		public TextView mOtherContent;
+		public AttachBeanSmallGridLayout mAttachView;
+		public TextView mAttachMarginTop;
+		final NotificationReplayListAdapter adapter;
+	
+		public OtherViewHolder(NotificationReplayListAdapter adapter) {
+			this.adapter = adapter;
+		}
+		public void bindView(View view) {
+			mOtherReplayDate = (TextView) view.findViewById(R.id.notification_reply_date_other);
+			mOtherUserName = (TextView) view.findViewById(R.id.notification_reply_other_name); 
+			mOtherUserLogo = (ImageView) view.findViewById(R.id.notification_reply_logo_other);
+			mOtherContent = (TextView) view.findViewById(R.id.notification_reply_content_other);
+			// The attachment grid and spacer use the same ids as the mine holder. The other reply
+			// layout must carry those ids.
+			mAttachView = (AttachBeanSmallGridLayout) view.findViewById(R.id.notification_reply_attch_layout_mine);
+			mAttachMarginTop = (TextView) view.findViewById(R.id.notification_reply_mine_margin_top);
+		}
+	
+	}
+
+	/**
+	 * Registered through setListener and read back through the adapter's static getListener.
+	 */
+	public interface onNotificationReplayListItemListener {
+		public void OnAttachBean(int index,ArrayList<AttachBean> attachList);
 	}
 }

@@ -44,16 +44,16 @@ public class NotificationSendListAdapter  extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
     	SendNotificationBean bean = dataList.get(position);
-    	NotificationSendListAdapter$ViewHolder holder;
+    	NotificationSendListAdapter.ViewHolder holder;
     	if (convertView == null) {
     		convertView = inflater.inflate(R.layout.list_item_notification_send, null);
-    		holder = new NotificationSendListAdapter$ViewHolder(this);
+    		holder = new NotificationSendListAdapter.ViewHolder(this);
     		holder.mNotifiationContent = (TextView) convertView.findViewById(R.id.notification_send_item_content);
     		holder.mShowTime = (TextView) convertView.findViewById(R.id.notification_send_show_time_tv);
     		holder.defaultAttachmentIcon = (ImageView) convertView.findViewById(R.id.notification_item_attachment_icon);
     		convertView.setTag(holder);
     	} else {
-    		holder = (NotificationSendListAdapter$ViewHolder) convertView.getTag();
+    		holder = (NotificationSendListAdapter.ViewHolder) convertView.getTag();
     	}
     	
     	holder.mNotifiationContent.setText(CommonUtils.nullToString(bean.getTitle()));
@@ -102,4 +102,18 @@ public class NotificationSendListAdapter  extends BaseAdapter {
 		}
 	}
 	
+
+	/**
+	 * Row views looked up once at inflation and cached in the row's tag.
+	 */
+	public static class ViewHolder {
+			public TextView mNotifiationContent;  
+			public TextView mShowTime;
+			public ImageView defaultAttachmentIcon;
+			final NotificationSendListAdapter adapter;
+		
+			public ViewHolder(NotificationSendListAdapter adapter) {
+				this.adapter = adapter;
+			}
+		}
 }

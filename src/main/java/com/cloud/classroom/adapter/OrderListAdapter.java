@@ -25,7 +25,7 @@ import unnamed.OrderPayClickListener;
 public class OrderListAdapter extends BaseAdapter {
 	private List<OrderBean> dataList = new ArrayList<OrderBean>();
     private LayoutInflater inflater;
-    private OrderListAdapter$OnOrderListItemClickListener listener;
+    private OrderListAdapter.OnOrderListItemClickListener listener;
     public OrderListAdapter(Context context) {
     	this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);;
@@ -45,11 +45,11 @@ public class OrderListAdapter extends BaseAdapter {
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	OrderListAdapter$ViewHolder holder;
+    	OrderListAdapter.ViewHolder holder;
     	OrderBean bean = dataList.get(position);
     	if (convertView == null) {
     		convertView = inflater.inflate(R.layout.list_item_order, null);
-    		holder = new OrderListAdapter$ViewHolder(this);
+    		holder = new OrderListAdapter.ViewHolder(this);
     		holder.orderNumber = (TextView) convertView.findViewById(R.id.order_number);
     		holder.orderState = (TextView) convertView.findViewById(R.id.order_state);
     		holder.orderTime = (TextView) convertView.findViewById(R.id.order_time);
@@ -60,7 +60,7 @@ public class OrderListAdapter extends BaseAdapter {
     		holder.toPayMoney = (Button) convertView.findViewById(R.id.to_pay);
     		convertView.setTag(holder);
     	} else {
-    		holder = (OrderListAdapter$ViewHolder) convertView.getTag();
+    		holder = (OrderListAdapter.ViewHolder) convertView.getTag();
     	}
     	
     	holder.goodsDes.setText(CommonUtils.nullToString(bean.getProductDesc()));
@@ -100,7 +100,7 @@ public class OrderListAdapter extends BaseAdapter {
 		}
 	}
 	
-	public void setListener(OrderListAdapter$OnOrderListItemClickListener listener) {
+	public void setListener(OrderListAdapter.OnOrderListItemClickListener listener) {
 		this.listener = listener;
 	}
 	
@@ -108,7 +108,33 @@ public class OrderListAdapter extends BaseAdapter {
 	 * Static access to the listener for code outside this class. It is null until setListener is
 	 * called.
 	 */
-	public static OrderListAdapter$OnOrderListItemClickListener getListener(OrderListAdapter adapter) {
+	public static OrderListAdapter.OnOrderListItemClickListener getListener(OrderListAdapter adapter) {
 		return adapter.listener;
+	}
+
+	/**
+	 * Registered through setListener and read back through the adapter's static getListener.
+	 */
+	public interface OnOrderListItemClickListener{
+		void toPayMoney(OrderBean bean);
+	}
+
+	/**
+	 * Order row views looked up once at inflation and cached in the row's tag.
+	 */
+	public static class ViewHolder {
+		public TextView orderNumber;
+		public TextView orderState;
+		public TextView orderTime;
+		public TextView goodsName;
+		public TextView goodsDes;
+		public TextView goodsPrice;
+		public ImageView goodsImage;
+		public Button toPayMoney;
+		final OrderListAdapter adapter;
+
+		public ViewHolder(OrderListAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

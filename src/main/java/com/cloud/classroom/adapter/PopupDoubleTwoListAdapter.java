@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cloud.classroom.R;
-import com.cloud.classroom.bean.DynamicBookBean$ProducrtCategroyBean;
+import com.cloud.classroom.bean.DynamicBookBean.ProducrtCategroyBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public class PopupDoubleTwoListAdapter extends BaseAdapter {
 	private Context context;
 	/** 数据集合 */
-	private List<DynamicBookBean$ProducrtCategroyBean> dataList = new ArrayList<DynamicBookBean$ProducrtCategroyBean>();
+	private List<DynamicBookBean.ProducrtCategroyBean> dataList = new ArrayList<DynamicBookBean.ProducrtCategroyBean>();
 	private LayoutInflater inflater;
 	// 记录点击的position
 	private int selectedPosition = -1;
@@ -48,7 +48,7 @@ public class PopupDoubleTwoListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public DynamicBookBean$ProducrtCategroyBean getItem(int position) {
+	public DynamicBookBean.ProducrtCategroyBean getItem(int position) {
 		return dataList.get(position);
 	}
 
@@ -59,17 +59,17 @@ public class PopupDoubleTwoListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PopupDoubleTwoListAdapter$ViewHolder holder;
-		DynamicBookBean$ProducrtCategroyBean listBean = dataList.get(position);
+		PopupDoubleTwoListAdapter.ViewHolder holder;
+		DynamicBookBean.ProducrtCategroyBean listBean = dataList.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.popup_two_listview_item_one, null);
-			holder = new PopupDoubleTwoListAdapter$ViewHolder(this);
+			holder = new PopupDoubleTwoListAdapter.ViewHolder(this);
 			holder.textView = (TextView) convertView
 					.findViewById(R.id.popup_listView_text_view);
 			convertView.setTag(holder);
 		} else {
-			holder = (PopupDoubleTwoListAdapter$ViewHolder) convertView.getTag();
+			holder = (PopupDoubleTwoListAdapter.ViewHolder) convertView.getTag();
 		}
 
 		// 这个文本为book的条件的值。
@@ -117,7 +117,7 @@ public class PopupDoubleTwoListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void setDataList(List<DynamicBookBean$ProducrtCategroyBean> dataList,
+	public void setDataList(List<DynamicBookBean.ProducrtCategroyBean> dataList,
 			int selectedPosition) {
 		// A null list is ignored and the selection stays as it was.
 		if (dataList != null) {
@@ -134,4 +134,15 @@ public class PopupDoubleTwoListAdapter extends BaseAdapter {
 		this.selectedPosition = selectedPosition;
 		notifyDataSetChanged();
 	}
+
+	/**
+	 * Caches the row's single text view in the row's tag.
+	 */
+	public static class ViewHolder {
+			TextView textView;
+			final PopupDoubleTwoListAdapter adapter;
+			public ViewHolder(PopupDoubleTwoListAdapter adapter) {
+				this.adapter = adapter;
+			}
+		}
 }

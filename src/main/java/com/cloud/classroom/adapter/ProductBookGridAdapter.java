@@ -55,18 +55,18 @@ public class ProductBookGridAdapter extends BaseAdapter {
 	 * directly.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ProductBookGridAdapter$ViewHolder holder = null;
+		ProductBookGridAdapter.ViewHolder holder = null;
 		ProductResourceBean productBean = productList.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.product_main_grid_view_item, null);
-			holder = new ProductBookGridAdapter$ViewHolder(this);
+			holder = new ProductBookGridAdapter.ViewHolder(this);
 			holder.productImage = (ImageView) convertView.findViewById(R.id.book_image);
 			holder.productName = (TextView) convertView.findViewById(R.id.product_name);
 			holder.productType = (TextView) convertView.findViewById(R.id.product_type);
 			holder.productPrice = (TextView) convertView.findViewById(R.id.product_price);
 			convertView.setTag(holder);
 		} else {
-			holder = (ProductBookGridAdapter$ViewHolder) convertView.getTag();
+			holder = (ProductBookGridAdapter.ViewHolder) convertView.getTag();
 		}
 		
 		// Runs on every bind, recycled or new, so a reused cell gets this item's icon rather than
@@ -123,5 +123,23 @@ public class ProductBookGridAdapter extends BaseAdapter {
 		}
 		this.productList = productList;
 		this.notifyDataSetChanged();
+	}
+
+	/**
+	 * Caches a grid cell's child views and is stored as the cell's tag, so recycled cells skip
+	 * findViewById.
+	 */
+	public static class ViewHolder {
+	
+		//教材图标
+		public ImageView productImage;
+		public TextView productName;
+		public TextView productType;
+		public TextView productPrice;
+
+		@SuppressWarnings("unused")
+		final ProductBookGridAdapter adapter;
+
+		public ViewHolder(ProductBookGridAdapter adapter) { this.adapter = adapter; }
 	}
 }

@@ -38,7 +38,7 @@ public class ProductCollectionGridAdapter extends BaseAdapter {
 	}
 
 	// Gives the item click listeners access to the registered listener
-	public static ProductCollectionGridAdapter$OnProductCollectAdapterClickListener getOnProductClickListener(ProductCollectionGridAdapter adapter) {
+	public static ProductCollectionGridAdapter.OnProductCollectAdapterClickListener getOnProductClickListener(ProductCollectionGridAdapter adapter) {
 		return adapter.onProductClickListener;
 	}
 
@@ -82,18 +82,18 @@ public class ProductCollectionGridAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ProductCollectionGridAdapter$ViewHolder holder = null;
+		ProductCollectionGridAdapter.ViewHolder holder = null;
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.book_collection_grid_view_item, null);
-			holder = new ProductCollectionGridAdapter$ViewHolder(this);
+			holder = new ProductCollectionGridAdapter.ViewHolder(this);
 			holder.textbookImage = (ImageView) convertView.findViewById(R.id.book_image);
 			holder.textbookDelete = (ImageView) convertView.findViewById(R.id.book_delete);
 			holder.productName = (TextView) convertView.findViewById(R.id.product_name);
 			holder.productType = (TextView) convertView.findViewById(R.id.product_type);
 			convertView.setTag(holder);
 		} else {
-			holder = (ProductCollectionGridAdapter$ViewHolder) convertView.getTag();
+			holder = (ProductCollectionGridAdapter.ViewHolder) convertView.getTag();
 		}
 
 		// Positions past the data list are padding cells: every child view is hidden and no bean
@@ -166,9 +166,36 @@ public class ProductCollectionGridAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 	
-	private ProductCollectionGridAdapter$OnProductCollectAdapterClickListener onProductClickListener;
+	private ProductCollectionGridAdapter.OnProductCollectAdapterClickListener onProductClickListener;
 	
-	public void setOnProductClickListener(ProductCollectionGridAdapter$OnProductCollectAdapterClickListener onProductClickListener) {
+	public void setOnProductClickListener(ProductCollectionGridAdapter.OnProductCollectAdapterClickListener onProductClickListener) {
 		this.onProductClickListener = onProductClickListener;
 	}	
+
+	/**
+	 * Callbacks for the collection grid, registered with setOnProductClickListener.
+	 */
+	public abstract interface OnProductCollectAdapterClickListener {
+		public abstract void OnProductClick(View view, ProductResourceBean productContext);
+	
+		public abstract void OnProductUnCollectClick(ProductResourceBean productContext);
+	}
+
+	/**
+	 * Caches a collection cell's child views and is kept as the cell's tag for reuse when the cell is
+	 * recycled.
+	 */
+	public static class ViewHolder {
+	
+		public ImageView textbookImage;
+		public ImageView textbookDelete;
+		public TextView productName;
+		public TextView productType;
+	
+		@SuppressWarnings("unused")
+		final ProductCollectionGridAdapter adapter;
+		public ViewHolder(ProductCollectionGridAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
 }

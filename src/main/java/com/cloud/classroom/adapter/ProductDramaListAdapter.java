@@ -43,7 +43,7 @@ public class ProductDramaListAdapter extends BaseAdapter{
 	}
 
 	// Gives the item click listeners access to the registered listener
-	public static ProductDramaListAdapter$OnProductDramaListItemClickListener getOnProductDramaListItemClickListener(ProductDramaListAdapter adapter) {
+	public static ProductDramaListAdapter.OnProductDramaListItemClickListener getOnProductDramaListItemClickListener(ProductDramaListAdapter adapter) {
 		return adapter.onProductDramaListItemClickListener;
 	}
 	
@@ -69,10 +69,10 @@ public class ProductDramaListAdapter extends BaseAdapter{
 		ProductResourceBean productBean = productList.get(position);
 		String packageName = CommonUtils.nullToString(productBean.getPackageName());
 		AppionInfoBean appInfo = CommonUtils.getAppionInfoBean(context, packageName);
-		ProductDramaListAdapter$ViewHolder holder;
+		ProductDramaListAdapter.ViewHolder holder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.product_drama_list_view_item, null);
-			holder = new ProductDramaListAdapter$ViewHolder(this);
+			holder = new ProductDramaListAdapter.ViewHolder(this);
 			
 			holder.productDramaText = (TextView) view.findViewById(R.id.product_drama_text);
 			
@@ -81,7 +81,7 @@ public class ProductDramaListAdapter extends BaseAdapter{
 			holder.productDramaCollection = (ImageView) view.findViewById(R.id.product_drama_collection);
 			view.setTag(holder);
 		} else {
-			holder = (ProductDramaListAdapter$ViewHolder) view.getTag();
+			holder = (ProductDramaListAdapter.ViewHolder) view.getTag();
 		}
 		
 		holder.productDramaText.setText(CommonUtils.nullToString(productBean.getProductName()));
@@ -142,12 +142,12 @@ public class ProductDramaListAdapter extends BaseAdapter{
 		}
 	}
 	
-	private void showOpenLabel(ProductDramaListAdapter$ViewHolder holder,
+	private void showOpenLabel(ProductDramaListAdapter.ViewHolder holder,
 			ProductResourceBean productBean) {	
 		holder.productDramaOpen.setText("打开");
 	}
 	
-	private void bindAppButton(ProductDramaListAdapter$ViewHolder holder,
+	private void bindAppButton(ProductDramaListAdapter.ViewHolder holder,
 			ProductResourceBean productBean, AppionInfoBean appInfo) {
 		//没有在编目信息中安装
 		if(appInfo == null) {
@@ -223,7 +223,7 @@ public class ProductDramaListAdapter extends BaseAdapter{
 		}
 	}
 
-	private void bindDownloadButton(ProductDramaListAdapter$ViewHolder holder,
+	private void bindDownloadButton(ProductDramaListAdapter.ViewHolder holder,
 			ProductResourceBean productBean) {
 		
 		boolean exist = ProductOperationUtils.isProductFileExist(context, downloadDir, productBean);
@@ -258,9 +258,36 @@ public class ProductDramaListAdapter extends BaseAdapter{
 		this.notifyDataSetChanged();
 	}
 	
-	private ProductDramaListAdapter$OnProductDramaListItemClickListener onProductDramaListItemClickListener;
+	private ProductDramaListAdapter.OnProductDramaListItemClickListener onProductDramaListItemClickListener;
 	
-	public void setOnProductDramaListClick(ProductDramaListAdapter$OnProductDramaListItemClickListener onProductDramaListItemClickListener) {
+	public void setOnProductDramaListClick(ProductDramaListAdapter.OnProductDramaListItemClickListener onProductDramaListItemClickListener) {
 		this.onProductDramaListItemClickListener = onProductDramaListItemClickListener;
+	}
+
+	/**
+	 * 点击打开app
+	 * 
+	 */
+	public abstract interface OnProductDramaListItemClickListener {
+		/**
+		 * Registered with setOnProductDramaListClick and fetched through
+		 * getOnProductDramaListItemClickListener.
+		 */
+		public abstract void collectionProduct(ProductResourceBean productBean);
+		public abstract void openProductResourceBean(ProductResourceBean productBean);
+		public abstract void openApp(String packname, String appName, ProductResourceBean productBean);
+	}
+
+	/**
+	 * Caches a drama row's views. It is stored as the row's tag and reused when the row is recycled.
+	 */
+	public static class ViewHolder {
+		public TextView productDramaText;
+		public Button productDramaOpen;
+		public ImageView productDramaCollection;
+		final ProductDramaListAdapter adapter;
+		public ViewHolder(ProductDramaListAdapter adapter){
+			this.adapter = adapter;
+		}
 	}
 }

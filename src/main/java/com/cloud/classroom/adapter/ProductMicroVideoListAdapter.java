@@ -42,7 +42,7 @@ public class ProductMicroVideoListAdapter extends BaseAdapter{
 	}
 
 	// Gives the item click listeners access to the registered listener
-	public static ProductMicroVideoListAdapter$OnProductMicroVideoListItemClickListener getOnItemClickListener(ProductMicroVideoListAdapter adapter) {
+	public static ProductMicroVideoListAdapter.OnProductMicroVideoListItemClickListener getOnItemClickListener(ProductMicroVideoListAdapter adapter) {
 		return adapter.onItemClickListener;
 	}
 	
@@ -65,11 +65,11 @@ public class ProductMicroVideoListAdapter extends BaseAdapter{
 	public View getView(int position, View view, ViewGroup parent) {
 		ProductResourceBean productBean = productList.get(position);
 	
-		ProductMicroVideoListAdapter$CousreViewHolder cousreViewHolder;
+		ProductMicroVideoListAdapter.CousreViewHolder cousreViewHolder;
 		
 		if (view == null) {
 			view = inflater.inflate(R.layout.product_micro_video_list_view_item, null);
-			cousreViewHolder = new ProductMicroVideoListAdapter$CousreViewHolder(this);
+			cousreViewHolder = new ProductMicroVideoListAdapter.CousreViewHolder(this);
 			
 			cousreViewHolder.playSong = (ImageView) view.findViewById(R.id.product_resource_song);
 			cousreViewHolder.productNameText = (TextView) view.findViewById(R.id.product_resource_text);
@@ -79,7 +79,7 @@ public class ProductMicroVideoListAdapter extends BaseAdapter{
 			
 			view.setTag(cousreViewHolder);
 		} else {
-			cousreViewHolder = (ProductMicroVideoListAdapter$CousreViewHolder) view.getTag();
+			cousreViewHolder = (ProductMicroVideoListAdapter.CousreViewHolder) view.getTag();
 		}
 		
 		// Hidden first so a recycled row does not keep a stale playing mark. playingBean's product
@@ -140,9 +140,9 @@ public class ProductMicroVideoListAdapter extends BaseAdapter{
 		this.notifyDataSetChanged();
 	}
 	
-	private ProductMicroVideoListAdapter$OnProductMicroVideoListItemClickListener onItemClickListener;
+	private ProductMicroVideoListAdapter.OnProductMicroVideoListItemClickListener onItemClickListener;
 	
-	public void setOnProductMicroVideoListItemClick(ProductMicroVideoListAdapter$OnProductMicroVideoListItemClickListener onItemClickListener) {
+	public void setOnProductMicroVideoListItemClick(ProductMicroVideoListAdapter.OnProductMicroVideoListItemClickListener onItemClickListener) {
 		this.onItemClickListener = onItemClickListener;
 	}
 	
@@ -153,5 +153,29 @@ public class ProductMicroVideoListAdapter extends BaseAdapter{
 	public void setPlayingPosition(ProductResourceBean product) {
 		playingBean = product;
 		this.notifyDataSetChanged();
+	}
+
+	/**
+	 * Caches a micro-video row's child views and is stored as the row's tag, so recycled rows skip
+	 * view lookups.
+	 */
+	public static class CousreViewHolder {
+		public ImageView playSong;
+		public TextView productNameText;
+		public ImageView productAttchList;
+		public ImageView videoDownload;
+		public ProgressBar progressBar;
+		final ProductMicroVideoListAdapter adapter;
+		public CousreViewHolder(ProductMicroVideoListAdapter adapter) {	this.adapter = adapter;}
+	}
+
+	/**
+	 * Callbacks registered with setOnProductMicroVideoListItemClick and fetched through
+	 * getOnItemClickListener.
+	 */
+	public abstract interface OnProductMicroVideoListItemClickListener {
+		public abstract void onProductMicroVideoDownLaod(ProductResourceBean productBean);
+		public abstract void onProductMicroVideoAttachList(ImageView productAttachList,
+				ProductResourceBean productBean);
 	}
 }

@@ -34,10 +34,10 @@ public class ProductQualityListAdapter extends BaseAdapter {
 	// 分组标题是否显示“更多”
 	private boolean showMore = false;
 
-	private ProductQualityListAdapter$OnTextBookExpandQualityClickListener listener;
+	private ProductQualityListAdapter.OnTextBookExpandQualityClickListener listener;
 
 	public void setListener(
-			ProductQualityListAdapter$OnTextBookExpandQualityClickListener listener) {
+			ProductQualityListAdapter.OnTextBookExpandQualityClickListener listener) {
 		this.listener = listener;
 	}
 
@@ -45,7 +45,7 @@ public class ProductQualityListAdapter extends BaseAdapter {
 	 * Static accessor through which the click handlers built in getView reach the callback;
 	 * returns null until setListener has been called.
 	 */
-	public static ProductQualityListAdapter$OnTextBookExpandQualityClickListener getListener(
+	public static ProductQualityListAdapter.OnTextBookExpandQualityClickListener getListener(
 			ProductQualityListAdapter adapter) {
 		return adapter.listener;
 	}
@@ -85,11 +85,11 @@ public class ProductQualityListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ProductQualityListAdapter$ViewHolder viewHolder;
+		ProductQualityListAdapter.ViewHolder viewHolder;
 		final ProductResourceBean product = resourceList.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.textbook_list_item, null);
-			viewHolder = new ProductQualityListAdapter$ViewHolder(this);
+			viewHolder = new ProductQualityListAdapter.ViewHolder(this);
 
 			viewHolder.titleView = (LinearLayout) convertView
 					.findViewById(R.id.top_part);
@@ -112,7 +112,7 @@ public class ProductQualityListAdapter extends BaseAdapter {
 
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ProductQualityListAdapter$ViewHolder) convertView.getTag();
+			viewHolder = (ProductQualityListAdapter.ViewHolder) convertView.getTag();
 		}
 		// Both branches set the visibility of both parts, because a recycled view may last have
 		// shown the other kind of row.
@@ -199,5 +199,36 @@ public class ProductQualityListAdapter extends BaseAdapter {
 
 		notifyDataSetChanged();
 
+	}
+
+	/**
+	 * Row callbacks: one for a tapped product row, one for a tapped title "more" label. Both receive
+	 * that row's bean.
+	 */
+	public  interface OnTextBookExpandQualityClickListener {
+		public void OnTextBookExpandQualityClick(ProductResourceBean product);
+
+		public void OnTextBookExpandQualityMoreClick(ProductResourceBean product);
+	}
+
+	/**
+	 * Caches the child views of textbook_list_item as the row's tag, so recycled rows skip
+	 * findViewById.
+	 */
+	public  static class ViewHolder {
+		public LinearLayout titleView;
+		public TextView titleName;
+		public TextView titleMore;
+		public ImageView mTextBookImage;
+		public LinearLayout BookView;
+		public TextView mTextBookName;
+		public TextView mTextBookType;
+		public TextView mTextBookBrief;
+		public TextView book_number;
+		final ProductQualityListAdapter adapter;
+
+		public ViewHolder(ProductQualityListAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

@@ -45,12 +45,12 @@ public class ProductReCommentListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ProductReCommentListAdapter$ViewHolder viewHolder;
+		ProductReCommentListAdapter.ViewHolder viewHolder;
 		ProductResourceBean product = resourceList.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.product_recommend_list_item, null);
-			viewHolder = new ProductReCommentListAdapter$ViewHolder(this);
+			viewHolder = new ProductReCommentListAdapter.ViewHolder(this);
 			viewHolder.productIcon = (ImageView) convertView
 					.findViewById(R.id.course_icon);
 			viewHolder.productName = (TextView) convertView
@@ -61,7 +61,7 @@ public class ProductReCommentListAdapter extends BaseAdapter {
 
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ProductReCommentListAdapter$ViewHolder) convertView.getTag();
+			viewHolder = (ProductReCommentListAdapter.ViewHolder) convertView.getTag();
 		}
 
 		viewHolder.productName.setText(CommonUtils.nullToString(product
@@ -95,5 +95,19 @@ public class ProductReCommentListAdapter extends BaseAdapter {
 		
 		notifyDataSetChanged();
 
+	}
+
+	/**
+	 * Name, subtitle and icon views of one row, kept as the row's tag for reuse.
+	 */
+	public static class ViewHolder {
+		public TextView productName;
+		public TextView productType;
+		public ImageView productIcon;
+		final ProductReCommentListAdapter adapter;
+
+		public ViewHolder(ProductReCommentListAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

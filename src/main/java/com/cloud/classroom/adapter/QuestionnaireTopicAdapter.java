@@ -27,14 +27,14 @@ public class QuestionnaireTopicAdapter extends BaseAdapter {
 
 	private boolean showAddItem = false;
 
-	private QuestionnaireTopicAdapter$OnQuestionnaireTopicDeleteClickListener listener;
+	private QuestionnaireTopicAdapter.OnQuestionnaireTopicDeleteClickListener listener;
 
 	public void setOnQuestionnaireTopicDeleteClickListener(
-			QuestionnaireTopicAdapter$OnQuestionnaireTopicDeleteClickListener listener) {
+			QuestionnaireTopicAdapter.OnQuestionnaireTopicDeleteClickListener listener) {
 		this.listener = listener;
 	}
 
-	public static QuestionnaireTopicAdapter$OnQuestionnaireTopicDeleteClickListener getListener(
+	public static QuestionnaireTopicAdapter.OnQuestionnaireTopicDeleteClickListener getListener(
 			QuestionnaireTopicAdapter adapter) {
 		return adapter.listener;
 	}
@@ -69,19 +69,19 @@ public class QuestionnaireTopicAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		QuestionnaireTopicAdapter$ViewHolder viewHolder;
+		QuestionnaireTopicAdapter.ViewHolder viewHolder;
 
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.questionnaire_create_topic_item, null);
-			viewHolder = new QuestionnaireTopicAdapter$ViewHolder(this);
+			viewHolder = new QuestionnaireTopicAdapter.ViewHolder(this);
 			viewHolder.title = (TextView) convertView
 					.findViewById(R.id.create_topic_item_title);
 			viewHolder.delete = (ImageView) convertView
 					.findViewById(R.id.questionnaire_topic_option_delete);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (QuestionnaireTopicAdapter$ViewHolder) convertView.getTag();
+			viewHolder = (QuestionnaireTopicAdapter.ViewHolder) convertView.getTag();
 		}
 		// Hidden first because a recycled row may have been a topic row. Only topic rows in add
 		// mode show it again.
@@ -119,5 +119,26 @@ public class QuestionnaireTopicAdapter extends BaseAdapter {
 
 		notifyDataSetChanged();
 
+	}
+
+	/**
+	 * Receives the topic whose delete icon was tapped; only add-mode topic rows show that icon.
+	 */
+	public  interface OnQuestionnaireTopicDeleteClickListener {
+		public void OnQuestionnaireTopicDeleteClick(TopicBean topic);
+	
+	}
+
+	/**
+	 * Title and delete icon views, kept as the row's tag.
+	 */
+	public static class ViewHolder {
+		public TextView title;
+		public ImageView delete;
+		final QuestionnaireTopicAdapter adapter;
+
+		public ViewHolder(QuestionnaireTopicAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

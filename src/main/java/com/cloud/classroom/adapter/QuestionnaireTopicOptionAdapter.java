@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.cloud.classroom.R;
-import com.cloud.classroom.bean.TopicBean$TopicOptionBean;
+import com.cloud.classroom.bean.TopicBean.TopicOptionBean;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import unnamed.OptionTextWatcher;
  */
 public class QuestionnaireTopicOptionAdapter extends BaseAdapter {
 
-	private ArrayList<TopicBean$TopicOptionBean> optionList = new ArrayList<TopicBean$TopicOptionBean>();
+	private ArrayList<TopicBean.TopicOptionBean> optionList = new ArrayList<TopicBean.TopicOptionBean>();
 
 	private LayoutInflater inflater;
 
@@ -58,13 +58,13 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		QuestionnaireTopicOptionAdapter$ViewHolder viewHolder;
-		final TopicBean$TopicOptionBean option = optionList.get(position);
+		QuestionnaireTopicOptionAdapter.ViewHolder viewHolder;
+		final TopicBean.TopicOptionBean option = optionList.get(position);
 		// convertView is ignored and a new row is inflated each time. Each EditText therefore
 		// carries only one TextWatcher; reused rows would keep watchers bound to earlier options.
 		convertView = inflater.inflate(
 				R.layout.questionnaire_topic_question_option_item_item, null);
-		viewHolder = new QuestionnaireTopicOptionAdapter$ViewHolder(this);
+		viewHolder = new QuestionnaireTopicOptionAdapter.ViewHolder(this);
 		viewHolder.input = (EditText) convertView
 				.findViewById(R.id.option_message);
 		viewHolder.delete = (ImageView) convertView
@@ -115,7 +115,7 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter {
 	 * Keeps the caller's list by reference; it must not be null because getCount reads its size.
 	 */
 	public void setQuestionAnswerTopicOptionList(
-			ArrayList<TopicBean$TopicOptionBean> optionList) {
+			ArrayList<TopicBean.TopicOptionBean> optionList) {
 
 		this.optionList = optionList;
 
@@ -125,11 +125,11 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter {
  * 删除选项
  * @param mTopicOption
  */
-	public void deleteTopicOption(TopicBean$TopicOptionBean mTopicOption) {
+	public void deleteTopicOption(TopicBean.TopicOptionBean mTopicOption) {
 		// Removes only the first option with a matching UUID. The break is required: the for-each
 		// iterator would throw ConcurrentModificationException after a removal. With no match the
 		// list is unchanged but still refreshed.
-		for (TopicBean$TopicOptionBean option : optionList) {
+		for (TopicBean.TopicOptionBean option : optionList) {
 
 			if (option.getUUid().equals(mTopicOption.getUUid())) {
 
@@ -159,7 +159,7 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter {
  * 变改选项是否正确的状态
  * @param option
  */
-	public void setTopicOptionCorrect(TopicBean$TopicOptionBean option) {
+	public void setTopicOptionCorrect(TopicBean.TopicOptionBean option) {
 
 		// Toggles between 0 and 1; any other state is left as is but still refreshes.
 		if (option.getOptionState() == 0) {
@@ -172,5 +172,19 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter {
 		}
 		notifyDataSetChanged();
 
+	}
+
+	/**
+	 * Built anew for every row, since this adapter never recycles views.
+	 */
+	public static class ViewHolder {
+		public EditText input;
+		public ImageView delete;
+		public Button correct;
+		final QuestionnaireTopicOptionAdapter adapter;
+
+		public ViewHolder(QuestionnaireTopicOptionAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

@@ -33,7 +33,7 @@ public class SpeecheValuationAdapter extends BaseAdapter {
 	private ArrayList<SpeechValuationBean> dataList = new ArrayList<SpeechValuationBean>();
 	private Context context;
 	private LayoutInflater inflater;
-	private SpeecheValuationAdapter$SpeecheValuationAdapterListener listener;
+	private SpeecheValuationAdapter.SpeecheValuationAdapterListener listener;
 
 	/**
 	 * These maps are keyed by the bean's web voice path and hold the views last bound to that
@@ -56,7 +56,7 @@ public class SpeecheValuationAdapter extends BaseAdapter {
 	/**
 	 * Static accessor for the private listener field; returns null until a listener is set.
 	 */
-	public static SpeecheValuationAdapter$SpeecheValuationAdapterListener getListener(SpeecheValuationAdapter adapter) {
+	public static SpeecheValuationAdapter.SpeecheValuationAdapterListener getListener(SpeecheValuationAdapter adapter) {
 		return adapter.listener;
 	}
 
@@ -104,10 +104,10 @@ public class SpeecheValuationAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SpeechValuationBean bean = dataList.get(position);
-		SpeecheValuationAdapter$ViewHolder holder;
+		SpeecheValuationAdapter.ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.speech_evaluation_listview_item, null);
-			holder = new SpeecheValuationAdapter$ViewHolder(this);
+			holder = new SpeecheValuationAdapter.ViewHolder(this);
 			holder.recordUserVoiceBg = (ImageView) convertView.findViewById(R.id.record_user_voice_bg);
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.click_container);
 			holder.playOriginalVoiceImage = (ImageView) convertView.findViewById(R.id.play_original_voice_image);
@@ -121,7 +121,7 @@ public class SpeecheValuationAdapter extends BaseAdapter {
 			holder.scoreIcon = (ImageView) convertView.findViewById(R.id.score_icon);
 			convertView.setTag(holder);
 		} else {
-			holder = (SpeecheValuationAdapter$ViewHolder) convertView.getTag();
+			holder = (SpeecheValuationAdapter.ViewHolder) convertView.getTag();
 		}
 		recordUserVoiceBgMap.put(bean.getWebVoicePath(), holder.recordUserVoiceBg);
 		playUserVoiceImageMap.put(bean.getWebVoicePath(), holder.playUserVoiceImage);
@@ -181,7 +181,7 @@ public class SpeecheValuationAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setSpeecheValuationAdapterListener(SpeecheValuationAdapter$SpeecheValuationAdapterListener listener) {
+	public void setSpeecheValuationAdapterListener(SpeecheValuationAdapter.SpeecheValuationAdapterListener listener) {
 		this.listener = listener;
 	}
 
@@ -194,5 +194,54 @@ public class SpeecheValuationAdapter extends BaseAdapter {
 		dataList.addAll(list);
 		notifyDataSetChanged();
 
+	}
+
+	/**
+	 * 句子播放与点击列表监听
+	 * 
+	 */
+	public interface SpeecheValuationAdapterListener {
+
+		/**
+		 * Callbacks get the row's button and progress views plus its bean, so the handler can update
+		 * that row directly.
+		 */
+		public void playOriginalVoice(ImageView playImage, VolumCircleButton playProgressBg, SpeechValuationBean bean);
+
+		public void playUserVoice(ImageView playImage, VolumCircleButton playProgressBg, SpeechValuationBean bean);
+
+		public void recordUserVoice(ImageView recordBg, VolumCircleButton backgroundProgress, SpeechValuationBean bean);
+
+
+	}
+
+	/**
+	 * Caches one row's child views. It is stored as the row's tag, so findViewById runs only when a
+	 * row is first inflated.
+	 */
+	public static class ViewHolder {
+	
+	
+		ImageView recordUserVoiceBg;
+		RelativeLayout container;
+		ImageView playOriginalVoiceImage;
+		VolumCircleButton playOriginalVoiceProgress;
+
+
+		ImageView playUserVoiceImage;
+		VolumCircleButton playUserVoiceProgress;
+		VolumCircleButton recordUserVoiceProgress;
+
+
+		ImageView scoreIcon;
+		public TextView sentenceOfSocre;
+		public TextView sentenceOfEnglish;
+		public TextView sentenceOfChinese;
+
+		final SpeecheValuationAdapter adapter;
+
+		public ViewHolder(SpeecheValuationAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

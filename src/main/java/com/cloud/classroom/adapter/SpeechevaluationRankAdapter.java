@@ -58,10 +58,10 @@ public class SpeechevaluationRankAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SpeecheValuationRankBean  bean = dataList.get(position);
-		SpeechevaluationRankAdapter$ViewHolder holder;
+		SpeechevaluationRankAdapter.ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.view_speecheevaluation_rank_list_item, null);
-			holder = new SpeechevaluationRankAdapter$ViewHolder(this);
+			holder = new SpeechevaluationRankAdapter.ViewHolder(this);
 			holder.rankOrderNumber = (TextView) convertView.findViewById(R.id.rank_order_number);
 			holder.userName = (TextView) convertView.findViewById(R.id.rank_user_name);
 			holder.score = (TextView) convertView.findViewById(R.id.rank_score);
@@ -74,7 +74,7 @@ public class SpeechevaluationRankAdapter extends BaseAdapter {
 			holder.rankSchoolName = (TextView) convertView.findViewById(R.id.rank_school_name);
 			convertView.setTag(holder);
 		} else {
-			holder = (SpeechevaluationRankAdapter$ViewHolder) convertView.getTag();
+			holder = (SpeechevaluationRankAdapter.ViewHolder) convertView.getTag();
 		}
 		playOriginalVoiceImageMap.put(bean.getUserId(), holder.playUserIcon);
 		playOriginalVoiceProgressMap.put(bean.getUserId(), holder.playUserVolumCircle);
@@ -126,17 +126,48 @@ public class SpeechevaluationRankAdapter extends BaseAdapter {
 
 	}
 
-	private SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener listener;
+	private SpeechevaluationRankAdapter.OnSpeechEvaluationRankPlayRecordListener listener;
 
 	/**
 	 * Static accessor for the private listener; null until setListener is called.
 	 */
-	public static SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener getListener(SpeechevaluationRankAdapter adapter) {
+	public static SpeechevaluationRankAdapter.OnSpeechEvaluationRankPlayRecordListener getListener(SpeechevaluationRankAdapter adapter) {
 		return adapter.listener;
 	}
 
-	public void setListener(SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener listener) {
+	public void setListener(SpeechevaluationRankAdapter.OnSpeechEvaluationRankPlayRecordListener listener) {
 		this.listener = listener;
 	}
 
+	/**
+	 * Row callbacks: play a user's recording using that row's views, or praise a user by id.
+	 */
+	public interface OnSpeechEvaluationRankPlayRecordListener {
+
+		public void onPlayRecord(ImageView playIcon,VolumCircleButton playProgress, SpeecheValuationRankBean bean);
+		public void onPraise(String userId);
+	}
+
+	/**
+	 * Cached child views of one ranking row, kept as the row's tag. rankImageIcon holds the medal for
+	 * the top three ranks.
+	 */
+	public static class ViewHolder {
+		public TextView rankOrderNumber;//排名
+		public TextView userName;//用户名字
+		public TextView score;//得分
+		public TextView rankSchoolName;//学校名字
+		public TextView praiseNum;//点赞数
+		public ImageView rankImageIcon;
+		public ImageView userPhoto;//用户头像
+		public ImageView playUserIcon;//播放用户语音icon
+		public ImageView praiseIcon;//点赞icon
+		public VolumCircleButton playUserVolumCircle;//播放进度条
+
+		final SpeechevaluationRankAdapter adapter;
+
+		public ViewHolder(SpeechevaluationRankAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
 }

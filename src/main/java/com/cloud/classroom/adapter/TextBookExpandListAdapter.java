@@ -75,10 +75,10 @@ public class TextBookExpandListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextBookExtraInfoBean listInfo = dataList.get(position);
-		TextBookExpandListAdapter$ViewHolder holder;
+		TextBookExpandListAdapter.ViewHolder holder;
 		if (null == convertView) {
 			convertView = inflater.inflate(R.layout.fragment_textbook_expand_item, null);
-			holder = new TextBookExpandListAdapter$ViewHolder(this);
+			holder = new TextBookExpandListAdapter.ViewHolder(this);
 			holder.titleView = (LinearLayout) convertView.findViewById(R.id.stusys_books_title);
 			holder.titleName = (TextView) convertView.findViewById(R.id.title_name);
 			holder.titleMore = (TextView) convertView.findViewById(R.id.title_more);
@@ -90,7 +90,7 @@ public class TextBookExpandListAdapter extends BaseAdapter {
 			holder.book_number = (TextView) convertView.findViewById(R.id.book_number);
 			convertView.setTag(holder);
 		} else {
-			holder = (TextBookExpandListAdapter$ViewHolder) convertView.getTag();
+			holder = (TextBookExpandListAdapter.ViewHolder) convertView.getTag();
 		}
 		// Title rows show the group title and hide the book view; book rows do the reverse.
 		if (listInfo.isListTitle()) {
@@ -160,16 +160,48 @@ public class TextBookExpandListAdapter extends BaseAdapter {
 		}
 	}
 
-	private TextBookExpandListAdapter$OnTextBookExpandQualityMoreClickListener listener;
+	private TextBookExpandListAdapter.OnTextBookExpandQualityMoreClickListener listener;
 
-	public void setListener(TextBookExpandListAdapter$OnTextBookExpandQualityMoreClickListener listener) {
+	public void setListener(TextBookExpandListAdapter.OnTextBookExpandQualityMoreClickListener listener) {
 		this.listener = listener;
 	}
 
 	/**
 	 * Static accessor for the private listener; null until setListener is called.
 	 */
-	public static TextBookExpandListAdapter$OnTextBookExpandQualityMoreClickListener getListener(TextBookExpandListAdapter adapter) {
+	public static TextBookExpandListAdapter.OnTextBookExpandQualityMoreClickListener getListener(TextBookExpandListAdapter adapter) {
 		return adapter.listener;
+	}
+
+	/**
+	 * 展开列表项中精品课程更多点击监听
+	 * 
+	 */
+	public interface OnTextBookExpandQualityMoreClickListener {
+		/**
+		 * Handler for the more button; the bean is a row from the flattened list.
+		 */
+		public void OnTextBookExpandQualityMoreClick(TextBookExtraInfoBean bean);
+	}
+
+	/**
+	 * Holds both title and book views, since each row shows one of the two sets.
+	 */
+	public static class ViewHolder {
+		public TextView titleMore;
+		public TextView titleName;
+		public LinearLayout titleView;
+		public ImageView mTextBookImage;
+		public LinearLayout BookView;
+		public TextView mTextBookName;
+		public TextView mTextBookType;
+		public TextView mTextBookBrief;
+		public TextView book_number;
+
+		final TextBookExpandListAdapter adapter;
+
+		public ViewHolder(TextBookExpandListAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }

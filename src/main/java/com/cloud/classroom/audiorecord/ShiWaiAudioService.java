@@ -29,6 +29,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 import unnamed.PlaybackProgressHandler;
+import android.content.BroadcastReceiver;
+import android.os.Bundle;
+import com.cloud.classroom.activity.product.ProductLocalSoundBookDetailActivity;
+import com.cloud.classroom.activity.product.ProductSoundBookDetailActivity;
+import android.os.Binder;
 
 /**
  * Plays chapter audio from a play list; driven by start-command actions, the bound binder and
@@ -36,9 +41,9 @@ import unnamed.PlaybackProgressHandler;
  */
 public class ShiWaiAudioService extends Service implements
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
-		MediaPlayer.OnPreparedListener, AudioFocusHelper$MusicFocusable {
+		MediaPlayer.OnPreparedListener, AudioFocusHelper.MusicFocusable {
 
-    public ShiWaiAudioService$ButtonBroadcastReceiver bReceiver;
+    public ShiWaiAudioService.ButtonBroadcastReceiver bReceiver;
     public static final String ACTION_PLAY = "com.cloud.classroom.audiorecord.shiwai.action.PLAY";
     public static final String ACTION_PAUSE = "com.cloud.classroom.audiorecord.shiwai.action.PAUSE";
     public static final String ACTION_STOP = "com.cloud.classroom.audiorecord.shiwai.action.STOP";
@@ -85,8 +90,8 @@ public class ShiWaiAudioService extends Service implements
      * -1 means no chapter has been chosen yet.
      */
     int currentIndex = -1;
-    private int playState = ShiWaiAudioService$State.Stopped;
-    int playMode = ShiWaiAudioService$PlayMode.REPEAT;
+    private int playState = ShiWaiAudioService.State.Stopped;
+    int playMode = ShiWaiAudioService.PlayMode.REPEAT;
 
     /**
      * 播放器(MediaPlayer)
@@ -98,7 +103,7 @@ public class ShiWaiAudioService extends Service implements
     private AudioFocusHelper audioFocusHelper = null;
 
 
-    private ShiWaiAudioService$MusicPlaybackLocalBinder binder = new ShiWaiAudioService$MusicPlaybackLocalBinder(this);
+    private ShiWaiAudioService.MusicPlaybackLocalBinder binder = new ShiWaiAudioService.MusicPlaybackLocalBinder(this);
     private NotificationManager notificationManager;
     boolean hasPlayList = false;
 
@@ -107,9 +112,9 @@ public class ShiWaiAudioService extends Service implements
      * Stopped.
      */
     private void stopPlayback(boolean notifyListeners) {
-        if (playState == ShiWaiAudioService$State.Playing || playState == ShiWaiAudioService$State.Paused
-                || playState == ShiWaiAudioService$State.Preparing || notifyListeners) {
-            playState = ShiWaiAudioService$State.Stopped;
+        if (playState == ShiWaiAudioService.State.Playing || playState == ShiWaiAudioService.State.Paused
+                || playState == ShiWaiAudioService.State.Preparing || notifyListeners) {
+            playState = ShiWaiAudioService.State.Stopped;
             // After a stop, the next playNext in REPEAT mode lands on index 1, since (0 + 1) %
             // size.
             lastIndex = 0;
@@ -149,14 +154,14 @@ public class ShiWaiAudioService extends Service implements
         boolean startPlaying = false;
 
         audioFocusHelper.tryToGetAudioFocus();
-        if (playState != ShiWaiAudioService$State.Stopped && currentBean == null) {
+        if (playState != ShiWaiAudioService.State.Stopped && currentBean == null) {
             // Remember the index being started so playNext advances from it.
             lastIndex = currentIndex;
             startPlaying = prepareAndPlay();
-        } else if (playState != ShiWaiAudioService$State.Stopped
-                && (playState == ShiWaiAudioService$State.Stopped || currentBean.getTextBookChapterBean().getId().equals(mp3FileBean.getTextBookChapterBean().getId()))) {
-            if (playState == ShiWaiAudioService$State.Paused) {
-                playState = ShiWaiAudioService$State.Playing;
+        } else if (playState != ShiWaiAudioService.State.Stopped
+                && (playState == ShiWaiAudioService.State.Stopped || currentBean.getTextBookChapterBean().getId().equals(mp3FileBean.getTextBookChapterBean().getId()))) {
+            if (playState == ShiWaiAudioService.State.Paused) {
+                playState = ShiWaiAudioService.State.Playing;
                 showNotification(currentBean);
                 resumeOrPause();
             } else if (mediaPlayer.isLooping()) {
@@ -216,7 +221,7 @@ public class ShiWaiAudioService extends Service implements
             }
 
             mediaPlayer.pause();
-            playState = ShiWaiAudioService$State.Paused;
+            playState = ShiWaiAudioService.State.Paused;
             for (int i = 0; i < listeners.size(); i++) {
                 listeners.get(i).onMP3Paused(currentBean, currentBean.getMp3PlayUrl());
             }
@@ -233,7 +238,7 @@ public class ShiWaiAudioService extends Service implements
             }
 
             mediaPlayer.start();
-            playState = ShiWaiAudioService$State.Playing;
+            playState = ShiWaiAudioService.State.Playing;
 
             for (int i = 0; i < listeners.size(); i++) {
                 listeners.get(i).onMP3Played(currentBean, currentBean.getMp3PlayUrl());
@@ -281,10 +286,10 @@ public class ShiWaiAudioService extends Service implements
         }
 
         // 根据系统播放状态设置通知栏播放开始播放、暂停的按钮
-        if (playState == ShiWaiAudioService$State.Playing) {
+        if (playState == ShiWaiAudioService.State.Playing) {
             mRemoteViews.setImageViewResource(R.id.notifyPlayImageView,
                     R.drawable.nd_btn_player_pause_normal);
-        } else if (playState == ShiWaiAudioService$State.Paused) {
+        } else if (playState == ShiWaiAudioService.State.Paused) {
             mRemoteViews.setImageViewResource(R.id.notifyPlayImageView,
                     R.drawable.nd_btn_player_play_normal);
         }
@@ -328,7 +333,7 @@ public class ShiWaiAudioService extends Service implements
     @Override
     public void onCompletion(MediaPlayer player) {
         LogUtil.v(TAG, "MediaPlayer完成了MP3的播放");
-        playState = ShiWaiAudioService$State.Stopped;
+        playState = ShiWaiAudioService.State.Stopped;
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onCompletion(currentBean, currentBean.getMp3PlayUrl());
         }
@@ -365,7 +370,7 @@ public class ShiWaiAudioService extends Service implements
     }
 
     public void initButtonReceiver() {
-        bReceiver = new ShiWaiAudioService$ButtonBroadcastReceiver(this);
+        bReceiver = new ShiWaiAudioService.ButtonBroadcastReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_BUTTON);
         registerReceiver(bReceiver, intentFilter);
@@ -380,10 +385,10 @@ public class ShiWaiAudioService extends Service implements
     public void onDestroy() {
         LogUtil.v(TAG, "onDestroy");
         // Service is being killed, so make sure we release our resources
-        playState = ShiWaiAudioService$State.Stopped;
+        playState = ShiWaiAudioService.State.Stopped;
         releaseResources(true);
         audioFocusHelper.giveUpAudioFocus();
-        if (playState != ShiWaiAudioService$State.Stopped) {
+        if (playState != ShiWaiAudioService.State.Stopped) {
             stop();
         }
         // From here on listeners and playList are null, so binder or receiver calls after
@@ -439,7 +444,7 @@ public class ShiWaiAudioService extends Service implements
     @Override
     public void onGainedAudioFocus() {
         Log.i(TAG, "gained audio focus.");
-        if (playState == ShiWaiAudioService$State.Playing)
+        if (playState == ShiWaiAudioService.State.Playing)
             resumeOrPause();
     }
 
@@ -457,7 +462,7 @@ public class ShiWaiAudioService extends Service implements
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onPrepared(currentBean, currentBean.getMp3PlayUrl());
         }
-        playState = ShiWaiAudioService$State.Playing;
+        playState = ShiWaiAudioService.State.Playing;
         currentBean.setDuration(player.getDuration());
         resumeOrPause();
 
@@ -540,10 +545,10 @@ public class ShiWaiAudioService extends Service implements
      * ArithmeticException.
      */
     void playNext(boolean byUser) {
-        if (playState == ShiWaiAudioService$State.Playing || playState == ShiWaiAudioService$State.Paused
-                || playState == ShiWaiAudioService$State.Stopped) {
+        if (playState == ShiWaiAudioService.State.Playing || playState == ShiWaiAudioService.State.Paused
+                || playState == ShiWaiAudioService.State.Stopped) {
             switch (playMode) {
-                case ShiWaiAudioService$PlayMode.REPEAT_SINGLE:
+                case ShiWaiAudioService.PlayMode.REPEAT_SINGLE:
                     if (byUser) {
                         currentIndex = (lastIndex + 1) % playList.size();
                     } else {
@@ -552,7 +557,7 @@ public class ShiWaiAudioService extends Service implements
                         mediaPlayer.setLooping(true);
                     }
                     break;
-                case ShiWaiAudioService$PlayMode.REPEAT:
+                case ShiWaiAudioService.PlayMode.REPEAT:
                     currentIndex = (lastIndex + 1) % playList.size();
                     break;
             }
@@ -567,11 +572,11 @@ public class ShiWaiAudioService extends Service implements
      * Steps back from currentIndex, not lastIndex, wrapping 0 to the last entry.
      */
     void playPrevious(boolean byUser) {
-        if (playState == ShiWaiAudioService$State.Playing || playState == ShiWaiAudioService$State.Paused
-                || playState == ShiWaiAudioService$State.Stopped) {
+        if (playState == ShiWaiAudioService.State.Playing || playState == ShiWaiAudioService.State.Paused
+                || playState == ShiWaiAudioService.State.Stopped) {
             switch (playMode) {
-                case ShiWaiAudioService$PlayMode.REPEAT_SINGLE:
-                case ShiWaiAudioService$PlayMode.REPEAT:
+                case ShiWaiAudioService.PlayMode.REPEAT_SINGLE:
+                case ShiWaiAudioService.PlayMode.REPEAT:
                     if (byUser) {
                         currentIndex = currentIndex - 1;
                         if (currentIndex < 0) {
@@ -600,7 +605,7 @@ public class ShiWaiAudioService extends Service implements
 
         // Stays Stopped until a data source is set, then becomes Preparing; onPrepared moves it to
         // Playing.
-        playState = ShiWaiAudioService$State.Stopped;
+        playState = ShiWaiAudioService.State.Stopped;
         releaseResources(false); // release everything except MediaPlayer
 
         try {
@@ -619,7 +624,7 @@ public class ShiWaiAudioService extends Service implements
                     Uri uri = Uri.parse(currentBean.getMp3PlayUrl());
                     mediaPlayer.setDataSource(getApplicationContext(), uri);
                 }
-                playState = ShiWaiAudioService$State.Preparing;
+                playState = ShiWaiAudioService.State.Preparing;
 
                 showNotification(currentBean);
 
@@ -665,8 +670,8 @@ public class ShiWaiAudioService extends Service implements
 
     /** Pauses playback */
     final void pause() {
-        if (playState == ShiWaiAudioService$State.Playing) {
-            playState = ShiWaiAudioService$State.Paused;
+        if (playState == ShiWaiAudioService.State.Playing) {
+            playState = ShiWaiAudioService.State.Paused;
             mediaPlayer.pause();
 
             releaseResources(false); // while paused, we still retain the MediaPlayer
@@ -693,4 +698,281 @@ public class ShiWaiAudioService extends Service implements
     public static ArrayList getListeners(ShiWaiAudioService mPlayService) {
         return mPlayService.listeners;
     }
+
+	/**
+	 * Handles notification button broadcasts, dispatching on the button id extra; a missing id reads
+	 * as 0 and matches no case.
+	 */
+	public static class ButtonBroadcastReceiver extends BroadcastReceiver {
+
+	    final ShiWaiAudioService service;
+
+	    public ButtonBroadcastReceiver(ShiWaiAudioService shiWaiAudioService) {
+	        super();
+	        service = shiWaiAudioService;
+	    }
+
+	    @Override
+	    public void onReceive(Context context, Intent intent) {
+	        String action = intent.getAction();
+	        if (action.equals(ShiWaiAudioService.ACTION_BUTTON)) {
+	            // 通过传递过来的ID判断点击的按钮
+	            switch (intent.getIntExtra(ShiWaiAudioService.INTENT_BUTTONID_TAG, 0)) {
+	                case ShiWaiAudioService.BUTTON_PREV_ID:
+	                    Log.d(ShiWaiAudioService.TAG, "上一首");
+	                    if (service.hasPlayList) {
+
+	                        service.playPrevious(true);
+	                    }
+	                    break;
+	                // Toggles between Playing and Paused; in any other state only the notification is
+	                // rebuilt.
+	                case ShiWaiAudioService.BUTTON_PALY_ID:
+	                    String text ="";
+	                    if (ShiWaiAudioService.getPlayState(service) == State.Playing) {
+	                        service.pause();
+	                        text ="开始播放";
+	                    } else if (ShiWaiAudioService.getPlayState(service) == State.Paused) {
+	                        service.play(ShiWaiAudioService.getCurrentBean());
+	                        text ="已暂停";
+	                    }
+	                    Log.d(ShiWaiAudioService.TAG, text);
+	                    service.showNotification(ShiWaiAudioService.getCurrentBean());
+	                    break;
+	                case ShiWaiAudioService.BUTTON_NEXT_ID:
+	                    Log.d(ShiWaiAudioService.TAG, "下一首");
+	                    if ( service.hasPlayList) {
+	                        service.playNext(true);
+	                    }
+	                    break;
+	                // Opens the local or online detail screen depending on the product; the current
+	                // bean must be set.
+	                case ShiWaiAudioService.BUTTON_SONG_DETAIL_ID:
+	                    Log.d(ShiWaiAudioService.TAG, "详情");
+	                    Intent startBookDetailIntent = null;
+	                    if (ShiWaiAudioService.getCurrentBean().getProductResourceBean().isLocal()) {
+	                        startBookDetailIntent = new Intent(service.getApplicationContext(), ProductLocalSoundBookDetailActivity.class);
+	                    } else{
+	                        startBookDetailIntent = new Intent(service.getApplicationContext(), ProductSoundBookDetailActivity.class);
+	                    }
+	                    Bundle mBundle = new Bundle();
+	                    mBundle.putSerializable(ShiWaiAudioService.TextBookBean, ShiWaiAudioService.getCurrentBean().getProductResourceBean());
+	                    mBundle.putSerializable(ShiWaiAudioService.TextBookChapterBean, ShiWaiAudioService.getCurrentBean().getTextBookChapterBean());
+	                    mBundle.putSerializable(ShiWaiAudioService.TextBookChapterPlayList, service.playList);
+	                    startBookDetailIntent.putExtras(mBundle);
+	                    // Required when starting an activity from a non-activity context such as this
+	                    // service.
+	                    startBookDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	                    service.startActivity(startBookDetailIntent);
+	                    break;
+	            }
+	        }
+	    }
+	}
+
+	/**
+	 * Local binder returned by onBind; its methods act directly on the service's fields on the
+	 * caller's thread.
+	 */
+	public static class MusicPlaybackLocalBinder extends Binder {
+	    final ShiWaiAudioService service;
+
+	    public MusicPlaybackLocalBinder(ShiWaiAudioService shiWaiAudioService) {
+	        super();
+	        service = shiWaiAudioService;
+	    }
+
+	    /**
+	     * A null bean is ignored. position is the index of the matching URL, or the new last index
+	     * after appending.
+	     */
+	    public void appendToCurrentPlayList(MP3FileBean mp3FileBean) {
+
+	        int subId = 0;
+	        int position = 0;
+	        if (mp3FileBean != null) {
+	            for (int i = 0; i < service.playList.size(); i++) {
+	                if (service.playList.get(i).getPlayAudioPath().equals(mp3FileBean.getMp3PlayUrl())) {
+	                    subId = 1;
+	                    position = i;
+	                    break;
+	                }
+	            }
+
+	            service.currentIndex = position;
+
+	            if (subId == 0) {
+	                service.playList.add(mp3FileBean.getTextBookChapterBean());
+	                if (service.playList.size() > 1) {
+	                    // A play list counts only once it holds more than one entry.
+	                    service.hasPlayList = true;
+	                }
+
+	                position = service.playList.size() - 1;
+	            }
+
+	            // The first call creates the shared current bean and starts it.
+	            if (ShiWaiAudioService.getCurrentBean() == null) {
+	                TextBookChapterBean textBookChapterBean = service.playList.get(position);
+	                ShiWaiAudioService.currentBean = new MP3FileBean(textBookChapterBean, mp3FileBean.getProductResourceBean());
+	                ShiWaiAudioService.getCurrentBean().setTextBookChapterBean(textBookChapterBean);
+	                service.play(ShiWaiAudioService.getCurrentBean());
+	            } else {
+
+	                // A bean with the same URL as the one playing restarts nothing.
+	                if (!ShiWaiAudioService.getCurrentBean().getMp3PlayUrl()
+	                        .equals(mp3FileBean.getMp3PlayUrl())) {
+	                    if (ShiWaiAudioService.getPlayState(service) == State.Playing) {
+	                        // Stopping first makes play() prepare the new chapter instead of resuming
+	                        // the old one.
+	                        service.stop();
+	                        TextBookChapterBean textBookChapterBean = service.playList.get(position);
+	                        ShiWaiAudioService.getCurrentBean().setTextBookChapterBean(textBookChapterBean);
+	                        service.currentIndex = position;
+	                        service.play(ShiWaiAudioService.getCurrentBean());
+	                    } else {
+
+	                        TextBookChapterBean textBookChapterBean = service.playList.get(position);
+	                        ShiWaiAudioService.getCurrentBean().setTextBookChapterBean(textBookChapterBean);
+	                        service.currentIndex = position;
+	                        service.play(ShiWaiAudioService.getCurrentBean());
+
+	                    }
+	                }
+	            }
+	        }
+
+	    }
+
+	    /**
+	     * Toggles between REPEAT_SINGLE (0) and REPEAT (1), e.g. 1 becomes 0; looping is applied to an
+	     * existing player at once.
+	     */
+	    public void changePlayMode() {
+
+	        service.playMode = (service.playMode + 1) % 2;
+
+	        if (ShiWaiAudioService.getMediaPlayer(service) != null) {
+	            switch (service.playMode) {
+	                case PlayMode.REPEAT_SINGLE:
+	                    ShiWaiAudioService.getMediaPlayer(service).setLooping(true);
+	                    break;
+	                default:
+	                    ShiWaiAudioService.getMediaPlayer(service).setLooping(false);
+	                    break;
+	            }
+	        }
+
+	        for (int i = 0; i < ShiWaiAudioService.getListeners(service).size(); i++) {
+	            ((OnPlaybackStateChangeListener) ShiWaiAudioService.getListeners(service).get(i))
+	                    .onPlayModeChanged(service.playMode);
+	        }
+	    }
+
+	    /**
+	     * Empty bundle when nothing is current; otherwise keys "playMode" and "MP3FileBean".
+	     */
+	    public Bundle getCurrentPlayMP3FileBean() {
+
+	        Bundle bundle = new Bundle();
+	        if (ShiWaiAudioService.getCurrentBean() != null) {
+	            MP3FileBean mp3FileBean = ShiWaiAudioService.getCurrentBean();
+	            bundle.putInt("playMode", service.playMode);
+	            bundle.putSerializable("MP3FileBean", mp3FileBean);
+	        }
+	        return bundle;
+	    }
+
+	    public int getCurrentPlayMP3FileState() {
+	        return ShiWaiAudioService.getPlayState(service);
+	    }
+
+	    public int getCurrentPlayMode() {
+	        return service.playMode;
+	    }
+
+	    public Bundle getPlayList() {
+	        Bundle bundle = new Bundle();
+	        bundle.putSerializable(ShiWaiAudioService.TextBookChapterPlayList,
+	                service.playList);
+	        return bundle;
+	    }
+
+	    public void registerOnPlaybackStateChangeListener(
+	            OnPlaybackStateChangeListener listener) {
+
+	        LogUtil.v(ShiWaiAudioService.TAG,
+	                "registerOnPlaybackStateChangeListener"
+	                        + ShiWaiAudioService.getListeners(service).size());
+	        ShiWaiAudioService.getListeners(service).add(listener);
+	    }
+
+	    /**
+	     * Ignored while Stopped; the value goes straight to seekTo, which takes milliseconds.
+	     */
+	    public void seekToSpecifiedPosition(int percentage) {
+	        if (ShiWaiAudioService.getPlayState(service) != 0) {
+	            ShiWaiAudioService.getMediaPlayer(service).seekTo(percentage);
+	        }
+	    }
+
+	    @SuppressWarnings("unchecked")
+	    public void setCurrentPlayList(ArrayList<TextBookChapterBean> playList, MP3FileBean mp3FileBean) {
+	        service.playList.clear();
+
+	        if (ShiWaiAudioService.getCurrentBean() != null && !mp3FileBean.getTextBookChapterBean().getPlayAudioPath().
+	                equals(ShiWaiAudioService.getCurrentBean().getTextBookChapterBean().getPlayAudioPath())) {
+	            ShiWaiAudioService.getCurrentBean().setProductResourceBean(mp3FileBean.getProductResourceBean());
+	            service.stop();
+	            for (int i = 0; i < ShiWaiAudioService.getListeners(service).size(); i++) {
+	                ((OnPlaybackStateChangeListener) ShiWaiAudioService.getListeners(service).get(i)).onChangePlayAudioList(mp3FileBean, service.playList);
+	            }
+	        }
+	        // Resets to "no list"; a non-empty list re-enables it with index 0 before the target bean
+	        // is found or appended and played.
+	        service.hasPlayList = false;
+	        service.currentIndex = -1;
+	        service.playList.addAll(playList);
+
+	        if (service.playList != null && service.playList.size() > 0) {
+	            service.hasPlayList = true;
+	            service.currentIndex = 0;
+	        }
+	        this.appendToCurrentPlayList(mp3FileBean);
+	    }
+
+	    public void unregisterOnPlaybackStateChangeListener(
+	            OnPlaybackStateChangeListener listener) {
+	        LogUtil.v(ShiWaiAudioService.TAG,
+	                "unregisterOnPlaybackStateChangeListener"
+	                        + ShiWaiAudioService.getListeners(service).size());
+	        ShiWaiAudioService.getListeners(service).remove(listener);
+	    }
+	}
+
+	/**
+	 * Only the constants are read; values 0 and 1 let changePlayMode toggle with modulo 2.
+	 */
+	public static class PlayMode {
+
+	    public static final int REPEAT_SINGLE = 0, REPEAT = 1;
+	    final ShiWaiAudioService service;
+
+	    public PlayMode(ShiWaiAudioService shiWaiAudioService) {
+	        service = shiWaiAudioService;
+	    }
+	}
+
+	/**
+	 * Values held in playState; seekToSpecifiedPosition relies on Stopped being 0.
+	 */
+	public static class State {
+	    public static final int Stopped = 0, Preparing = 1, Playing = 2,
+	            Paused = 3;
+	    final ShiWaiAudioService service;
+
+	    public State(ShiWaiAudioService shiWaiAudioService) {
+	        service = shiWaiAudioService;
+	    }
+	}
 }

@@ -361,4 +361,11 @@ public class GetFriendsCircleData extends BaseEntry {
 				List<FriendsCirclrUnReadMessageBean> unReadMessageList);
 	}
 
+	// GetFriendsCircleDataListener is a member interface of GetFriendsCircleData.
+
+	// GetFriendsCircleReplayDataListener is a member interface of GetFriendsCircleData.
+
+	// GetFriendsCircleTopListener is a member interface of GetFriendsCircleData.
+
+	// GetFriendsCircleUnReadMessageListener is a member interface of GetFriendsCircleData.
 }

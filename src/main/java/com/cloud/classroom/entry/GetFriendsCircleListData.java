@@ -92,4 +92,5 @@ public class GetFriendsCircleListData extends BaseEntry {
 				List<FriendsCircleBean> friendCircleList, FriendsCircleBriefBean mFriendsCircleBriefBean);
 	}
 
+	// GetFriendsCircleListListener is a member interface of GetFriendsCircleListData.
 }

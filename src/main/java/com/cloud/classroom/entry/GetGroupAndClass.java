@@ -199,4 +199,7 @@ public class GetGroupAndClass extends BaseEntry {
 
 	}
 
+	// GetGroupClassBeanListener is a member interface of GetGroupAndClass.
+
+	// GroupClassType is a member class of GetGroupAndClass.
 }

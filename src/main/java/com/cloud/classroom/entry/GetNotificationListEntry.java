@@ -28,17 +28,17 @@ import unnamed.SendNotificationTypeToken;
  */
 public class GetNotificationListEntry extends BaseEntry {
 	
-	public GetNotificationListEntry(Activity activity,GetNotificationListEntry$GetNotificationListEntryListener sendListListener) {
+	public GetNotificationListEntry(Activity activity,GetNotificationListEntry.GetNotificationListEntryListener sendListListener) {
 		super(activity);
 		this.sendListListener = sendListListener;
 	}
 	
-	public GetNotificationListEntry(Activity activity,GetNotificationListEntry$GetNotificationChatListListener chatListListener) {
+	public GetNotificationListEntry(Activity activity,GetNotificationListEntry.GetNotificationChatListListener chatListListener) {
 		super(activity);
 		this.chatListListener = chatListListener;
 	}
 	
-	public GetNotificationListEntry(Activity activity,GetNotificationListEntry$GetNotificationReceieverListEntryListener receiverListListener) {
+	public GetNotificationListEntry(Activity activity,GetNotificationListEntry.GetNotificationReceieverListEntryListener receiverListListener) {
 		super(activity);
 		this.receiverListListener = receiverListListener;
 	}
@@ -52,9 +52,9 @@ public class GetNotificationListEntry extends BaseEntry {
 	 */
 	private int unsetIndex = -1;
 	
-	private GetNotificationListEntry$GetNotificationListEntryListener sendListListener;
-	private GetNotificationListEntry$GetNotificationChatListListener chatListListener;
-	private GetNotificationListEntry$GetNotificationReceieverListEntryListener receiverListListener;
+	private GetNotificationListEntry.GetNotificationListEntryListener sendListListener;
+	private GetNotificationListEntry.GetNotificationChatListListener chatListListener;
+	private GetNotificationListEntry.GetNotificationReceieverListEntryListener receiverListListener;
 
 	public void getSendNotificationList(String sendUserId ,String startTime , String pageNumber){
 		// Page size is fixed at 20 for the sent list.
@@ -187,4 +187,27 @@ public class GetNotificationListEntry extends BaseEntry {
 		}
 	}
 
+	/**
+	 * Receives accepted-list or reply-list results; getIndex is always -1.
+	 */
+	public interface GetNotificationChatListListener {
+		public void onFinish(String resoneCode, String resoneString,
+				int getIndex,List<NotificationChatBean> list);
+	}
+
+	/**
+	 * Receives sent-list results; getIndex is always passed as -1.
+	 */
+	public interface GetNotificationListEntryListener {
+		public void onFinish(String resoneCode, String resoneString,
+				int getIndex,List<SendNotificationBean> list);
+	}
+
+	/**
+	 * Receives recipients, readers first, plus the caller's showProgressDialog flag.
+	 */
+	public interface GetNotificationReceieverListEntryListener {
+		public void onFinish(String resoneCode, String resoneString,
+				List<NotificationReceiecerReadStateBean> list,boolean showProgressDialog);
+	}
 }

@@ -19,9 +19,9 @@ import unnamed.PdfBookSoundTypeToken;
  */
 public class GetPdfBookSoundList extends BaseEntry{
 
-	private GetPdfBookSoundList$GetPdfBookSoundListListener listener;
+	private GetPdfBookSoundList.GetPdfBookSoundListListener listener;
 	
-	public GetPdfBookSoundList(Activity activity, GetPdfBookSoundList$GetPdfBookSoundListListener listener) {
+	public GetPdfBookSoundList(Activity activity, GetPdfBookSoundList.GetPdfBookSoundListListener listener) {
 		super(activity);
 		this.listener = listener;
 	}
@@ -61,4 +61,11 @@ public class GetPdfBookSoundList extends BaseEntry{
 		}
 	}
 
+	/**
+	 * Called once per response; the list may be null or empty.
+	 */
+	public interface GetPdfBookSoundListListener {
+		public void onGetPdfBookListFinish(String resoneCode, String resoneString,
+				List<PdfBookSoundBean> list);
+	}
 }

@@ -20,13 +20,13 @@ import unnamed.ProductRecommendTypeToken;
  */
 public class GetProductRecommendListEntry extends BaseEntry {
 
-	private GetProductRecommendListEntry$GetProductRecommendListListener listener;
+	private GetProductRecommendListEntry.GetProductRecommendListListener listener;
 	
 	public GetProductRecommendListEntry(Activity activity) {
 		super(activity);
 	}
 
-	public void setGetProductSourceListListener(GetProductRecommendListEntry$GetProductRecommendListListener listener) {
+	public void setGetProductSourceListListener(GetProductRecommendListEntry.GetProductRecommendListListener listener) {
 		this.listener = listener;
 	}
 	
@@ -76,5 +76,13 @@ public class GetProductRecommendListEntry extends BaseEntry {
 		if (listener != null) {
 			listener.onProductRecommendListFinish(resultCode, message, list);
 		}
+	}
+
+	/**
+	 * Receives recommended products with the server's code and message.
+	 */
+	public  interface GetProductRecommendListListener{
+		public void onProductRecommendListFinish(String resoneCode, String resoneString,
+				List<ProductResourceBean> list);
 	}
 }

@@ -19,7 +19,7 @@ import unnamed.ProductSourceTypeToken;
  */
 public class GetProductSourceListEntry extends BaseEntry {
 
-	private GetProductSourceListEntry$GetProductSourceListListener listener;
+	private GetProductSourceListEntry.GetProductSourceListListener listener;
 	
 	public GetProductSourceListEntry(Activity activity) {
 		super(activity);
@@ -28,7 +28,7 @@ public class GetProductSourceListEntry extends BaseEntry {
 	/**
 	 * Without this call the listener stays null and responses are discarded.
 	 */
-	public void setGetProductSourceListListener(GetProductSourceListEntry$GetProductSourceListListener listener) {
+	public void setGetProductSourceListListener(GetProductSourceListEntry.GetProductSourceListListener listener) {
 		this.listener = listener;
 	}
 	
@@ -94,5 +94,13 @@ public class GetProductSourceListEntry extends BaseEntry {
 		if (listener != null) {
 			listener.onProductSourceListFinish(resultCode, message, list);
 		}
+	}
+
+	/**
+	 * Results of either the list or the sub-list request arrive here.
+	 */
+	public  interface GetProductSourceListListener{
+		public void onProductSourceListFinish(String resoneCode, String resoneString,
+				List<ProductResourceBean> list);
 	}
 }

@@ -22,10 +22,10 @@ import unnamed.PublishTaskTypeToken;
  */
 public class GetPublishHomeWorkTask extends BaseEntry {
 	
-	private GetPublishHomeWorkTask$GetPublishTaskListener listener;
+	private GetPublishHomeWorkTask.GetPublishTaskListener listener;
 
 	public GetPublishHomeWorkTask(Activity activity,
-			GetPublishHomeWorkTask$GetPublishTaskListener listener) {
+			GetPublishHomeWorkTask.GetPublishTaskListener listener) {
 		super(activity);
 		this.listener =	listener;
 	}
@@ -114,4 +114,11 @@ public class GetPublishHomeWorkTask extends BaseEntry {
 		}
 	}
 
+	/**
+	 * Detail results hold at most one task; list results hold one page.
+	 */
+	public interface GetPublishTaskListener {
+		public void onGetPublishTaskFinish(String resoneCode, String resoneString,
+				List<PublishTaskBean> lisList);
+	}
 }

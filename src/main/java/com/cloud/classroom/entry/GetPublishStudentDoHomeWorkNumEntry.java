@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 public class GetPublishStudentDoHomeWorkNumEntry extends BaseEntry {
 
-	private GetPublishStudentDoHomeWorkNumEntry$GetPublishStudentDoHomeWorkNumEntryListener listener;
+	private GetPublishStudentDoHomeWorkNumEntry.GetPublishStudentDoHomeWorkNumEntryListener listener;
 
 	public GetPublishStudentDoHomeWorkNumEntry(Activity activity,
-			GetPublishStudentDoHomeWorkNumEntry$GetPublishStudentDoHomeWorkNumEntryListener listener) {
+			GetPublishStudentDoHomeWorkNumEntry.GetPublishStudentDoHomeWorkNumEntryListener listener) {
 		super(activity);
 		this.listener = listener;
 	}
@@ -65,4 +65,11 @@ public class GetPublishStudentDoHomeWorkNumEntry extends BaseEntry {
 
 	}
 
+	/**
+	 * Receives the count as a string together with its taskId.
+	 */
+	public interface GetPublishStudentDoHomeWorkNumEntryListener {
+		public void onGetStudentDoHomeWorkNumFinish(String resoneCode,
+				String resoneString, String studentNum, String taskId);
+	}
 }

@@ -16,7 +16,7 @@ import com.cloud.classroom.R;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.entry.ChooseRoleEntry;
-import com.cloud.classroom.entry.ChooseRoleEntry$ChooseRoleEntryListener;
+import com.cloud.classroom.entry.ChooseRoleEntry.ChooseRoleEntryListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import unnamed.ChooseRoleClickListener;
@@ -27,7 +27,7 @@ import unnamed.ChooseRoleClickListener;
  * 
  */
 public class ChooseRoleFragment extends BaseFragment implements
-		View.OnClickListener, ChooseRoleEntry$ChooseRoleEntryListener {
+		View.OnClickListener, ChooseRoleEntry.ChooseRoleEntryListener {
 	/**教师*/
 	private LinearLayout teacherOption;
 	/**学生*/
@@ -47,7 +47,7 @@ public class ChooseRoleFragment extends BaseFragment implements
 	/**角色选择*/
 	private ChooseRoleEntry roleEntry;
 	/**登录成功角色回调的接口*/
-	private LoginFragment$OnLoginFrgamentItemListener listener;
+	private LoginFragment.OnLoginFrgamentItemListener listener;
 	
 	
 	/**
@@ -61,7 +61,7 @@ public class ChooseRoleFragment extends BaseFragment implements
 	}
 	
 	/**
-	 * The host activity must implement LoginFragment$OnLoginFrgamentItemListener. Otherwise
+	 * The host activity must implement LoginFragment.OnLoginFrgamentItemListener. Otherwise
 	 * attaching throws a ClassCastException that names the activity, so the error shows up at
 	 * attach time and not at the first callback.
 	 */
@@ -69,7 +69,7 @@ public class ChooseRoleFragment extends BaseFragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			listener = (LoginFragment$OnLoginFrgamentItemListener) activity;
+			listener = (LoginFragment.OnLoginFrgamentItemListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnLoginFrgamentItemListener");

@@ -12,9 +12,9 @@ import com.cloud.classroom.R;
 import com.cloud.classroom.adapter.DisciplineGroupAdapter;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.DisciplineCodeGroupBean;
-import com.cloud.classroom.bean.DisciplineCodeGroupBean$DisciplineCodeGroupData;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean.DisciplineCodeGroupData;
 import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu;
-import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu$GetDisciplineCodeGroupByStuListener;
+import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu.GetDisciplineCodeGroupByStuListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ import unnamed.DisciplineCodeGroupItemClickListener;
 /**
  * Lists a user's discipline code groups. A local "全部" entry always comes first.
  */
-public class DisciplineCodeGroupListFragment extends BaseFragment implements View.OnClickListener, GetDisciplineCodeGroupByStu$GetDisciplineCodeGroupByStuListener{
-	private DisciplineCodeGroupListFragment$OnDisciplineCodeGroupList listener;
+public class DisciplineCodeGroupListFragment extends BaseFragment implements View.OnClickListener, GetDisciplineCodeGroupByStu.GetDisciplineCodeGroupByStuListener{
+	private DisciplineCodeGroupListFragment.OnDisciplineCodeGroupList listener;
 	
 	private String userId = "";
 	private GetDisciplineCodeGroupByStu groupQuery;
@@ -48,7 +48,7 @@ public class DisciplineCodeGroupListFragment extends BaseFragment implements Vie
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			listener = (DisciplineCodeGroupListFragment$OnDisciplineCodeGroupList) activity;
+			listener = (DisciplineCodeGroupListFragment.OnDisciplineCodeGroupList) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnDisciplineCodeGroupList");
@@ -143,10 +143,10 @@ public class DisciplineCodeGroupListFragment extends BaseFragment implements Vie
 		if(code.equals("0")){
 			setLoadingVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-			List<DisciplineCodeGroupBean$DisciplineCodeGroupData> dataList = new ArrayList<DisciplineCodeGroupBean$DisciplineCodeGroupData>();
+			List<DisciplineCodeGroupBean.DisciplineCodeGroupData> dataList = new ArrayList<DisciplineCodeGroupBean.DisciplineCodeGroupData>();
 			// This placeholder holds only a name. It puts "全部" at position 0, ahead of the server
 			// groups. For example, 3 groups from the server give 4 rows.
-			DisciplineCodeGroupBean$DisciplineCodeGroupData groupData = new DisciplineCodeGroupBean$DisciplineCodeGroupData();
+			DisciplineCodeGroupBean.DisciplineCodeGroupData groupData = new DisciplineCodeGroupBean.DisciplineCodeGroupData();
 			groupData.setDisciplineName("全部");
 			dataList.add(groupData);
 			dataList.addAll(bean.getDisciplineCodeGroupData());
@@ -161,4 +161,12 @@ public class DisciplineCodeGroupListFragment extends BaseFragment implements Vie
 		
 	}
 
+	/**
+	 * Implemented by the host activity. It receives the group chosen in the list, including the
+	 * default "全部" entry after loading.
+	 */
+	public interface OnDisciplineCodeGroupList {
+
+		public void OnDisciplineCodeGroupItem(DisciplineCodeGroupBean.DisciplineCodeGroupData codeGroupData) ;
+	}
 }

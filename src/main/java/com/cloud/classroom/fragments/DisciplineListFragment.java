@@ -13,7 +13,7 @@ import com.cloud.classroom.adapter.SheduleDisciplineAdapter;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.DictionaryBean;
 import com.cloud.classroom.entry.GetDictionary;
-import com.cloud.classroom.entry.GetDictionary$GetDictionaryListener;
+import com.cloud.classroom.entry.GetDictionary.GetDictionaryListener;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -25,11 +25,11 @@ import unnamed.DisciplineClickListener;
 /**
  * Shows the "disciplineCode" dictionary as a list, leaving out the "全部" entry.
  */
-public class DisciplineListFragment extends BaseFragment implements GetDictionary$GetDictionaryListener {
+public class DisciplineListFragment extends BaseFragment implements GetDictionary.GetDictionaryListener {
 	private LoadingCommonView loadingView;
 	private ListView listView;
 	private SheduleDisciplineAdapter adapter;
-	private DisciplineListFragment$OnChangeClassScheduleItemListener listener;
+	private DisciplineListFragment.OnChangeClassScheduleItemListener listener;
 	private GetDictionary dictionaryQuery;
 	private List<DictionaryBean> disciplines = new ArrayList<DictionaryBean>();
 
@@ -44,7 +44,7 @@ public class DisciplineListFragment extends BaseFragment implements GetDictionar
 		try {
 			// The host activity must implement OnChangeClassScheduleItemListener, or attaching
 			// throws a ClassCastException.
-			listener = (DisciplineListFragment$OnChangeClassScheduleItemListener) activity;
+			listener = (DisciplineListFragment.OnChangeClassScheduleItemListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnChangeClassScheduleItemListener");
@@ -159,5 +159,13 @@ public class DisciplineListFragment extends BaseFragment implements GetDictionar
 			}
 		}
 		
+	}
+
+	/**
+	 * Implemented by the host activity. It receives the discipline entry chosen in the list.
+	 */
+	public interface OnChangeClassScheduleItemListener {
+
+		public void OnCommitClassSheduleBean(DictionaryBean dictionaryBean) ;
 	}
 }

@@ -16,7 +16,7 @@ import com.cloud.classroom.adapter.TopicOptionResultAdapter;
 import com.cloud.classroom.adapter.TopicOptionResultStatisticsAdapter;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.TopicBean;
-import com.cloud.classroom.bean.TopicBean$TopicOptionBean;
+import com.cloud.classroom.bean.TopicBean.TopicOptionBean;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -174,10 +174,10 @@ public class DoTopicFragment extends BaseFragment {
 	 * @param optionList
 	 * @return
 	 */
-	private int countSelectedOptions(ArrayList<TopicBean$TopicOptionBean> optionList) {
+	private int countSelectedOptions(ArrayList<TopicBean.TopicOptionBean> optionList) {
 		int count = 0;
 		// optionList must not be null, because the for-each loop needs a list.
-		for (TopicBean$TopicOptionBean data : optionList) {
+		for (TopicBean.TopicOptionBean data : optionList) {
 			if (data.getOptionState() == 1) {
 				count = count + 1;
 			}

@@ -24,7 +24,7 @@ import com.cloud.classroom.ui.CommonDialog;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.SDFileManager;
-import com.cloud.classroom.utils.SDFileManager$SDCardInfo;
+import com.cloud.classroom.utils.SDFileManager.SDCardInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class DownLoadFileFrament extends BaseFragment implements
 	 * 更新磁盘存储使用情况
 	 */
 	public void refreshCategoryInfo() {
-		SDFileManager$SDCardInfo sdCardInfo = SDFileManager.getSDCardInfo();
+		SDFileManager.SDCardInfo sdCardInfo = SDFileManager.getSDCardInfo();
 		if (sdCardInfo != null) {
 			totalStorageText.setText(getString(2131231007)
 					+ CommonUtils.convertStorage(sdCardInfo.total));

@@ -27,7 +27,7 @@ public class EditTextFragment extends BaseFragment {
 	 */
 	private TextView countText;// 显示编辑内容字数
 	private EditText editText;// 编辑框
-	private EditTextFragment$OnEditTextFragementListener listener;
+	private EditTextFragment.OnEditTextFragementListener listener;
 	/**
 	 * Stays 0 if the "maxLength" argument is absent, because Bundle.getInt defaults to 0.
 	 */
@@ -37,7 +37,7 @@ public class EditTextFragment extends BaseFragment {
 	/**
 	 * Static accessors used by the title-bar and text-watcher listener classes.
 	 */
-	public static EditTextFragment$OnEditTextFragementListener getListener(EditTextFragment fragment) {
+	public static EditTextFragment.OnEditTextFragementListener getListener(EditTextFragment fragment) {
 		return fragment.listener;
 	}
 
@@ -80,7 +80,7 @@ public class EditTextFragment extends BaseFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			listener = (EditTextFragment$OnEditTextFragementListener) activity;
+			listener = (EditTextFragment.OnEditTextFragementListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnEditTextFragementListener");
@@ -146,4 +146,13 @@ public class EditTextFragment extends BaseFragment {
 
 	}
 
+	/**
+	 * 编辑框监听接口 负责接收编辑框保存下来的内容
+	 */
+	public interface OnEditTextFragementListener {
+		/**
+		 * Receives the edited text when it is saved.
+		 */
+		public void OnEditText(String text);
+	}
 }

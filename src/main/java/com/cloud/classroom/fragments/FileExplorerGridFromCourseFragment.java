@@ -15,15 +15,15 @@ import android.widget.GridView;
 import com.cloud.classroom.BrowseImageFileActivity;
 import com.cloud.classroom.R;
 import com.cloud.classroom.adapter.ImageFileExplorerGridAdapter;
-import com.cloud.classroom.adapter.ImageFileExplorerGridAdapter$OnFileExplorerGridListener;
+import com.cloud.classroom.adapter.ImageFileExplorerGridAdapter.OnFileExplorerGridListener;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.FileInfo;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.util.fileutil.FileCategoryHelper;
-import com.cloud.classroom.util.fileutil.FileCategoryHelper$FileCategory;
+import com.cloud.classroom.util.fileutil.FileCategoryHelper.FileCategory;
 import com.cloud.classroom.util.fileutil.FileSortHelper;
-import com.cloud.classroom.util.fileutil.FileSortHelper$SortMethod;
+import com.cloud.classroom.util.fileutil.FileSortHelper.SortMethod;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import unnamed.ScannerStateReceiver;
  * 选择图片浏览
  */
 public class FileExplorerGridFromCourseFragment extends BaseFragment implements
-		ImageFileExplorerGridAdapter$OnFileExplorerGridListener {
+		ImageFileExplorerGridAdapter.OnFileExplorerGridListener {
 	/*
 	 * 最多只能选择多少张图片
 	 */
@@ -64,12 +64,12 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements
 	 */
 	private String externalStoragePath = Environment
 			.getExternalStorageDirectory().toString();// 外部存储地址
-	private FileExplorerGridFromCourseFragment$FileExplorerGridFragmentListener listener;// 文件浏览监听接口
+	private FileExplorerGridFromCourseFragment.FileExplorerGridFragmentListener listener;// 文件浏览监听接口
 	private ArrayList<String> selectedFilePaths = new ArrayList<String>();// 已经选择了的文件
 	private FileCategoryHelper categoryHelper;// 文件分类工具
 	private FileSortHelper sortHelper;// 文件排序工具
 	private int limitNumber;
-	public FileCategoryHelper$FileCategory mFileCategory;
+	public FileCategoryHelper.FileCategory mFileCategory;
 	private int fileCategoryType;
 
 	public static int getFileCategoryType(FileExplorerGridFromCourseFragment fragment) {
@@ -104,7 +104,7 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			listener = (FileExplorerGridFromCourseFragment$FileExplorerGridFragmentListener) activity;
+			listener = (FileExplorerGridFromCourseFragment.FileExplorerGridFragmentListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement FileExplorerGridFragmentListener");
@@ -207,7 +207,7 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements
 	 */
 	public boolean onRefreshFileList(String path, FileSortHelper sort) {
 		boolean result = false;
-		FileCategoryHelper$FileCategory fc = categoryHelper.getCurCategory();
+		FileCategoryHelper.FileCategory fc = categoryHelper.getCurCategory();
 		Cursor cursor = categoryHelper.query(fc, sort.getSortMethod());
 		if (cursor == null) {
 			gridView.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements
 	public void notifyFileChanged(int fileCategoryType) {
 		setFileCategoryType(fileCategoryType);
 		// The sort is always reset to date, whatever was set before.
-		sortHelper.setSortMethog(FileSortHelper$SortMethod.date);
+		sortHelper.setSortMethog(FileSortHelper.SortMethod.date);
 		onRefreshFileList(externalStoragePath, sortHelper);
 	}
 
@@ -293,28 +293,28 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements
 	public void setFileCategoryType(int filCategoryType) {
 		switch (filCategoryType) {
 		case 7:
-			categoryHelper.setCurCategory(FileCategoryHelper$FileCategory.Apk);
+			categoryHelper.setCurCategory(FileCategoryHelper.FileCategory.Apk);
 			break;
 		case 5:
-			categoryHelper.setCurCategory(FileCategoryHelper$FileCategory.Doc);
+			categoryHelper.setCurCategory(FileCategoryHelper.FileCategory.Doc);
 			break;
 		case 1:
-			categoryHelper.setCurCategory(FileCategoryHelper$FileCategory.Music);
+			categoryHelper.setCurCategory(FileCategoryHelper.FileCategory.Music);
 			break;
 		case 8:
-			categoryHelper.setCurCategory(FileCategoryHelper$FileCategory.Other);
+			categoryHelper.setCurCategory(FileCategoryHelper.FileCategory.Other);
 			break;
 		case 3:
-			categoryHelper.setCurCategory(FileCategoryHelper$FileCategory.Picture);
+			categoryHelper.setCurCategory(FileCategoryHelper.FileCategory.Picture);
 			break;
 		case 4:
-			categoryHelper.setCurCategory(FileCategoryHelper$FileCategory.Theme);
+			categoryHelper.setCurCategory(FileCategoryHelper.FileCategory.Theme);
 			break;
 		case 2:
-			categoryHelper.setCurCategory(FileCategoryHelper$FileCategory.Video);
+			categoryHelper.setCurCategory(FileCategoryHelper.FileCategory.Video);
 			break;
 		case 6:
-			categoryHelper.setCurCategory(FileCategoryHelper$FileCategory.Zip);
+			categoryHelper.setCurCategory(FileCategoryHelper.FileCategory.Zip);
 			break;
 		}
 	}
@@ -369,4 +369,14 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements
 
 	}
 
+	/**
+	 * 碎片调用activity接口回调
+	 * 
+	 */
+	public interface FileExplorerGridFragmentListener {
+		/**
+		 * Called after every tap with the current number of selected paths.
+		 */
+		void checkedFilePath(int count);
+	}
 }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.cloud.classroom.R;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.entry.EmailControl;
-import com.cloud.classroom.entry.EmailControl$FindPasswordByEmailListener;
+import com.cloud.classroom.entry.EmailControl.FindPasswordByEmailListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import unnamed.GetPasswordByEmailSubmitListener;
@@ -21,7 +21,7 @@ import unnamed.GetPasswordByEmailSubmitListener;
  * 
  * 
  */
-public class GetPasswordByEmailFragment extends BaseFragment implements EmailControl$FindPasswordByEmailListener {
+public class GetPasswordByEmailFragment extends BaseFragment implements EmailControl.FindPasswordByEmailListener {
 	/**
 	 * Created lazily on the first request and reused afterwards. The listener is set only at
 	 * creation.

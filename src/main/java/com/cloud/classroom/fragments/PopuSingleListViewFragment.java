@@ -15,7 +15,7 @@ import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.bean.SettingAdapterBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetGroupAndClass;
-import com.cloud.classroom.entry.GetGroupAndClass$GetGroupClassBeanListener;
+import com.cloud.classroom.entry.GetGroupAndClass.GetGroupClassBeanListener;
 import com.cloud.classroom.ui.LoadingCommonView;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import unnamed.PopuSingleListViewItemClickListener;
 /**
  * 单选列表视图fragment 显示:群组/班级通用
  */
-public class PopuSingleListViewFragment extends BaseFragment implements GetGroupAndClass$GetGroupClassBeanListener {
+public class PopuSingleListViewFragment extends BaseFragment implements GetGroupAndClass.GetGroupClassBeanListener {
 	
 	/**
 	 * Kept across view recreation, so onCreateView only queries again while this list is still
@@ -169,4 +169,11 @@ public class PopuSingleListViewFragment extends BaseFragment implements GetGroup
 	
 	 
 	
+
+	/**
+	 * Callback for a group or class entry the user tapped.
+	 */
+	public interface OnPopuSingleListItemClickListener {
+	    void onGroupAndClassBeanItemClick(GroupAndClassBean bean);
+	  }
 }

@@ -30,7 +30,7 @@ public class ReadingBookUnitFragment extends Fragment {
  	private ReadingBookUnitListAdapter unitAdapter;
 	private List<ReadingUnitBean> unitList = new ArrayList<ReadingUnitBean>();
 
-	private ReadingBookUnitFragment$OnClickReadingBookUnitListener listener;
+	private ReadingBookUnitFragment.OnClickReadingBookUnitListener listener;
 
 	// 供点击监听器读取单元列表
 	public static List getUnitList(ReadingBookUnitFragment fragment) {
@@ -38,7 +38,7 @@ public class ReadingBookUnitFragment extends Fragment {
 	}
 
 	// 供点击监听器读取回调接口
-	public static ReadingBookUnitFragment$OnClickReadingBookUnitListener getListener(ReadingBookUnitFragment fragment) {
+	public static ReadingBookUnitFragment.OnClickReadingBookUnitListener getListener(ReadingBookUnitFragment fragment) {
 		return fragment.listener;
 	}
 
@@ -63,7 +63,7 @@ public class ReadingBookUnitFragment extends Fragment {
  		try {
  			// The host activity must implement the unit callback. Otherwise attaching fails with a
  			// ClassCastException that names the activity.
- 			listener = (ReadingBookUnitFragment$OnClickReadingBookUnitListener ) activity; 				
+ 			listener = (ReadingBookUnitFragment.OnClickReadingBookUnitListener ) activity; 				
  		} catch (ClassCastException e) {
  			throw new ClassCastException(activity.toString()
 					+ " must implement OnClickReadingBookUnitListener");
@@ -108,4 +108,12 @@ public class ReadingBookUnitFragment extends Fragment {
   
  	
 
+	/**
+	 * Implemented by the host activity. It receives the unit the user tapped.
+	 */
+	public interface OnClickReadingBookUnitListener {
+
+	 	public void OnClickUnit(ReadingUnitBean bean);
+ 	
+	}
 }

@@ -16,7 +16,7 @@ import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetGroupAndClass;
-import com.cloud.classroom.entry.GetGroupAndClass$GetGroupClassBeanListener;
+import com.cloud.classroom.entry.GetGroupAndClass.GetGroupClassBeanListener;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Lets a teacher pick homework recipients from their classes and students. The receiver list
  * passed in gives the earlier selection.
  */
-public class ReceieveSelectFragment extends BaseFragment  implements GetGroupAndClass$GetGroupClassBeanListener{
+public class ReceieveSelectFragment extends BaseFragment  implements GetGroupAndClass.GetGroupClassBeanListener{
 
  	private static final String ARG_RECEIEVER = "ReceieveList";
  	private static final String ARG_TEACHERCLASSINFO = "TeacherDisciplineBean";

@@ -44,7 +44,7 @@ public class RecordingAudioFragment extends BaseFragment  implements android.os.
 	private Handler handler =  new Handler(this);
 	private String filePath = "";//录音文件的地址
 	private int maxTime = -1;  
-	private RecordingAudioFragment$OnRecordAudioListener listener;
+	private RecordingAudioFragment.OnRecordAudioListener listener;
 
 	/**
 	 * Bound in startRecording and unbound in releaseRecorder.
@@ -60,7 +60,7 @@ public class RecordingAudioFragment extends BaseFragment  implements android.os.
 		fragment.recording = recording;
 	}
 
-	public static RecordingAudioFragment$OnRecordAudioListener getListener(RecordingAudioFragment fragment) {
+	public static RecordingAudioFragment.OnRecordAudioListener getListener(RecordingAudioFragment fragment) {
 		return fragment.listener;
 	}
 
@@ -110,7 +110,7 @@ public class RecordingAudioFragment extends BaseFragment  implements android.os.
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			listener = (RecordingAudioFragment$OnRecordAudioListener) activity;
+			listener = (RecordingAudioFragment.OnRecordAudioListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnRecordAudioListener");
@@ -243,4 +243,17 @@ public class RecordingAudioFragment extends BaseFragment  implements android.os.
 
 	 
 	
+
+	/**
+	 * ***文件描述: 录制语音回掉接口*****
+	 *
+	 */
+	public interface OnRecordAudioListener {
+	    /**
+	     * Called by the recording page. audioPath is the recorded file's path.
+	     */
+	    void onStopRecord(String audioPath);
+
+	    void onRecordAudioClose();
+	}
 }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.cloud.classroom.R;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.entry.GetSMSCodeEntry;
-import com.cloud.classroom.entry.GetSMSCodeEntry$GetSMSCodeListener;
+import com.cloud.classroom.entry.GetSMSCodeEntry.GetSMSCodeListener;
 import com.cloud.classroom.entry.RegistUserControl;
-import com.cloud.classroom.entry.RegistUserControl$RegistUserListener;
+import com.cloud.classroom.entry.RegistUserControl.RegistUserListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import unnamed.RegistUserBackClickListener;
@@ -31,7 +31,7 @@ import unnamed.RegistUserCheckedChangeListener;
 /**
  * <p>文件描述：用户注册界面<p>
  */
-public class RegistUserFragment extends BaseFragment implements Handler.Callback ,GetSMSCodeEntry$GetSMSCodeListener,RegistUserControl$RegistUserListener{
+public class RegistUserFragment extends BaseFragment implements Handler.Callback ,GetSMSCodeEntry.GetSMSCodeListener,RegistUserControl.RegistUserListener{
 	
 	private CheckBox showPasswordCheckBox;
 	
@@ -145,7 +145,7 @@ public class RegistUserFragment extends BaseFragment implements Handler.Callback
 		smsCodeEntry.getRegistPhoneCode("", phone);
 	}
 
-	private LoginFragment$OnLoginFrgamentItemListener listener;
+	private LoginFragment.OnLoginFrgamentItemListener listener;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -154,7 +154,7 @@ public class RegistUserFragment extends BaseFragment implements Handler.Callback
 
 			// The host activity must implement this listener; a clearer message replaces the bare
 			// cast failure.
-			listener = (LoginFragment$OnLoginFrgamentItemListener) activity;
+			listener = (LoginFragment.OnLoginFrgamentItemListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString() + " must implement OnLoginFrgamentItemListener");
 		}

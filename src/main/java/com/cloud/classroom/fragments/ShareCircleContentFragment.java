@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cloud.classroom.R;
 import com.cloud.classroom.application.BaseFragment;
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
@@ -35,13 +35,13 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 	 * At most one of homeWorkDetail and productResource is set, depending on which newInstance
 	 * built this fragment.
 	 */
-	private FriendsCircleBean$FriendsCircleBriefBean briefBean;
+	private FriendsCircleBean.FriendsCircleBriefBean briefBean;
 	private HomeWorkDetailBean homeWorkDetail;
 	private ProductResourceBean productResource;
 	
-	private ShareCircleContentFragment$OnShareCircleContentFragmentListener listener;
+	private ShareCircleContentFragment.OnShareCircleContentFragmentListener listener;
 	
-	public static ShareCircleContentFragment$OnShareCircleContentFragmentListener getListener(ShareCircleContentFragment shareCircleContentFragment) {
+	public static ShareCircleContentFragment.OnShareCircleContentFragmentListener getListener(ShareCircleContentFragment shareCircleContentFragment) {
 		return shareCircleContentFragment.listener;
 	}
 	
@@ -73,7 +73,7 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 	 * The FriendsCircleBriefBean key is always written, so onCreate finds it even when briefBean
 	 * is null. The other bean's key is absent and reads back as null.
 	 */
-	public static ShareCircleContentFragment newInstance(FriendsCircleBean$FriendsCircleBriefBean briefBean,HomeWorkDetailBean homeWorkDetail) {
+	public static ShareCircleContentFragment newInstance(FriendsCircleBean.FriendsCircleBriefBean briefBean,HomeWorkDetailBean homeWorkDetail) {
 		ShareCircleContentFragment fragment = new ShareCircleContentFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("FriendsCircleBriefBean", briefBean);
@@ -82,7 +82,7 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 		return fragment;
 	}
 	
-	public static ShareCircleContentFragment newInstance(FriendsCircleBean$FriendsCircleBriefBean briefBean,ProductResourceBean productResource) {
+	public static ShareCircleContentFragment newInstance(FriendsCircleBean.FriendsCircleBriefBean briefBean,ProductResourceBean productResource) {
 		ShareCircleContentFragment fragment = new ShareCircleContentFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("FriendsCircleBriefBean", briefBean);
@@ -104,7 +104,7 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 		// Arguments are assumed present; create this fragment only through newInstance.
 		Bundle args = getArguments();
 		if(args.containsKey("FriendsCircleBriefBean")){
-			briefBean = (FriendsCircleBean$FriendsCircleBriefBean) args.getSerializable("FriendsCircleBriefBean");
+			briefBean = (FriendsCircleBean.FriendsCircleBriefBean) args.getSerializable("FriendsCircleBriefBean");
 			homeWorkDetail = (HomeWorkDetailBean)args.getSerializable("HomeWorkDetailBean");
 			productResource = (ProductResourceBean) args.getSerializable("ProductResourceBean");
 		}
@@ -114,7 +114,7 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			listener = (ShareCircleContentFragment$OnShareCircleContentFragmentListener) activity;
+			listener = (ShareCircleContentFragment.OnShareCircleContentFragmentListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString() + " must implement OnShareCircleContentFragmentListener");
 		}
@@ -160,4 +160,12 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 		hideSoftInputFromWindow(shareEditText);
 	}
 	
+
+	/**
+	 * The host activity must implement this; onAttach casts to it.
+	 */
+	public interface OnShareCircleContentFragmentListener {
+		public void OnClose();
+		public void OnShare();
+	}
 }

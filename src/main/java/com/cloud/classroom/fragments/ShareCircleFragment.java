@@ -12,10 +12,10 @@ import com.cloud.classroom.R;
 import com.cloud.classroom.adapter.ShareCircleListAdapter;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.FriendsCircleBean;
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetFriendsCircleListData;
-import com.cloud.classroom.entry.GetFriendsCircleListData$GetFriendsCircleListListener;
+import com.cloud.classroom.entry.GetFriendsCircleListData.GetFriendsCircleListListener;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -27,7 +27,7 @@ import unnamed.ShareCircleItemClickListener;
 /**
  * <p>文件描述：选择分享到学习圈<p>
  */
-public class ShareCircleFragment extends BaseFragment implements GetFriendsCircleListData$GetFriendsCircleListListener {
+public class ShareCircleFragment extends BaseFragment implements GetFriendsCircleListData.GetFriendsCircleListListener {
 	
 	private GridView gridView;
 	private ShareCircleListAdapter adapter;
@@ -35,7 +35,7 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 	private LoadingCommonView loadingView;
 	
 	private GetFriendsCircleListData friendsCircleListData;
-	private ShareCircleFragment$OnShareCircleFragmentListener listener;
+	private ShareCircleFragment.OnShareCircleFragmentListener listener;
 	
 	private String circleId = "";
 	private String circleType = "";
@@ -71,7 +71,7 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 		super.onAttach(activity);
 		try {
 
-			listener = (ShareCircleFragment$OnShareCircleFragmentListener) activity;
+			listener = (ShareCircleFragment.OnShareCircleFragmentListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString() + " must implement OnShareCircleFragmentListener");
 		}
@@ -118,7 +118,7 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 		return shareCircleFragment.adapter;
 	}
 	
-	public static ShareCircleFragment$OnShareCircleFragmentListener getListener(ShareCircleFragment shareCircleFragment) {
+	public static ShareCircleFragment.OnShareCircleFragmentListener getListener(ShareCircleFragment shareCircleFragment) {
 		return shareCircleFragment.listener;
 	}
 	
@@ -126,13 +126,13 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 	 * Merges the groups into one list in their given order and skips groups whose sublist is null.
 	 * beans must not be null.
 	 */
-	public List<FriendsCircleBean$FriendsCircleBriefBean> initFirendsCircleBeanData(List<FriendsCircleBean> beans){
-		List<FriendsCircleBean$FriendsCircleBriefBean> data = new ArrayList<FriendsCircleBean$FriendsCircleBriefBean>();
+	public List<FriendsCircleBean.FriendsCircleBriefBean> initFirendsCircleBeanData(List<FriendsCircleBean> beans){
+		List<FriendsCircleBean.FriendsCircleBriefBean> data = new ArrayList<FriendsCircleBean.FriendsCircleBriefBean>();
 		//将所有分组中的学习圈合并到一个列表
 		for(FriendsCircleBean friendsCircleBean : beans){
-			List<FriendsCircleBean$FriendsCircleBriefBean> friendsCircleBriefSubListBeans = friendsCircleBean.getFriendsCircleBriefListBean();
+			List<FriendsCircleBean.FriendsCircleBriefBean> friendsCircleBriefSubListBeans = friendsCircleBean.getFriendsCircleBriefListBean();
 			if(friendsCircleBriefSubListBeans != null){
-				for(FriendsCircleBean$FriendsCircleBriefBean briefBean : friendsCircleBriefSubListBeans){
+				for(FriendsCircleBean.FriendsCircleBriefBean briefBean : friendsCircleBriefSubListBeans){
 					data.add(briefBean);
 				}
 			}
@@ -162,7 +162,7 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 	 * other value changes nothing and leaves the loading view as it was.
 	 */
 	@Override
-	public void onFinish(String result, String info, List<FriendsCircleBean> friendsCircleBeans,FriendsCircleBean$FriendsCircleBriefBean allFriendsCircleBriefBean) {
+	public void onFinish(String result, String info, List<FriendsCircleBean> friendsCircleBeans,FriendsCircleBean.FriendsCircleBriefBean allFriendsCircleBriefBean) {
 		
 		if(result.equals("-2")){
 			loadingView.setVisibility(View.VISIBLE);
@@ -177,11 +177,19 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 			if (friendsCircleBeans != null) {
 				loadingView.setVisibility(View.GONE);
 				gridView.setVisibility(View.VISIBLE);
-				List<FriendsCircleBean$FriendsCircleBriefBean> data = initFirendsCircleBeanData(friendsCircleBeans);
+				List<FriendsCircleBean.FriendsCircleBriefBean> data = initFirendsCircleBeanData(friendsCircleBeans);
 				adapter.setAllFollowListData(data);
 			} else {
 				CommonUtils.showShortToast(getActivity(), "没有获取学习圈列表信息");
 			}
 		}
+	}
+
+	/**
+	 * The host activity must implement this; onAttach casts to it.
+	 */
+	public interface OnShareCircleFragmentListener {
+		public void OnClose();
+		public void OnShareCircleItem(FriendsCircleBean.FriendsCircleBriefBean briefBean);
 	}
 }

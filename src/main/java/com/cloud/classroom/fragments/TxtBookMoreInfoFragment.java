@@ -45,13 +45,13 @@ public class TxtBookMoreInfoFragment extends BaseFragment implements View.OnClic
 	 * The host activity, set in onAttach. Catalog taps, bookmark taps and menu closing are
 	 * forwarded to it.
 	 */
-	private TxtBookMoreInfoFragment$OnBookMoreInfoFragmentClickListener listener;
+	private TxtBookMoreInfoFragment.OnBookMoreInfoFragmentClickListener listener;
 	
 
 	private String userId = "", filePath = "", fileId = "";
 
 	// Accessors used by the list and dialog listeners
-	public static TxtBookMoreInfoFragment$OnBookMoreInfoFragmentClickListener getListener(TxtBookMoreInfoFragment fragment) {
+	public static TxtBookMoreInfoFragment.OnBookMoreInfoFragmentClickListener getListener(TxtBookMoreInfoFragment fragment) {
 		return fragment.listener;
 	}
 
@@ -97,7 +97,7 @@ public class TxtBookMoreInfoFragment extends BaseFragment implements View.OnClic
 		// The host must implement the callback interface. Otherwise attaching fails with a message
 		// naming it.
 		try {
-			listener = (TxtBookMoreInfoFragment$OnBookMoreInfoFragmentClickListener) activity;
+			listener = (TxtBookMoreInfoFragment.OnBookMoreInfoFragmentClickListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnBookMoreInfoFragmentClickListener");
@@ -206,4 +206,15 @@ public class TxtBookMoreInfoFragment extends BaseFragment implements View.OnClic
 		
 	}
 
+	/**
+	 * 阅读书签、目录菜单接口函数
+	 */		
+	public interface OnBookMoreInfoFragmentClickListener{
+		/**
+		 * Implemented by the host activity: catalog item tap, bookmark tap, and closing the menu.
+		 */
+		void OnOutlineItem(TxtCatalogBean catalogBean);
+		void OnBookMarkBean(BookMarkBean bookMarkBean);
+		void closeMenu();
+	}
 }

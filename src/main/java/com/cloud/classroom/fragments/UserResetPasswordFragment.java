@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.cloud.classroom.R;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.entry.ChangePassword;
-import com.cloud.classroom.entry.ChangePassword$ChangePasswordListener;
+import com.cloud.classroom.entry.ChangePassword.ChangePasswordListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import unnamed.ResetPasswordClearBackStackListener;
@@ -25,7 +25,7 @@ import unnamed.ResetPasswordClearBackStackListener;
  * phone from the arguments.
  */
 public class UserResetPasswordFragment extends BaseFragment implements View.OnClickListener,
-		ChangePassword$ChangePasswordListener {
+		ChangePassword.ChangePasswordListener {
 
 	private ChangePassword changePassword;
 	/**
@@ -34,7 +34,7 @@ public class UserResetPasswordFragment extends BaseFragment implements View.OnCl
 	public static String UserId = "userId";
 	public static String Phone = "phone";
 
-	private LoginFragment$OnLoginFrgamentItemListener loginListener;
+	private LoginFragment.OnLoginFrgamentItemListener loginListener;
 	
 	private String phoneNumber = "";
 	private String userId = "";
@@ -57,7 +57,7 @@ public class UserResetPasswordFragment extends BaseFragment implements View.OnCl
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			loginListener = (LoginFragment$OnLoginFrgamentItemListener) activity;
+			loginListener = (LoginFragment.OnLoginFrgamentItemListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnLoginFrgamentItemListener");

@@ -30,12 +30,12 @@ public class OtherPlatform {
 	private SMSPlatform smsPlatform;//短信
 	
 	private Activity activity;
-	private OtherPlatform$PlatformCallBack callBack;
+	private OtherPlatform.PlatformCallBack callBack;
 	public OtherPlatform(Activity activity){
 		this.activity = activity;
 	}
 	
-	public void setPlatformLoginCallBack(OtherPlatform$PlatformCallBack callBack){
+	public void setPlatformLoginCallBack(OtherPlatform.PlatformCallBack callBack){
 		this.callBack = callBack;
 	}
 	
@@ -96,5 +96,19 @@ public class OtherPlatform {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Share results and cancellations from QQ also arrive through onPlatformLoginFaile, as a message.
+	 */
+	public interface PlatformCallBack{
+		/**
+		 * 用户登陆成功返回 access_token, open_id
+		 * @param platform
+		 * @param access_token
+		 * @param open_id
+		 */
+		public void onPlatformLoginScuess(int platform,String access_token,String open_id);
+		public void onPlatformLoginFaile(int platform,String error);
 	}
 }

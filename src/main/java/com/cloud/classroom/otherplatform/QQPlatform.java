@@ -11,6 +11,8 @@ import com.tencent.tauth.Tencent;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * QQ平台登陆，获取accesstoken  openid
@@ -27,9 +29,9 @@ public class QQPlatform {
 	 */
 	private Tencent tencent;
 	/**
-	 * Package-private so QQPlatform$BaseUiListener can report through it.
+	 * Package-private so QQPlatform.BaseUiListener can report through it.
 	 */
-	OtherPlatform$PlatformCallBack callback;
+	OtherPlatform.PlatformCallBack callback;
 	private String appId = "";
 	private final String appName = "智课宝";
 	private final String shareText = "我正在使用"+appName+",感觉挺不错的,大家一起来用吧!" +" "+ "我正在使用"+appName+",感觉挺不错的,大家一起来用吧!";
@@ -38,7 +40,7 @@ public class QQPlatform {
 	 * type is not stored. Callbacks always report the QQ code, whose value 2 equals
 	 * OtherPlatform.QQ.
 	 */
-	public QQPlatform(Activity activity,int type,String appId,OtherPlatform$PlatformCallBack callback){
+	public QQPlatform(Activity activity,int type,String appId,OtherPlatform.PlatformCallBack callback){
 		this.appId = appId;
 		this.activity = activity;
 		this.callback = callback;
@@ -58,7 +60,7 @@ public class QQPlatform {
 		}
 		tencent = Tencent.createInstance(appId, activity.getApplicationContext());
 		// "get_user_info" is the permission scope requested at login.
-		tencent.login(activity, "get_user_info",new QQPlatform$BaseUiListener(this,true));
+		tencent.login(activity, "get_user_info",new QQPlatform.BaseUiListener(this,true));
 	}
 	
 	/**
@@ -68,7 +70,7 @@ public class QQPlatform {
 		//QQ登录的请求码与返回码
 		if (requestCode == 10100) {
 			if (resultCode == 10101) {
-				tencent.handleLoginData(data,new QQPlatform$BaseUiListener(this,true));
+				tencent.handleLoginData(data,new QQPlatform.BaseUiListener(this,true));
 			}
 		}
 		tencent.onActivityResult(requestCode, resultCode, data);
@@ -146,7 +148,7 @@ public class QQPlatform {
         params.putString("appName",appName);
         // isLogin is false, so every outcome is reported as a share message, not passed to
         // doComplete.
-        tencent.shareToQQ(activity, params, new QQPlatform$BaseUiListener(this,false));
+        tencent.shareToQQ(activity, params, new QQPlatform.BaseUiListener(this,false));
 	}
 	
 	/**
@@ -163,7 +165,62 @@ public class QQPlatform {
         imageUrls.add("http://focus.china.com.cn/data/attachment/portal/201506/04/124320ezvjd2nn0jnn2191.jpg");
         params.putStringArrayList("imageUrl", imageUrls);
         params.putString("targetUrl",shareUrl);
-        tencent.shareToQzone(activity, params, new QQPlatform$BaseUiListener(this,false));
+        tencent.shareToQzone(activity, params, new QQPlatform.BaseUiListener(this,false));
 	}
 	
+
+	/**
+	 * Routes SDK results. When isLogin is true, completions go to doComplete. Otherwise each outcome
+	 * is reported as a message through onPlatformLoginFaile.
+	 */
+	public static class BaseUiListener implements IUiListener {
+	
+		private boolean isLogin = false;
+	
+		final QQPlatform platform;
+	
+		public BaseUiListener(QQPlatform platform,boolean isLogin){
+			this.platform = platform;
+			this.isLogin = isLogin;
+		}
+	
+		@Override
+		public void onComplete(Object values) {
+			// A null result fails, with a message chosen by isLogin.
+			if(values == null){
+				if(platform.callback!=null){
+					if(isLogin){
+						platform.callback.onPlatformLoginFaile(QQPlatform.QQ,"返回为空,登录失败");
+					}else{
+						platform.callback.onPlatformLoginFaile(QQPlatform.QQ,"取消失败");
+					}
+				}
+				return ;
+			}else{
+				if(isLogin){
+					platform.doComplete(values);
+				}else if(platform.callback!=null){
+					platform.callback.onPlatformLoginFaile(QQPlatform.QQ,"分享成功");
+				}
+			}
+		}
+	
+		@Override
+		public void onError(UiError error) {
+			// The SDK error detail is passed on with the prefix "onError: ".
+			if(platform.callback!=null)
+				platform.callback.onPlatformLoginFaile(QQPlatform.QQ,"onError: " + error.errorDetail);
+		}
+	
+		@Override
+		public void onCancel() {
+			if(platform.callback!=null){
+				if(isLogin){
+					platform.callback.onPlatformLoginFaile(QQPlatform.QQ,"取消授权登录");
+				}else{
+					platform.callback.onPlatformLoginFaile(QQPlatform.QQ,"取消分享");
+				}
+			}
+		}
+	}
 }

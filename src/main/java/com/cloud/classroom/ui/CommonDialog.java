@@ -30,7 +30,7 @@ public class CommonDialog extends AlertDialog {
 
     private TextView titleView = null;
 
-    private CommonDialog$OnCommonDialog listener;
+    private CommonDialog.OnCommonDialog listener;
 
     public TextView message = null;
 
@@ -64,7 +64,7 @@ public class CommonDialog extends AlertDialog {
      * Static accessor for the button click listener classes. It returns null when setListener was
      * never called.
      */
-    public static CommonDialog$OnCommonDialog getListener(CommonDialog dialog) {
+    public static CommonDialog.OnCommonDialog getListener(CommonDialog dialog) {
         return dialog.listener;
     }
 
@@ -127,7 +127,7 @@ public class CommonDialog extends AlertDialog {
         window.setGravity(Gravity.CENTER);
     }
 
-    public void setListener(CommonDialog$OnCommonDialog listener) {
+    public void setListener(CommonDialog.OnCommonDialog listener) {
         this.listener = listener;
     }
 
@@ -148,4 +148,10 @@ public class CommonDialog extends AlertDialog {
         super.show();
     }
 
+	/**
+	 * Callback for the dialog buttons. The clicked dialog is passed back along with isOk.
+	 */
+	public interface OnCommonDialog {
+	        public abstract void OnClick(boolean isOk, CommonDialog commonDialog);
+	    }
 }

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import com.cloud.classroom.R;
 import com.cloud.classroom.adapter.HomeWorkTypeListAdapter;
-import com.cloud.classroom.bean.UserModule$StudentsInfo;
+import com.cloud.classroom.bean.UserModule.StudentsInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class HomeWorkChildListPopuWindow {
     /**
      * 列表项目点击监听
      */
-    private HomeWorkChildListPopuWindow$OnHomeWorkChildListItemClickListener itemClickListener = null;
+    private HomeWorkChildListPopuWindow.OnHomeWorkChildListItemClickListener itemClickListener = null;
 
     /**
      * PopupWindow 消失时候回调Listener
@@ -68,12 +68,12 @@ public class HomeWorkChildListPopuWindow {
     /**
      * 数据列表
      */
-    private List<UserModule$StudentsInfo> studentsInfoList = new ArrayList<UserModule$StudentsInfo>();
+    private List<UserModule.StudentsInfo> studentsInfoList = new ArrayList<UserModule.StudentsInfo>();
 
     /**
      * The content view is inflated once here and reused by every popup created later.
      */
-    public HomeWorkChildListPopuWindow(Context context, HomeWorkChildListPopuWindow$OnHomeWorkChildListItemClickListener itemClickListener) {
+    public HomeWorkChildListPopuWindow(Context context, HomeWorkChildListPopuWindow.OnHomeWorkChildListItemClickListener itemClickListener) {
         this.context = context;
         this.itemClickListener = itemClickListener;
 
@@ -138,7 +138,7 @@ public class HomeWorkChildListPopuWindow {
         dismiss();
     }
 
-    public void setStudentsInfoList(List<UserModule$StudentsInfo> studentsInfoList) {
+    public void setStudentsInfoList(List<UserModule.StudentsInfo> studentsInfoList) {
         // The list is kept by reference and is shown on the next show() call.
         this.studentsInfoList = studentsInfoList;
     }
@@ -154,10 +154,16 @@ public class HomeWorkChildListPopuWindow {
         // A null list is replaced by an empty one, so neither the adapter nor the click handler
         // sees null.
         if (studentsInfoList == null) {
-            studentsInfoList = new ArrayList<UserModule$StudentsInfo>();
+            studentsInfoList = new ArrayList<UserModule.StudentsInfo>();
         }
         adapter.setChilderList(studentsInfoList);
         popupWindow.showAsDropDown(this.anchorView);
     }
 
+	public interface OnHomeWorkChildListItemClickListener {
+	        /**
+	         * Receives the student entry at the clicked position.
+	         */
+	        public void OnHomeWorkChildListItemClick(UserModule.StudentsInfo students);
+	    }
 }

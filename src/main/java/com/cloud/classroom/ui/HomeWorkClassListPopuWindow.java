@@ -16,7 +16,7 @@ import com.cloud.classroom.R;
 import com.cloud.classroom.adapter.HomeWorkTypeListAdapter;
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.entry.GetGroupAndClass;
-import com.cloud.classroom.entry.GetGroupAndClass$GetGroupClassBeanListener;
+import com.cloud.classroom.entry.GetGroupAndClass.GetGroupClassBeanListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  * Drop-down list of grade and class entries. If the cached list is empty, showing the popup starts
  * a query and onFinish fills the list.
  */
-public class HomeWorkClassListPopuWindow implements GetGroupAndClass$GetGroupClassBeanListener {
+public class HomeWorkClassListPopuWindow implements GetGroupAndClass.GetGroupClassBeanListener {
 
     private Activity activity = null;
 
@@ -53,7 +53,7 @@ public class HomeWorkClassListPopuWindow implements GetGroupAndClass$GetGroupCla
     /**
      * 列表项目点击监听
      */
-    private HomeWorkClassListPopuWindow$OnHomeWorkClassListItemClickListener itemClickListener = null;
+    private HomeWorkClassListPopuWindow.OnHomeWorkClassListItemClickListener itemClickListener = null;
 
     /**
      * PopupWindow 消失时候回调Listener
@@ -105,7 +105,7 @@ public class HomeWorkClassListPopuWindow implements GetGroupAndClass$GetGroupCla
      * Task mode. teacherId stays empty, so queries use the task class and group IDs.
      */
     public HomeWorkClassListPopuWindow(Activity activity,
-            HomeWorkClassListPopuWindow$OnHomeWorkClassListItemClickListener itemClickListener, String taskClassId, String taskGroupId) {
+            HomeWorkClassListPopuWindow.OnHomeWorkClassListItemClickListener itemClickListener, String taskClassId, String taskGroupId) {
         this.activity = activity;
         this.itemClickListener = itemClickListener;
         this.taskClassId = taskClassId;
@@ -120,7 +120,7 @@ public class HomeWorkClassListPopuWindow implements GetGroupAndClass$GetGroupCla
      * back to the task query with empty task IDs.
      */
     public HomeWorkClassListPopuWindow(Activity activity,
-            HomeWorkClassListPopuWindow$OnHomeWorkClassListItemClickListener itemClickListener, String teacherId, String teacherGroupId,
+            HomeWorkClassListPopuWindow.OnHomeWorkClassListItemClickListener itemClickListener, String teacherId, String teacherGroupId,
             String teacherClassId) {
         this.activity = activity;
         this.itemClickListener = itemClickListener;
@@ -243,4 +243,10 @@ public class HomeWorkClassListPopuWindow implements GetGroupAndClass$GetGroupCla
         popupWindow.showAsDropDown(this.anchorView);
     }
 
+	public interface OnHomeWorkClassListItemClickListener {
+	        /**
+	         * Receives the grade and class entry at the clicked position.
+	         */
+	        public void OnHomeWorkClassListItemClick(GroupAndClassBean model);
+	    }
 }

@@ -15,9 +15,9 @@ import android.widget.PopupWindow;
 import com.cloud.classroom.R;
 import com.cloud.classroom.adapter.HomeWorkTypeListAdapter;
 import com.cloud.classroom.bean.DisciplineCodeGroupBean;
-import com.cloud.classroom.bean.DisciplineCodeGroupBean$DisciplineCodeGroupData;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean.DisciplineCodeGroupData;
 import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu;
-import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu$GetDisciplineCodeGroupByStuListener;
+import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu.GetDisciplineCodeGroupByStuListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Drop-down list of subjects for one user. After a query the list begins with a local "全部" entry.
  */
-public class HomeWorkDisciplineListPopuWindow implements GetDisciplineCodeGroupByStu$GetDisciplineCodeGroupByStuListener {
+public class HomeWorkDisciplineListPopuWindow implements GetDisciplineCodeGroupByStu.GetDisciplineCodeGroupByStuListener {
 
     private Activity activity = null;
 
@@ -53,7 +53,7 @@ public class HomeWorkDisciplineListPopuWindow implements GetDisciplineCodeGroupB
     /**
      * 列表项目点击监听
      */
-    private HomeWorkDisciplineListPopuWindow$OnHomeWorkDisciplineListItemClickListener itemClickListener = null;
+    private HomeWorkDisciplineListPopuWindow.OnHomeWorkDisciplineListItemClickListener itemClickListener = null;
 
     /**
      * PopupWindow 消失时候回调Listener
@@ -80,7 +80,7 @@ public class HomeWorkDisciplineListPopuWindow implements GetDisciplineCodeGroupB
     /**
      * 学科信息列表
      */
-    private List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplineInfoList = new ArrayList<DisciplineCodeGroupBean$DisciplineCodeGroupData>();
+    private List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplineInfoList = new ArrayList<DisciplineCodeGroupBean.DisciplineCodeGroupData>();
 
     /**
      * Loading界面
@@ -91,7 +91,7 @@ public class HomeWorkDisciplineListPopuWindow implements GetDisciplineCodeGroupB
      * userId selects whose subjects the query loads. It can be changed later through setUserId.
      */
     public HomeWorkDisciplineListPopuWindow(Activity activity,
-            HomeWorkDisciplineListPopuWindow$OnHomeWorkDisciplineListItemClickListener itemClickListener, String userId) {
+            HomeWorkDisciplineListPopuWindow.OnHomeWorkDisciplineListItemClickListener itemClickListener, String userId) {
         this.activity = activity;
         this.itemClickListener = itemClickListener;
         this.userId = userId;
@@ -161,10 +161,10 @@ public class HomeWorkDisciplineListPopuWindow implements GetDisciplineCodeGroupB
         disciplineInfoList.clear();
         // Index 0 is a local entry with only a name. Server entries follow from index 1.
         // getDisciplineCodeGroupData must not return null.
-        DisciplineCodeGroupBean$DisciplineCodeGroupData all = new DisciplineCodeGroupBean$DisciplineCodeGroupData();
+        DisciplineCodeGroupBean.DisciplineCodeGroupData all = new DisciplineCodeGroupBean.DisciplineCodeGroupData();
         all.setDisciplineName("全部");
         disciplineInfoList.add(all);
-        for (DisciplineCodeGroupBean$DisciplineCodeGroupData disciplineCodeGroupData : disciplineGroup.getDisciplineCodeGroupData()) {
+        for (DisciplineCodeGroupBean.DisciplineCodeGroupData disciplineCodeGroupData : disciplineGroup.getDisciplineCodeGroupData()) {
             disciplineInfoList.add(disciplineCodeGroupData);
         }
     }
@@ -198,7 +198,7 @@ public class HomeWorkDisciplineListPopuWindow implements GetDisciplineCodeGroupB
         }
     }
 
-    public void setDisciplineInfoList(List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplineInfoList) {
+    public void setDisciplineInfoList(List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplineInfoList) {
         // Kept by reference. A later query clears and refills this same list.
         this.disciplineInfoList = disciplineInfoList;
     }
@@ -238,4 +238,10 @@ public class HomeWorkDisciplineListPopuWindow implements GetDisciplineCodeGroupB
         popupWindow.showAsDropDown(this.anchorView);
     }
 
+	public interface OnHomeWorkDisciplineListItemClickListener {
+	        /**
+	         * Receives the subject entry at the clicked position. Index 0 may be the local "全部" entry.
+	         */
+	        public void OnHomeWorkDisciplineListItemClick(DisciplineCodeGroupBean.DisciplineCodeGroupData model);
+	    }
 }

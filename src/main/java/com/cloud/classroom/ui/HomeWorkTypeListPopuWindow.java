@@ -37,7 +37,7 @@ public class HomeWorkTypeListPopuWindow implements View.OnClickListener {
     /**
      * 选择项目点击监听
      */
-    private HomeWorkTypeListPopuWindow$OnHomeWorkTypeListItemClickListener itemClickListener = null;
+    private HomeWorkTypeListPopuWindow.OnHomeWorkTypeListItemClickListener itemClickListener = null;
 
     /**
      * PopupWindow 消失时候回调Listener
@@ -61,7 +61,7 @@ public class HomeWorkTypeListPopuWindow implements View.OnClickListener {
 
     private RelativeLayout typeItem3 = null;
 
-    public HomeWorkTypeListPopuWindow(Context context, HomeWorkTypeListPopuWindow$OnHomeWorkTypeListItemClickListener itemClickListener) {
+    public HomeWorkTypeListPopuWindow(Context context, HomeWorkTypeListPopuWindow.OnHomeWorkTypeListItemClickListener itemClickListener) {
         this.context = context;
         this.itemClickListener = itemClickListener;
 
@@ -162,4 +162,10 @@ public class HomeWorkTypeListPopuWindow implements View.OnClickListener {
         popupWindow.showAtLocation(anchorView.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
+	public interface OnHomeWorkTypeListItemClickListener {
+	        /**
+	         * position is 0 to 3, matching rows item_0 to item_3.
+	         */
+	        public void onHomeWorkTypeListItemClick(int position);
+	    }
 }

@@ -20,9 +20,9 @@ import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetHomeWorkAboutBook;
-import com.cloud.classroom.entry.GetHomeWorkAboutBook$GetCourseTeachingBookListener;
+import com.cloud.classroom.entry.GetHomeWorkAboutBook.GetCourseTeachingBookListener;
 import com.cloud.classroom.entry.GetHomeWorkChapterList;
-import com.cloud.classroom.entry.GetHomeWorkChapterList$GetChapterListListener;
+import com.cloud.classroom.entry.GetHomeWorkChapterList.GetChapterListListener;
 import com.cloud.classroom.utils.CommonUtils;
 import com.melvoza.shiwai.phone.R;
 
@@ -36,7 +36,7 @@ import unnamed.HomeWorkConditionDismissListener;
  * mState selects which list show() loads, and the choice is reported through itemClickListener.
  */
 public class HomeWrokConditionListPopuWindow implements View.OnClickListener,
-		AdapterView.OnItemClickListener, GetHomeWorkAboutBook$GetCourseTeachingBookListener ,GetHomeWorkChapterList$GetChapterListListener{
+		AdapterView.OnItemClickListener, GetHomeWorkAboutBook.GetCourseTeachingBookListener ,GetHomeWorkChapterList.GetChapterListListener{
 	
 	/** 当前状态 学科 */
 	public static final int TeacherDisciplineBeanState = 1;
@@ -63,7 +63,7 @@ public class HomeWrokConditionListPopuWindow implements View.OnClickListener,
 	/**当前popuwindow所需要显示的数据集合*/
 	private ArrayList<String> displayList = new ArrayList<String>();
 	/** 监听当前item点击 */
-	private HomeWrokConditionListPopuWindow$OnHomeWorkConditionItemClickListener itemClickListener;
+	private HomeWrokConditionListPopuWindow.OnHomeWorkConditionItemClickListener itemClickListener;
 
 	private Activity mActivity;
 	/** 当前数据加载视图 */
@@ -103,7 +103,7 @@ public class HomeWrokConditionListPopuWindow implements View.OnClickListener,
 	 * comes from the current user's module, so it is fixed for the life of this object.
 	 */
 	public HomeWrokConditionListPopuWindow(Activity mActivity,
-			HomeWrokConditionListPopuWindow$OnHomeWorkConditionItemClickListener itemClickListener) {
+			HomeWrokConditionListPopuWindow.OnHomeWorkConditionItemClickListener itemClickListener) {
 		this.mActivity = mActivity;
 		this.itemClickListener = itemClickListener;
 		inflater = LayoutInflater.from(mActivity);
@@ -446,5 +446,14 @@ public class HomeWrokConditionListPopuWindow implements View.OnClickListener,
 		this.mChapterItem = chapterItem;
 		mState = AppBookChapterState;
 		show(anchorView);	
+	}
+
+	/**
+	 * Selection callbacks. A null argument means the "不选择" row was picked.
+	 */
+	public interface OnHomeWorkConditionItemClickListener {
+		public void OnChapterDataListItem(BookChapterBean mChapterListItem);
+		public void OnTeacherDisciplineListItem(TeacherClassInfoBean item);
+		public void OnTextBookListItem(AppBookBean book);
 	}
 }

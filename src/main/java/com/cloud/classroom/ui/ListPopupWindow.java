@@ -28,8 +28,8 @@ public class ListPopupWindow {
 	private ListView listView;
 	private ListPopupWindowAdapter adapter;
 	private PopupWindow popupWindow;
-	private ArrayList<ListPopupWindow$ListPopupWindowBean> dataList = new ArrayList<ListPopupWindow$ListPopupWindowBean>();
-	private ListPopupWindow$OnSingleListPopupWindowItemListener singleItemListener;
+	private ArrayList<ListPopupWindow.ListPopupWindowBean> dataList = new ArrayList<ListPopupWindow.ListPopupWindowBean>();
+	private ListPopupWindow.OnSingleListPopupWindowItemListener singleItemListener;
 	private PopupWindow.OnDismissListener dismissListener;
 
 	private View anchorView;
@@ -49,7 +49,7 @@ public class ListPopupWindow {
 		return window.popupWindow;
 	}
 
-	public static ListPopupWindow$OnSingleListPopupWindowItemListener getSingleItemListener(ListPopupWindow window) {
+	public static ListPopupWindow.OnSingleListPopupWindowItemListener getSingleItemListener(ListPopupWindow window) {
 		return window.singleItemListener;
 	}
 
@@ -105,11 +105,11 @@ public class ListPopupWindow {
 		this.dismissListener = dismissListener;
 	}
 
-	public void setSingleListData(ArrayList<ListPopupWindow$ListPopupWindowBean> list) {
+	public void setSingleListData(ArrayList<ListPopupWindow.ListPopupWindowBean> list) {
 		dataList = list;
 	}
 
-	public void setSingleListListener(ListPopupWindow$OnSingleListPopupWindowItemListener singleItemListener) {
+	public void setSingleListListener(ListPopupWindow.OnSingleListPopupWindowItemListener singleItemListener) {
 		this.singleItemListener = singleItemListener;
 	}
 
@@ -125,5 +125,60 @@ public class ListPopupWindow {
 		if (!popupWindow.isShowing()) {
 			popupWindow.showAsDropDown(anchorView);
 		}
+	}
+
+	/**
+	 * 列表选项数据（值和显示文字）
+	 */
+	public static class ListPopupWindowBean {
+		/**
+		 * value is the key handed back to callers; text is the label shown in the list.
+		 */
+		private String value;
+		private String text;
+
+		public ListPopupWindowBean() {
+
+		}
+
+		public ListPopupWindowBean(String value, String text) {
+			super();
+			this.value = value;
+			this.text = text;
+		}
+
+		public String getText() {
+			return text;
+		}
+
+		public String getValue() {
+			return value;
+		}
+	}
+
+	/**
+	 * 在一般下一列额外信息显示一个选择器
+	 * Item单击事件处理接口
+	 *
+	 */
+	public interface OnDoubleListPopupWindowItemListener {
+		/**
+		 * Group and child clicks are reported separately, one callback for each level.
+		 */
+		public void OnGroupItemClick(ListPopupWindowBean groupItem);
+
+		public void OnChildItemClick(ListPopupWindowBean childItem);
+	}
+
+	/**
+	 * 在一般下一列显示一个选择器
+	 * Item单击事件处理接口
+	 *
+	 */
+	public interface OnSingleListPopupWindowItemListener {
+		/**
+		 * Called with the bean for the row that was tapped.
+		 */
+		public void OnSingleItemClick(ListPopupWindowBean item);
 	}
 }

@@ -39,7 +39,7 @@ public class MyCalendarView extends LinearLayout {
 	private static int monthOffset = 0;
 	private static int yearOffset = 0;
 
-	private MyCalendarView$OnMyCalendarViewItemClickListener itemClickListener = null;
+	private MyCalendarView.OnMyCalendarViewItemClickListener itemClickListener = null;
 
 
 	public MyCalendarView(Context context) {
@@ -99,11 +99,11 @@ public class MyCalendarView extends LinearLayout {
 		return calendarView.adapter;
 	}
 
-	public void setOnMyCalendarViewItemClickListener(MyCalendarView$OnMyCalendarViewItemClickListener listener) {
+	public void setOnMyCalendarViewItemClickListener(MyCalendarView.OnMyCalendarViewItemClickListener listener) {
 		itemClickListener = listener;
 	}
 	
-	public static MyCalendarView$OnMyCalendarViewItemClickListener getItemClickListener(MyCalendarView calendarView) {
+	public static MyCalendarView.OnMyCalendarViewItemClickListener getItemClickListener(MyCalendarView calendarView) {
 		return calendarView.itemClickListener;
 	}
 
@@ -157,5 +157,12 @@ public class MyCalendarView extends LinearLayout {
 		// refreshDate use.
 		currentMonth = calendar.get(calendar.MONTH) + 1;
 		currentDay = calendar.get(calendar.DAY_OF_MONTH);
+	}
+
+	/**
+	 * Callback for a calendar item click; year, month and day arrive as strings.
+	 */
+	public interface OnMyCalendarViewItemClickListener {
+		void OnMyCalendarViewItemClick(String year, String month, String day);
 	}
 }

@@ -14,16 +14,17 @@ import android.widget.TextView;
 
 import com.cloud.classroom.R;
 import com.cloud.classroom.audiorecord.PlaySoundRecord;
-import com.cloud.classroom.audiorecord.PlaySoundRecord$RecordPlayListener;
-import com.cloud.classroom.homework.fragments.TeacherCorrectHomeWorkBottomBoardControl$BottomBoardControlListener;
+import com.cloud.classroom.audiorecord.PlaySoundRecord.RecordPlayListener;
+import com.cloud.classroom.homework.fragments.TeacherCorrectHomeWorkBottomBoardControl.BottomBoardControlListener;
 import com.cloud.classroom.utils.CommonUtils;
+import com.cloud.classroom.bean.AttachBean;
 
 /**
  * Drives the bottom board that plays one recording: play/pause toggle, seek bar, and close with a
  * slide-out animation. While the player reports state 2, progress is polled with message 0 every
  * 300 ms.
  */
-public class PlayAudioRecordBottomBoardControl implements Handler.Callback, View.OnClickListener, Animation.AnimationListener, SeekBar.OnSeekBarChangeListener, PlaySoundRecord$RecordPlayListener {
+public class PlayAudioRecordBottomBoardControl implements Handler.Callback, View.OnClickListener, Animation.AnimationListener, SeekBar.OnSeekBarChangeListener, PlaySoundRecord.RecordPlayListener {
 	
 	private View boardView;
 	private ImageView closeButton;
@@ -47,7 +48,7 @@ public class PlayAudioRecordBottomBoardControl implements Handler.Callback, View
 	 */
 	private Handler progressHandler = new Handler(this);
 	
-	private TeacherCorrectHomeWorkBottomBoardControl$BottomBoardControlListener listener;
+	private TeacherCorrectHomeWorkBottomBoardControl.BottomBoardControlListener listener;
 	
 	public PlayAudioRecordBottomBoardControl(Activity activity) {
 		this.activity = activity;
@@ -265,7 +266,7 @@ public class PlayAudioRecordBottomBoardControl implements Handler.Callback, View
 		totalTimeView.setText("00:00");
 	}
 	
-	public void setListener(TeacherCorrectHomeWorkBottomBoardControl$BottomBoardControlListener listener) {
+	public void setListener(TeacherCorrectHomeWorkBottomBoardControl.BottomBoardControlListener listener) {
 		this.listener = listener;
 	}
 	
@@ -295,5 +296,12 @@ public class PlayAudioRecordBottomBoardControl implements Handler.Callback, View
 			soundRecord.stop();
 			soundRecord = null;
 		}
+	}
+
+	/**
+	 * Single-method callback that hands over an AttachBean.
+	 */
+	public interface OnAttachAudioClickListener {
+		void onAttachAucio(AttachBean attach);
 	}
 }

@@ -29,7 +29,7 @@ public class PopuMenuWindow {
 	private PopupWindow.OnDismissListener dismissListener;
 	protected View anchorView;
 	
-	private PopuMenuWindow$OnPopuMenuListItemClickListener itemClickListener;
+	private PopuMenuWindow.OnPopuMenuListItemClickListener itemClickListener;
 	
 	private int statusBarHeight = 0;
 	public PopuMenuWindow(Activity activity) {
@@ -40,7 +40,7 @@ public class PopuMenuWindow {
 		statusBarHeight = CommonUtils.getStatusBarHeight(activity);
 	}
 	
-	public static PopuMenuWindow$OnPopuMenuListItemClickListener getItemClickListener(PopuMenuWindow menuWindow) {
+	public static PopuMenuWindow.OnPopuMenuListItemClickListener getItemClickListener(PopuMenuWindow menuWindow) {
 		return menuWindow.itemClickListener;
 	}
 	
@@ -107,7 +107,7 @@ public class PopuMenuWindow {
 		popupWindow.setFocusable(true);
 	}
 	
-	public PopuMenuWindow setListener(PopuMenuWindow$OnPopuMenuListItemClickListener listener) {
+	public PopuMenuWindow setListener(PopuMenuWindow.OnPopuMenuListItemClickListener listener) {
 		this.itemClickListener = listener;
 		return this;
 	}
@@ -126,5 +126,12 @@ public class PopuMenuWindow {
 		// anchor at x 200, 40 wide, gives x = 200 - 90 + 20 = 130.
 		int menuWidth = activity.getResources().getDimensionPixelSize(R.dimen.popu_menu_item_width) * items.length;
 		popupWindow.showAtLocation(this.anchorView, Gravity.NO_GRAVITY, itemLocations[0] -  menuWidth / 2 + this.anchorView.getWidth() / 2, itemLocations[1] - statusBarHeight);
+	}
+
+	/**
+	 * Receives the popup and an int; items carry their zero-based index as tag.
+	 */
+	public interface OnPopuMenuListItemClickListener {
+		void onItemClick(PopupWindow paramPopupWindow, int paramInt);
 	}
 }

@@ -30,7 +30,7 @@ public class PopuTypeSelectionView extends LinearLayout {
 	private TextView firstTypeText;
 	private TextView secondTypeText;
 	private TextView threeTypeText;
-	private PopuTypeSelectionView$OnPopuTypeSelectionViewItemClick listener;
+	private PopuTypeSelectionView.OnPopuTypeSelectionViewItemClick listener;
 	private int typeCount = 0;
 	private String[] conditions;
 	
@@ -93,7 +93,7 @@ public class PopuTypeSelectionView extends LinearLayout {
 		return view.firstTypeText;
 	}
 
-	public static PopuTypeSelectionView$OnPopuTypeSelectionViewItemClick getListener(PopuTypeSelectionView view) {
+	public static PopuTypeSelectionView.OnPopuTypeSelectionViewItemClick getListener(PopuTypeSelectionView view) {
 		return view.listener;
 	}
 
@@ -134,7 +134,7 @@ public class PopuTypeSelectionView extends LinearLayout {
 			firstTypeText.setText(text);
 	}
 
-	public void setListener(PopuTypeSelectionView$OnPopuTypeSelectionViewItemClick listener) {
+	public void setListener(PopuTypeSelectionView.OnPopuTypeSelectionViewItemClick listener) {
 		this.listener = listener;
 	}
 	
@@ -179,5 +179,12 @@ public class PopuTypeSelectionView extends LinearLayout {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Called with the tapped item's view, its index and its text.
+	 */
+	public interface OnPopuTypeSelectionViewItemClick{
+		void OnItemClick(View view, int index, String text);
 	}
 }

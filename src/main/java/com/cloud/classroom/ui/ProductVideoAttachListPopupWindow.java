@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.cloud.classroom.adapter.MicroVideoAttachListAdapter;
-import com.cloud.classroom.adapter.MicroVideoAttachListAdapter$OnOperateFileClickListener;
+import com.cloud.classroom.adapter.MicroVideoAttachListAdapter.OnOperateFileClickListener;
 import com.cloud.classroom.bean.ProductAttachInfoBean;
 import com.cloud.classroom.utils.CommonUtils;
 import com.melvoza.shiwai.phone.R;
@@ -41,10 +41,10 @@ public class ProductVideoAttachListPopupWindow {
 	private int windowType = -1;
 	public static final int Phone = 1;
 	public static final int Pad = 2;
-	private MicroVideoAttachListAdapter$OnOperateFileClickListener listener;
+	private MicroVideoAttachListAdapter.OnOperateFileClickListener listener;
 	private List<ProductAttachInfoBean> attachList = new ArrayList<ProductAttachInfoBean>();
 	
-	public ProductVideoAttachListPopupWindow(Context context,MicroVideoAttachListAdapter$OnOperateFileClickListener l, int type) {
+	public ProductVideoAttachListPopupWindow(Context context,MicroVideoAttachListAdapter.OnOperateFileClickListener l, int type) {
 		this.context = context;
 		this.windowType = type;
 		listener = l;

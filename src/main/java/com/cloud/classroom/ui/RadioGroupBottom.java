@@ -25,7 +25,7 @@ public class RadioGroupBottom extends LinearLayout implements View.OnClickListen
 	private String[] items;
 	private int itemCount = 0;
 	private int checkIndex = 0;
-	private RadioGroupBottom$RadioGroupBottomItemClick listener;
+	private RadioGroupBottom.RadioGroupBottomItemClick listener;
 	
 	public RadioGroupBottom(Context context) {
 		super(context);
@@ -113,7 +113,7 @@ public class RadioGroupBottom extends LinearLayout implements View.OnClickListen
 		}
 	}
 
-	public void setListener(RadioGroupBottom$RadioGroupBottomItemClick listener) {
+	public void setListener(RadioGroupBottom.RadioGroupBottomItemClick listener) {
 		this.listener = listener;
 	}
 
@@ -137,4 +137,11 @@ public class RadioGroupBottom extends LinearLayout implements View.OnClickListen
 		setRadioCheckIndex(0);
 	}
 
+	public interface RadioGroupBottomItemClick
+	{
+		/**
+		 * Called with the tapped item's index and its text.
+		 */
+		public abstract void OnItemClick(int paramInt, String paramString);
+	}
 }

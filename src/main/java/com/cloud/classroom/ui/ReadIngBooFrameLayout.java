@@ -16,7 +16,7 @@ public class ReadIngBooFrameLayout extends FrameLayout{
 
 	private ReadingPageBean pageBean;
 	private ReadBookResolutionTransfor resolutionTransfor;
-	private ReadIngBooFrameLayout$OnTouchDownReadingPageSectionListener listener;
+	private ReadIngBooFrameLayout.OnTouchDownReadingPageSectionListener listener;
 	private float downX = -1, downY = -1;
 	private ReadingPageSectionBean selectedSection;
 
@@ -72,7 +72,7 @@ public class ReadIngBooFrameLayout extends FrameLayout{
 	}
 
 	public void setOnTouchDownReadingPageSectionListener(
-			ReadIngBooFrameLayout$OnTouchDownReadingPageSectionListener listener) {
+			ReadIngBooFrameLayout.OnTouchDownReadingPageSectionListener listener) {
 		this.listener = listener;
 	}
 
@@ -85,4 +85,11 @@ public class ReadIngBooFrameLayout extends FrameLayout{
 		this.resolutionTransfor = resolutionTransfor;
 	}
 
+	/**
+	 * Callbacks for a tap on a page section and for a tap elsewhere on the page.
+	 */
+	public interface OnTouchDownReadingPageSectionListener {
+		void onReadingPageSectionClick(ReadingPageSectionBean sectionBean);
+		void onPageClick();
+	}
 }

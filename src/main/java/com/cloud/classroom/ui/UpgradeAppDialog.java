@@ -32,7 +32,7 @@ public class UpgradeAppDialog extends AlertDialog {
 	private String msgText = "";
 	private String okText = "";
 	private String cancelText = "";
-	private UpgradeAppDialog$OnUpgradeAppDialog listener;
+	private UpgradeAppDialog.OnUpgradeAppDialog listener;
 	private Context context;
 	private LinearLayout twoButtonLayout;
 	private LinearLayout oneButtonLayout;
@@ -71,7 +71,7 @@ public class UpgradeAppDialog extends AlertDialog {
 	 * Static accessor that lets the click listener classes reach the callback. It returns null if
 	 * setListener was never called.
 	 */
-	public static UpgradeAppDialog$OnUpgradeAppDialog getListener(UpgradeAppDialog dialog) {
+	public static UpgradeAppDialog.OnUpgradeAppDialog getListener(UpgradeAppDialog dialog) {
 		return dialog.listener;
 	}
 
@@ -137,7 +137,7 @@ public class UpgradeAppDialog extends AlertDialog {
 		dialogWindow.setGravity(Gravity.CENTER); // 设置显示在屏幕中间
 	}
 
-	public void setListener(UpgradeAppDialog$OnUpgradeAppDialog listener) {
+	public void setListener(UpgradeAppDialog.OnUpgradeAppDialog listener) {
 		this.listener = listener;
 	}
 
@@ -172,5 +172,18 @@ public class UpgradeAppDialog extends AlertDialog {
 		// This overloads AlertDialog.setTitle(CharSequence) rather than overriding it. A String
 		// argument only sets titleText.
 		this.titleText = title;
+	}
+
+	/**
+	 * Callers set this through setListener, and it is read back through UpgradeAppDialog.getListener.
+	 */
+	public interface OnUpgradeAppDialog {
+		/**
+		 * 消息對話框按鈕點擊回調接口
+		 * @param isConfirm：為true表示肯定按鈕被點擊，否則表示否定按鈕被點擊
+		 * @param dialog：本對話框對象
+		 * 
+		 * */
+		public void OnClick(boolean isConfirm,UpgradeAppDialog dialog);
 	}
 }

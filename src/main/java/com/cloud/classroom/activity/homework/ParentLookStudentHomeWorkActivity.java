@@ -15,18 +15,18 @@ import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.bean.PublishTaskBean;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.entry.GetHomeWorkDetail;
-import com.cloud.classroom.entry.GetHomeWorkDetail$GetHomeWorkDetailListener;
+import com.cloud.classroom.entry.GetHomeWorkDetail.GetHomeWorkDetailListener;
 import com.cloud.classroom.entry.GetPublishHomeWorkTask;
-import com.cloud.classroom.entry.GetPublishHomeWorkTask$GetPublishTaskListener;
+import com.cloud.classroom.entry.GetPublishHomeWorkTask.GetPublishTaskListener;
 import com.cloud.classroom.homework.fragments.JobContentFragment;
 import com.cloud.classroom.homework.fragments.StudentHomeWorkFragment;
-import com.cloud.classroom.homework.fragments.StudentHomeWorkFragment$OnStudentHomeWorkListener;
+import com.cloud.classroom.homework.fragments.StudentHomeWorkFragment.OnStudentHomeWorkListener;
 import com.cloud.classroom.homework.fragments.TeacherHomeWorkFragment;
-import com.cloud.classroom.homework.fragments.TeacherHomeWorkFragment$OnTeacherFragmentListener;
+import com.cloud.classroom.homework.fragments.TeacherHomeWorkFragment.OnTeacherFragmentListener;
 import com.cloud.classroom.ui.CommonDialog;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl;
-import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
+import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.List;
@@ -39,9 +39,9 @@ import unnamed.ParentLookStudentHomeWorkNoopListener;
  * 家长查看孩子的作业容器
  */
 public class ParentLookStudentHomeWorkActivity extends BaseActivity  
-		implements GetHomeWorkDetail$GetHomeWorkDetailListener, GetPublishHomeWorkTask$GetPublishTaskListener,
-		StudentHomeWorkFragment$OnStudentHomeWorkListener, TeacherHomeWorkFragment$OnTeacherFragmentListener,
-		PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener {
+		implements GetHomeWorkDetail.GetHomeWorkDetailListener, GetPublishHomeWorkTask.GetPublishTaskListener,
+		StudentHomeWorkFragment.OnStudentHomeWorkListener, TeacherHomeWorkFragment.OnTeacherFragmentListener,
+		PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener {
 	/**
 	 * 家长查看孩子作业详情时，Activity回传码
 	 */
@@ -338,4 +338,16 @@ public class ParentLookStudentHomeWorkActivity extends BaseActivity
 		}
 	}
 
+	/**
+	 * 学生做题界面有关事件回调接口
+	 */
+	public interface OnStudentDoHomeWorkFragmentListener {
+		/**
+		 * 学生做完作业返回
+		 * 
+		 * @param doHomeWorkSuccess
+		 *            做完作业返回
+		 */
+		public void OnStudentDoHomeWorkFragmentBack(boolean doHomeWorkSuccess);
+	}
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.cloud.classroom.R;
-import com.cloud.classroom.adapter.HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener;
+import com.cloud.classroom.adapter.HomeWorkClassStudentGridAdapter.OnStudentHomeWorkInfoListener;
 import com.cloud.classroom.application.BaseActivity;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
@@ -21,20 +21,20 @@ import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.CommitStudentHomeWrok;
-import com.cloud.classroom.entry.CommitStudentHomeWrok$CommitStudentHomeWrokListener;
+import com.cloud.classroom.entry.CommitStudentHomeWrok.CommitStudentHomeWrokListener;
 import com.cloud.classroom.entry.GetHomeWorkDetail;
-import com.cloud.classroom.entry.GetHomeWorkDetail$GetHomeWorkDetailListener;
+import com.cloud.classroom.entry.GetHomeWorkDetail.GetHomeWorkDetailListener;
 import com.cloud.classroom.entry.GetPublishHomeWorkTask;
-import com.cloud.classroom.entry.GetPublishHomeWorkTask$GetPublishTaskListener;
+import com.cloud.classroom.entry.GetPublishHomeWorkTask.GetPublishTaskListener;
 import com.cloud.classroom.homework.fragments.JobContentFragment;
 import com.cloud.classroom.homework.fragments.StudentHomeWorkFragment;
-import com.cloud.classroom.homework.fragments.StudentHomeWorkFragment$OnStudentHomeWorkListener;
+import com.cloud.classroom.homework.fragments.StudentHomeWorkFragment.OnStudentHomeWorkListener;
 import com.cloud.classroom.homework.fragments.TeacherHomeWorkFragment;
-import com.cloud.classroom.homework.fragments.TeacherHomeWorkFragment$OnTeacherFragmentListener;
+import com.cloud.classroom.homework.fragments.TeacherHomeWorkFragment.OnTeacherFragmentListener;
 import com.cloud.classroom.ui.CommonDialog;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl;
-import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
+import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -51,10 +51,10 @@ import unnamed.StudentDoHomeWorkSubmitListener;
  * teacher's guidance in three stacked fragments, and submits the work.
  */
 public class StudentDoHomeWorkActivity extends BaseActivity implements
-		HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener, TeacherHomeWorkFragment$OnTeacherFragmentListener,
-		CommitStudentHomeWrok$CommitStudentHomeWrokListener,
-		PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener, GetHomeWorkDetail$GetHomeWorkDetailListener,
-		GetPublishHomeWorkTask$GetPublishTaskListener, StudentHomeWorkFragment$OnStudentHomeWorkListener {
+		HomeWorkClassStudentGridAdapter.OnStudentHomeWorkInfoListener, TeacherHomeWorkFragment.OnTeacherFragmentListener,
+		CommitStudentHomeWrok.CommitStudentHomeWrokListener,
+		PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener, GetHomeWorkDetail.GetHomeWorkDetailListener,
+		GetPublishHomeWorkTask.GetPublishTaskListener, StudentHomeWorkFragment.OnStudentHomeWorkListener {
 	
 	/**
 	 * 请求码，请求应该设置的结果码
@@ -529,4 +529,14 @@ public class StudentDoHomeWorkActivity extends BaseActivity implements
 		return activity.studentFragment;
 	}
 
+	/**
+	 * Callback for leaving the homework screen; success is true when the student submitted.
+	 */
+	public interface OnStudentDoHomeWorkFragmentListener{
+			/**
+			 * 作业返回回调函数
+			 * @param success 学生是否提交了作业
+			 */
+			public void OnStudentDoHomeWorkFragmentBack(boolean success);
+		}
 }

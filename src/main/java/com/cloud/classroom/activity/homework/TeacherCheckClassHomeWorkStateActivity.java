@@ -15,7 +15,7 @@ import com.cloud.classroom.application.BaseActivity;
 import com.cloud.classroom.bean.PublishTaskBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetPublishHomeWorkTask;
-import com.cloud.classroom.entry.GetPublishHomeWorkTask$GetPublishTaskListener;
+import com.cloud.classroom.entry.GetPublishHomeWorkTask.GetPublishTaskListener;
 import com.cloud.classroom.homework.fragments.TeacherCheckClassHomeWorkFrament;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
@@ -31,7 +31,7 @@ import unnamed.TeacherCheckClassHomeWorkStateViewTaskListener;
  * 
  */
 public class TeacherCheckClassHomeWorkStateActivity extends BaseActivity
-		implements  GetPublishHomeWorkTask$GetPublishTaskListener {
+		implements  GetPublishHomeWorkTask.GetPublishTaskListener {
 	/**
 	 * 请求码，请求应该设置的结果码
 	 */

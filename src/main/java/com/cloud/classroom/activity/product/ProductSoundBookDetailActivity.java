@@ -15,8 +15,8 @@ import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.ProductToPayOrderBean;
 import com.cloud.classroom.bean.TextBookChapterBean;
 import com.cloud.classroom.bean.UserModule;
-import com.cloud.classroom.entry.CollectionProductEntry$CollectionBookListener;
-import com.cloud.classroom.entry.ProductDetailEntry$GetProductDetailListener;
+import com.cloud.classroom.entry.CollectionProductEntry.CollectionBookListener;
+import com.cloud.classroom.entry.ProductDetailEntry.GetProductDetailListener;
 import com.cloud.classroom.product.fragment.ProductAudioRecordFragment;
 import com.cloud.classroom.product.fragment.SoundBookPlayListFragment;
 import com.cloud.classroom.ui.IndicateLayoutControl;
@@ -29,8 +29,8 @@ import java.util.ArrayList;
  * 
  */
 public class ProductSoundBookDetailActivity extends ProductBaseActivity
-		implements View.OnClickListener, CollectionProductEntry$CollectionBookListener,
-		ProductDetailEntry$GetProductDetailListener {
+		implements View.OnClickListener, CollectionProductEntry.CollectionBookListener,
+		ProductDetailEntry.GetProductDetailListener {
 
 	/**
 	 * ProductId and ProductMarkStatus are the extra keys read from ProductMarkStatusAction

@@ -20,13 +20,13 @@ import com.cloud.classroom.activity.friendscircle.FriendsCircleDetailActivity;
 import com.cloud.classroom.activity.friendscircle.FriendsDescriptionDetailActivity;
 import com.cloud.classroom.adapter.FriendsCircleTopGirdAdapter;
 import com.cloud.classroom.application.BaseFragment;
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
 import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.CommitSaveFriendFollowInfo;
-import com.cloud.classroom.entry.CommitSaveFriendFollowInfo$CommitSaveFriendFollowInfoListener;
+import com.cloud.classroom.entry.CommitSaveFriendFollowInfo.CommitSaveFriendFollowInfoListener;
 import com.cloud.classroom.entry.DeleteFriendCircleControl;
-import com.cloud.classroom.entry.DeleteFriendCircleControl$DeleteFriendCircleControlListener;
+import com.cloud.classroom.entry.DeleteFriendCircleControl.DeleteFriendCircleControlListener;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.ui.CommonListDialog;
 
@@ -43,12 +43,12 @@ import unnamed.FriendsCircleCancelListener2;
  */
 public abstract class FriendsCircleBaseFragment extends BaseFragment
 		implements View.OnClickListener, AdapterView.OnItemClickListener,
-		         CommitSaveFriendFollowInfo$CommitSaveFriendFollowInfoListener,DeleteFriendCircleControl$DeleteFriendCircleControlListener {
+		         CommitSaveFriendFollowInfo.CommitSaveFriendFollowInfoListener,DeleteFriendCircleControl.DeleteFriendCircleControlListener {
 	public static final String TAG = FriendsCircleBaseFragment.class.getSimpleName();
 	/**
 	 * The circle shown in the header. Follow state "1" means followed and "0" not followed.
 	 */
-	public FriendsCircleBean$FriendsCircleBriefBean mFriendsCircleBriefBean;
+	public FriendsCircleBean.FriendsCircleBriefBean mFriendsCircleBriefBean;
 	protected CommitSaveFriendFollowInfo mCommitSaveFriendFollowInfo;
 	private DeleteFriendCircleControl deleteControl;
 	protected TextView friendCircleName;
@@ -292,7 +292,7 @@ public abstract class FriendsCircleBaseFragment extends BaseFragment
 		}
 	}
 
-	protected void setFriendsCircleBeanData(FriendsCircleBean$FriendsCircleBriefBean bean) {
+	protected void setFriendsCircleBeanData(FriendsCircleBean.FriendsCircleBriefBean bean) {
 		// Skipped when the header is not inflated or the bean is null. The follow button reads
 		// mFriendsCircleBriefBean rather than this argument, so that field must be set first.
 		if (friendsCircleHeaderView != null && bean != null) {
@@ -327,7 +327,7 @@ public abstract class FriendsCircleBaseFragment extends BaseFragment
 	}
 
 	protected abstract void switchFriendsCircleBriefBean(
-			FriendsCircleBean$FriendsCircleBriefBean mFriendsCircleBriefBean);
+			FriendsCircleBean.FriendsCircleBriefBean mFriendsCircleBriefBean);
 	
 	protected void openFriendsCircleDetail(FriendsCirclrBlogBean bean,boolean isPraise){
 		Bundle bundle = new Bundle();

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cloud.classroom.R;
+import com.cloud.classroom.ui.AttachBeanSmallGridLayout;
+import android.widget.RelativeLayout;
 
 /**
  * 单条学习圈ViewHolder基类
@@ -104,4 +106,122 @@ public class FriendsCircleBaseViewHolder {
                 .findViewById(R.id.friendscircle_item_primary_content);
         
     }
+
+	/**
+	 * Holder for an item with its own attachments; its layout needs the base ids plus the attach grid
+	 * id.
+	 */
+	public static class PrimaryViewHolder extends
+	        FriendsCircleBaseViewHolder {
+
+	    /** 附件图片 */
+	    public AttachBeanSmallGridLayout mAttachBeanSmallGridLayout;
+
+	    @Override
+	    public void bindView(View v) {
+	        // Binds the inherited fields before the attach grid.
+	        super.bindView(v);
+	        mAttachBeanSmallGridLayout = (AttachBeanSmallGridLayout) v
+	                .findViewById(R.id.friendscircle_item_primary_attach_grid);
+	    }
+	}
+
+	/**
+	 * Holder for a forwarded homework or resource item; its layout needs the base ids plus the share
+	 * ids.
+	 */
+	public static class ShareViewHolder extends
+	        FriendsCircleBaseViewHolder {
+
+	    /** 可以是作业名字，也可以是资源名字 */
+	    public TextView shareTitle;
+
+	    /** 分享到学习圈的 举例，作业名字，或者资源名字 需要在与标题一样的高度 */
+	    public TextView shareSystemTitle;
+
+	    /** 转发对象的可点击View */
+	    public RelativeLayout shareLayout;
+
+	    /** 转发对象的内容 */
+	    public TextView shareContent;
+
+	    /** 转发对象的图片 */
+	    public ImageView shareImage;
+
+	    /** 系统内容 */
+	    public TextView shareSystemContent;
+
+	    @Override
+	    public void bindView(View v) {
+	        // Binds the inherited fields first, including content.
+	        super.bindView(v);
+	        shareTitle = (TextView) v
+	                .findViewById(R.id.friendscircle_item_primary_share_title);
+	        shareSystemTitle = (TextView) v
+	                .findViewById(R.id.friendscircle_item_primary_share_system_title);
+	        shareLayout = (RelativeLayout) v
+	                .findViewById(R.id.friendscircle_item_primary_share_layout);
+	        shareContent = (TextView) v
+	                .findViewById(R.id.friendscircle_item_primary_share_content);
+	        shareImage = (ImageView) v
+	                .findViewById(R.id.friendscircle_item_primary_share_image);
+	        // This is the same id as the inherited content field, so both fields point at one TextView
+	        // and text set through either shows in the same place.
+	        shareSystemContent = (TextView) v
+	                .findViewById(R.id.friendscircle_item_primary_content);
+	    }
+	}
+
+	/**
+	 * Holder for a single reply row. It does not extend the item holder, so none of the item fields
+	 * exist here.
+	 */
+	public static class ViewReplayHolder {
+
+	    /** 评论用户名字 */
+	    public TextView userNameReplay;
+
+	    /** 评论时间 */
+	    public TextView timeReplay;
+
+	    /** 评论内容 */
+	    public TextView contentReplay;
+
+	    /** 整个评论的可点击view */
+	    public LinearLayout replayView;
+
+	    /** 分割线 */
+	    public View divider;
+
+	    /** 评论用户的头像 */
+	    public ImageView replayUserPhoto;
+
+	    /** 单个评论的父容器 */
+	    public LinearLayout replayListItem;
+
+	    /** 附件图片 */
+	    public AttachBeanSmallGridLayout mAttachBeanSmallGridLayout;
+
+	    /**
+	     * Call once per reply row view. Ids missing from the layout leave their fields null.
+	     */
+	    public void bindView(View v) {
+	        userNameReplay = (TextView) v
+	                .findViewById(R.id.friendscircle_item_primary_reply_user);
+	        timeReplay = (TextView) v
+	                .findViewById(R.id.friendscircle_item_primary_reply_time);
+	        contentReplay = (TextView) v
+	                .findViewById(R.id.friendscircle_item_primary_reply_content);
+	        replayView = (LinearLayout) v
+	                .findViewById(R.id.friendscircle_item_primary_reply_view);
+	        // Kept as a plain View since only its visibility or layout is needed, so no cast is made.
+	        divider = v.findViewById(R.id.friendscircle_divider);
+	        replayUserPhoto = (ImageView) v
+	                .findViewById(R.id.reply_user_photo_image);
+	        replayListItem = (LinearLayout) v
+	                .findViewById(R.id.friendscircle_reply_list_item);
+	        mAttachBeanSmallGridLayout = (AttachBeanSmallGridLayout) v
+	                .findViewById(R.id.friendscircle_item_reply_attach_grid);
+	    }
+	}
 }

@@ -15,13 +15,13 @@ import com.cloud.classroom.adapter.FriendCircleFancyCoverFlowBaseAdapter;
 import com.cloud.classroom.adapter.FriendsAllCircleListAdapter;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.FriendsCircleBean;
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
 import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetFriendsCircleData;
-import com.cloud.classroom.entry.GetFriendsCircleData$GetFriendsCircleTopListener;
+import com.cloud.classroom.entry.GetFriendsCircleData.GetFriendsCircleTopListener;
 import com.cloud.classroom.entry.GetFriendsCircleListData;
-import com.cloud.classroom.entry.GetFriendsCircleListData$GetFriendsCircleListListener;
+import com.cloud.classroom.entry.GetFriendsCircleListData.GetFriendsCircleListListener;
 import com.cloud.classroom.ui.CloudGallery;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
@@ -44,8 +44,8 @@ import unnamed.GroupClickConsumer;
  */
 public class FriendsCircleBriefListFragment extends BaseFragment implements
         Handler.Callback, AdapterView.OnItemClickListener,
-        GetFriendsCircleData$GetFriendsCircleTopListener,
-        GetFriendsCircleListData$GetFriendsCircleListListener {
+        GetFriendsCircleData.GetFriendsCircleTopListener,
+        GetFriendsCircleListData.GetFriendsCircleListListener {
 
     /** 加载图片轮循的定时间隔,单位毫秒 */
     private final int refreshIntervalMs = 6000;
@@ -253,7 +253,7 @@ public class FriendsCircleBriefListFragment extends BaseFragment implements
     @Override
     public void onFinish(String status, String mess,
             List<FriendsCircleBean> listBeans,
-            FriendsCircleBean$FriendsCircleBriefBean circleBriefBean) {
+            FriendsCircleBean.FriendsCircleBriefBean circleBriefBean) {
         // Ends the pull-to-refresh spinner for every status, before any branch can skip it.
         refreshList.onRefreshComplete();
         if (status.equals("-2")) {

@@ -18,7 +18,7 @@ import com.cloud.classroom.adapter.AttachmentGridAdapter;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.ui.MyGridView;
-import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
+import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
 import com.cloud.classroom.ui.PopuMenuWindow;
 import com.cloud.classroom.upload.UpLoadFileListener;
 import com.cloud.classroom.utils.CommonUtils;
@@ -66,8 +66,8 @@ public class PublishBlogFragment extends BaseFragment implements UpLoadFileListe
 	private AttachmentGridAdapter attachAdapter;//文件适配器
 
 	private RichMediaToolsUtils richMediaTools;//文件插件类
-	private PublishBlogFragment$OnPublishBlogListener publishBlogListener;//博客发布回调接口
-	private PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener attachAudioClickListener;//语音按钮回调函数
+	private PublishBlogFragment.OnPublishBlogListener publishBlogListener;//博客发布回调接口
+	private PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener attachAudioClickListener;//语音按钮回调函数
 
 	//语音按钮
 	private ImageView audioIcon;
@@ -106,11 +106,11 @@ public class PublishBlogFragment extends BaseFragment implements UpLoadFileListe
 		return fragment.richMediaTools;
 	}
 
-	public static PublishBlogFragment$OnPublishBlogListener getPublishBlogListener(PublishBlogFragment fragment) {
+	public static PublishBlogFragment.OnPublishBlogListener getPublishBlogListener(PublishBlogFragment fragment) {
 		return fragment.publishBlogListener;
 	}
 
-	public static PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener getAttachAudioClickListener(PublishBlogFragment fragment) {
+	public static PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener getAttachAudioClickListener(PublishBlogFragment fragment) {
 		return fragment.attachAudioClickListener;
 	}
 
@@ -185,7 +185,7 @@ public class PublishBlogFragment extends BaseFragment implements UpLoadFileListe
 		try {
 			// The host activity must implement OnPublishBlogListener. A host that does not fails
 			// here with a message naming the activity.
-			publishBlogListener = (PublishBlogFragment$OnPublishBlogListener) activity;
+			publishBlogListener = (PublishBlogFragment.OnPublishBlogListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnPublishBlogListener");
@@ -292,7 +292,7 @@ public class PublishBlogFragment extends BaseFragment implements UpLoadFileListe
 
 
 	public void setOnAttachAudioClickListener(
-			PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener listener) {
+			PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener listener) {
 		attachAudioClickListener = listener;
 	}
 
@@ -493,4 +493,13 @@ public class PublishBlogFragment extends BaseFragment implements UpLoadFileListe
 		alertDialog.show();
 	}
 
+	/**
+	 * 点击发布回调接口
+	 */
+	public interface OnPublishBlogListener {
+			/**
+			 * The host activity must implement this; PublishBlogFragment.onAttach casts to it.
+			 */
+			public void OnPublishBlog();
+		}
 }

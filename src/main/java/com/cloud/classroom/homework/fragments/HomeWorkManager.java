@@ -17,7 +17,7 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.fragments.NoLoginFragment;
 import com.cloud.classroom.ui.DatePickerAlertDialog;
 import com.cloud.classroom.ui.HomeWorkTypeListPopuWindow;
-import com.cloud.classroom.ui.HomeWorkTypeListPopuWindow$OnHomeWorkTypeListItemClickListener;
+import com.cloud.classroom.ui.HomeWorkTypeListPopuWindow.OnHomeWorkTypeListItemClickListener;
 import com.cloud.classroom.ui.TitleBar;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -31,7 +31,7 @@ import unnamed.HomeWorkDateSetListener;
 /**
  * 类描述： hometrabs中作业fragment
  */
-public class HomeWorkManager implements HomeWorkTypeListPopuWindow$OnHomeWorkTypeListItemClickListener{
+public class HomeWorkManager implements HomeWorkTypeListPopuWindow.OnHomeWorkTypeListItemClickListener{
 	/**
 	 * Zero in any of year, month or day means no date is chosen. month is 1-based, Calendar.MONTH
 	 * plus 1.

@@ -26,10 +26,10 @@ import com.cloud.classroom.bean.PublishTaskBean;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.download.DownLoadFileListener;
-import com.cloud.classroom.ui.AttachBeanGridLayout$OnAttachBeanClickListener;
+import com.cloud.classroom.ui.AttachBeanGridLayout.OnAttachBeanClickListener;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.ui.MyGridView;
-import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
+import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
 import com.cloud.classroom.ui.PopuMenuWindow;
 import com.cloud.classroom.upload.UpLoadFileListener;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
@@ -50,7 +50,7 @@ import unnamed.AttachMenuItemClickListener;
  * between edit mode (0) and view mode (1) depending on user type and homework status.
  */
 public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClickListener, DownLoadFileListener,
-		AttachBeanGridLayout$OnAttachBeanClickListener, UpLoadFileListener {
+		AttachBeanGridLayout.OnAttachBeanClickListener, UpLoadFileListener {
 
 	/**
 	 * 教师留言框
@@ -94,7 +94,7 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 	private LoadingCommonView loadingView;
 	private LinearLayout attachBar;
 	private boolean fromShare = false;
-	private PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener audioAttachListener;
+	private PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener audioAttachListener;
 
 	/**
 	 * viewWidth is the item count and becomes the column count, so every attachment sits in a
@@ -119,15 +119,15 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 	 * View mode also redraws the attachment grid.
 	 */
 	private void applyEditState(int state) {
-		if (state == TeacherHomeWorkFragment$HomeWorkState.VIEWMODE) {
-			editState = TeacherHomeWorkFragment$HomeWorkState.VIEWMODE;
+		if (state == TeacherHomeWorkFragment.HomeWorkState.VIEWMODE) {
+			editState = TeacherHomeWorkFragment.HomeWorkState.VIEWMODE;
 			viewerInput.setVisibility(View.VISIBLE);
 			editorInput.setVisibility(View.GONE);
 			setAttachmentVisibility(View.GONE);
 			showAttachList(attachList);
 		}
-		if (state == TeacherHomeWorkFragment$HomeWorkState.EDITMODE) {
-			editState = TeacherHomeWorkFragment$HomeWorkState.EDITMODE;
+		if (state == TeacherHomeWorkFragment.HomeWorkState.EDITMODE) {
+			editState = TeacherHomeWorkFragment.HomeWorkState.EDITMODE;
 			viewerInput.setVisibility(View.GONE);
 			editorInput.setVisibility(View.VISIBLE);
 			setAttachmentVisibility(View.VISIBLE);
@@ -338,9 +338,9 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 	@Override
 	public void onAttachItemLongClick(View view, AttachBean attach) {
 		// Any editState other than 0 or 1 shows no menu.
-		if (editState == TeacherHomeWorkFragment$HomeWorkState.VIEWMODE) {
+		if (editState == TeacherHomeWorkFragment.HomeWorkState.VIEWMODE) {
 			popuMenuWindow(view, attach, false);
-		} else if (editState == TeacherHomeWorkFragment$HomeWorkState.EDITMODE) {
+		} else if (editState == TeacherHomeWorkFragment.HomeWorkState.EDITMODE) {
 			popuMenuWindow(view, attach, true);
 		}
 
@@ -699,7 +699,7 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 		}
 	}
 
-	public void setOnAttachAudioClickListener(PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener audioAttachListener) {
+	public void setOnAttachAudioClickListener(PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener audioAttachListener) {
 		this.audioAttachListener = audioAttachListener;
 	}
 
@@ -725,7 +725,7 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 			showAttachList(attachList);
 			// Shared views are always read-only, and the score text is not reset.
 			if (fromShare) {
-				applyEditState(TeacherHomeWorkFragment$HomeWorkState.VIEWMODE);
+				applyEditState(TeacherHomeWorkFragment.HomeWorkState.VIEWMODE);
 			} else {
 				scoreText.setText("");
 				UserModule userModule = getUserModule();
@@ -741,11 +741,11 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 						} else {
 							scoreText.setText(CommonUtils.nullToString(homeWork.getScore(), ""));
 						}
-						applyEditState(TeacherHomeWorkFragment$HomeWorkState.VIEWMODE);
+						applyEditState(TeacherHomeWorkFragment.HomeWorkState.VIEWMODE);
 					} else if (homeWork.getStatus().equals("2")) {
 						String revireState = CommonUtils.nullToString(homeWork.getReplyStatu());
 						if (revireState.equals("0")) {
-							applyEditState(TeacherHomeWorkFragment$HomeWorkState.EDITMODE);// 可编辑留言
+							applyEditState(TeacherHomeWorkFragment.HomeWorkState.EDITMODE);// 可编辑留言
 						} else if (revireState.equals("1")) {
 							if (homeWork.getTaskType() == 2) {
 								scoreText.setText("正确率:" + homeWork.getScore());
@@ -754,10 +754,10 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 							} else {
 								scoreText.setText(CommonUtils.nullToString(homeWork.getScore(), ""));
 							}
-							applyEditState(TeacherHomeWorkFragment$HomeWorkState.VIEWMODE);
+							applyEditState(TeacherHomeWorkFragment.HomeWorkState.VIEWMODE);
 						}
 					} else if (homeWork.getStatus().equals("1")) {
-						applyEditState(TeacherHomeWorkFragment$HomeWorkState.EDITMODE);
+						applyEditState(TeacherHomeWorkFragment.HomeWorkState.EDITMODE);
 					} else if (homeWork.getStatus().equals("0")) {
 						if (homeWork.getTaskType() == 2) {
 							scoreText.setText("正确率:" + homeWork.getScore());
@@ -766,10 +766,10 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 						} else {
 							scoreText.setText(CommonUtils.nullToString(homeWork.getScore(), ""));
 						}
-						applyEditState(TeacherHomeWorkFragment$HomeWorkState.VIEWMODE);
+						applyEditState(TeacherHomeWorkFragment.HomeWorkState.VIEWMODE);
 					}
 				} else if (userModule.getUserType().equals(UserBeanFactory.Student)) {
-					applyEditState(TeacherHomeWorkFragment$HomeWorkState.VIEWMODE);
+					applyEditState(TeacherHomeWorkFragment.HomeWorkState.VIEWMODE);
 					if (homeWork.getTaskType() == 2) {
 						scoreText.setText("正确率:" + homeWork.getScore());
 					} else if (homeWork.getTaskType() == 3) {
@@ -778,7 +778,7 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 						scoreText.setText(CommonUtils.nullToString(homeWork.getScore(), ""));
 					}
 				} else if (userModule.getUserType().equals(UserBeanFactory.Parent)) {
-					applyEditState(TeacherHomeWorkFragment$HomeWorkState.VIEWMODE);
+					applyEditState(TeacherHomeWorkFragment.HomeWorkState.VIEWMODE);
 					if (homeWork.getTaskType() == 2) {
 						scoreText.setText("正确率:" + homeWork.getScore());
 					} else if (homeWork.getTaskType() == 3) {
@@ -804,5 +804,27 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 			attachList.add(attach);
 			upLoadFile(attach, "homework");
 		}
+	}
+
+	/**
+	 * Mode codes stored in the fragment's editState: 0 edit, 1 view.
+	 */
+	public static class HomeWorkState {
+		public static final int EDITMODE = 0;
+		public static final int VIEWMODE = 1;
+		final TeacherHomeWorkFragment fragment;
+
+		public HomeWorkState(TeacherHomeWorkFragment fragment) {
+			this.fragment = fragment;
+		}
+	}
+
+	/**
+	 * Callbacks that carry a homework id, the teacher's reply text and attachments.
+	 */
+	public interface OnTeacherFragmentListener {
+		void onTeacherCorrectingHomeWork(String homeWorkId, String teacherContent, List<AttachBean> attachBeandList);
+
+		void onTeacherPassHomeWork(String homeWorkId, String teacherContent, List<AttachBean> attachBeandList);
 	}
 }

@@ -28,7 +28,7 @@ import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.EditUserInfo;
-import com.cloud.classroom.entry.EditUserInfo$CommitEditUserInfoListener;
+import com.cloud.classroom.entry.EditUserInfo.CommitEditUserInfoListener;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.upload.UpLoadFileListener;
 import com.cloud.classroom.utils.CommonUtils;
@@ -47,7 +47,7 @@ import unnamed.HeadLogoUploadTask;
  * enables the two text fields. The `editing` flag switches between them. The avatar is uploaded
  * separately from the text fields.
  */
-public class EditUserInforFragment extends BaseFragment implements Handler.Callback,View.OnClickListener,EditUserInfo$CommitEditUserInfoListener,UpLoadFileListener{
+public class EditUserInforFragment extends BaseFragment implements Handler.Callback,View.OnClickListener,EditUserInfo.CommitEditUserInfoListener,UpLoadFileListener{
 
 	private EditUserInfo userInfoEditor;
 	private ImageView avatarImage,maleIcon,femaleIcon;
@@ -63,7 +63,7 @@ public class EditUserInforFragment extends BaseFragment implements Handler.Callb
 	 * started on the host activity, so the host must forward its result here.
 	 */
 	private final int cropRequestCode = 32;
-	private EditUserInforFragment$OnTitleRightButtonChangeListener titleButtonListener;
+	private EditUserInforFragment.OnTitleRightButtonChangeListener titleButtonListener;
 	/**
 	 * Built with this fragment as callback. It runs on the looper of the constructing thread, and
 	 * handleMessage touches views, so construction must happen on the UI thread.
@@ -95,7 +95,7 @@ public class EditUserInforFragment extends BaseFragment implements Handler.Callb
 	/**
 	 * 设置标题栏右侧按钮点击改变监听
 	 */
-	public void setTitleRightButtonChangeListener(EditUserInforFragment$OnTitleRightButtonChangeListener listener){
+	public void setTitleRightButtonChangeListener(EditUserInforFragment.OnTitleRightButtonChangeListener listener){
 		this.titleButtonListener = listener;
 	}
 	
@@ -598,4 +598,16 @@ public class EditUserInforFragment extends BaseFragment implements Handler.Callb
 		Thread uploadThread = new Thread(new HeadLogoUploadTask(this, userId, webUrl));
 		uploadThread.start();
 	}
+
+	/**
+	 * Implemented by the host; called from onFinish after a successful save.
+	 */
+	public interface OnTitleRightButtonChangeListener{
+			
+				/**
+				 * 改变标题栏右侧按钮为编辑状态
+				 */
+				public void changeToEditButton();
+			
+			}
 }

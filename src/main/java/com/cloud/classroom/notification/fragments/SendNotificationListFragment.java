@@ -13,14 +13,14 @@ import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.application.UserAccountManage;
 import com.cloud.classroom.bean.SendNotificationBean;
 import com.cloud.classroom.entry.DeleteNotificationControl;
-import com.cloud.classroom.entry.DeleteNotificationControl$DeleteNotificationControlListener;
+import com.cloud.classroom.entry.DeleteNotificationControl.DeleteNotificationControlListener;
 import com.cloud.classroom.entry.GetNotificationListEntry;
-import com.cloud.classroom.entry.GetNotificationListEntry$GetNotificationListEntryListener;
+import com.cloud.classroom.entry.GetNotificationListEntry.GetNotificationListEntryListener;
 import com.cloud.classroom.ui.CommonDialog;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.ui.ProgressCommonDialog;
 import com.cloud.classroom.utils.CommonUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import unnamed.SendNotificationPullToRefreshListener;
  * 发送通知的消息列表
  *
  */
-public class SendNotificationListFragment extends BaseFragment implements DeleteNotificationControl$DeleteNotificationControlListener, GetNotificationListEntry$GetNotificationListEntryListener {
+public class SendNotificationListFragment extends BaseFragment implements DeleteNotificationControl.DeleteNotificationControlListener, GetNotificationListEntry.GetNotificationListEntryListener {
 	
 	private PullToRefreshListView listView;
 	private NotificationSendListAdapter adapter;
@@ -96,7 +96,7 @@ public class SendNotificationListFragment extends BaseFragment implements Delete
 		listView = (PullToRefreshListView) view.findViewById(R.id.fragment_notification_list);
 		adapter = new NotificationSendListAdapter(getActivity());
 		listView.getRefreshableView().setAdapter(adapter);
-		listView.setMode(PullToRefreshBase$Mode.BOTH);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new SendNotificationPullToRefreshListener(this));
 		listView.getRefreshableView().setOnItemLongClickListener(new SendNotificationLongClickListener(this));
 		listView.getRefreshableView().setOnItemClickListener(new SendNotificationItemClickListener(this));

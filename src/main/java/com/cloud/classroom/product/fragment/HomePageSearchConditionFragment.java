@@ -16,7 +16,7 @@ import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.HotKeyWordBean;
 import com.cloud.classroom.db.SearchRecordDatabaseHelper;
 import com.cloud.classroom.entry.GetHotKeyWord;
-import com.cloud.classroom.entry.GetHotKeyWord$GetHotKeyWordListListener;
+import com.cloud.classroom.entry.GetHotKeyWord.GetHotKeyWordListListener;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.ui.SearchViewBar;
 
@@ -33,7 +33,7 @@ import unnamed.SearchViewCallbackListener;
  * 主页面搜索条件Fragment，显示搜索历史记录和热词
  * 
  */
-public class HomePageSearchConditionFragment extends BaseFragment implements View.OnClickListener, GetHotKeyWord$GetHotKeyWordListListener {
+public class HomePageSearchConditionFragment extends BaseFragment implements View.OnClickListener, GetHotKeyWord.GetHotKeyWordListListener {
 	/**
 	 * Starts empty so the first getHotKeyWordList call sends a request; once filled by a
 	 * successful reply, later calls reuse it without a new request.
@@ -47,7 +47,7 @@ public class HomePageSearchConditionFragment extends BaseFragment implements Vie
 	private LoadingCommonView historyLoadingView, hotKeyLoadingView;
 	private ListView historyListView, hotKeyListView;
 	private SearchRecordAdapter historyAdapter, hotKeyAdapter;
-	private ProductHomeFragment$OnProductTitleBarListener titleBarListener;
+	private ProductHomeFragment.OnProductTitleBarListener titleBarListener;
 	/**
 	 * Stays empty when the arguments lack the key.
 	 */
@@ -119,7 +119,7 @@ public class HomePageSearchConditionFragment extends BaseFragment implements Vie
 		searchViewBar.setSearchViewCallBack(new SearchViewCallbackListener(this));
 	}
 
-	public void setOnProductTitleBarListener(ProductHomeFragment$OnProductTitleBarListener titleBarListener) {
+	public void setOnProductTitleBarListener(ProductHomeFragment.OnProductTitleBarListener titleBarListener) {
 		this.titleBarListener = titleBarListener;
 	}
 
@@ -231,7 +231,7 @@ public class HomePageSearchConditionFragment extends BaseFragment implements Vie
 		return fragment.hotKeyAdapter;
 	}
 
-	public static ProductHomeFragment$OnProductTitleBarListener getTitleBarListener(HomePageSearchConditionFragment fragment) {
+	public static ProductHomeFragment.OnProductTitleBarListener getTitleBarListener(HomePageSearchConditionFragment fragment) {
 		return fragment.titleBarListener;
 	}
 

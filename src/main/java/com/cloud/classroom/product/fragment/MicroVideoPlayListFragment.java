@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.cloud.classroom.R;
 import com.cloud.classroom.adapter.ProductMicroVideoListAdapter;
-import com.cloud.classroom.adapter.ProductMicroVideoListAdapter$OnProductMicroVideoListItemClickListener;
+import com.cloud.classroom.adapter.ProductMicroVideoListAdapter.OnProductMicroVideoListItemClickListener;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.download.DownLoadFileListener;
@@ -25,7 +25,7 @@ import java.util.List;
  * 微视频播放列表
  * 
  */
-public class MicroVideoPlayListFragment extends BaseFragment implements AdapterView.OnItemClickListener, ProductMicroVideoListAdapter$OnProductMicroVideoListItemClickListener, DownLoadFileListener {
+public class MicroVideoPlayListFragment extends BaseFragment implements AdapterView.OnItemClickListener, ProductMicroVideoListAdapter.OnProductMicroVideoListItemClickListener, DownLoadFileListener {
 	private ProductResourceBean currentResource;
 	private ListView listView;
 	private ProductMicroVideoListAdapter adapter;
@@ -36,7 +36,7 @@ public class MicroVideoPlayListFragment extends BaseFragment implements AdapterV
 	 * clearing it.
 	 */
 	private Boolean isInitTime = false;
-	private MicroVideoPlayListFragment$OnMicroVideoPlayListClickListener microPlayClickListener;
+	private MicroVideoPlayListFragment.OnMicroVideoPlayListClickListener microPlayClickListener;
 
 	public MicroVideoPlayListFragment() {
 
@@ -114,7 +114,7 @@ public class MicroVideoPlayListFragment extends BaseFragment implements AdapterV
 		}
 	}
 
-	public void setMicroVideoPlayListClickListener(MicroVideoPlayListFragment$OnMicroVideoPlayListClickListener microPlayClickListener) {
+	public void setMicroVideoPlayListClickListener(MicroVideoPlayListFragment.OnMicroVideoPlayListClickListener microPlayClickListener) {
 		this.microPlayClickListener = microPlayClickListener;
 
 	}
@@ -238,4 +238,19 @@ public class MicroVideoPlayListFragment extends BaseFragment implements AdapterV
 		}
 	}
 
+	/**
+	 * 微视频列表数据点击事件
+	 * 
+	 */
+	public interface OnMicroVideoPlayListClickListener {
+		void onProductMicroVideoDownLoad(ProductResourceBean productResourceBean);
+
+		void onProductMicroAttachClick(ImageView view, ProductResourceBean productResourceBean);
+
+		/**
+		 * isInit carries the list fragment's isInitTime flag as it stands at the call.
+		 */
+		void onProductMicroVideoClick(ProductResourceBean productResourceBean, Boolean isInit);
+
+	}
 }

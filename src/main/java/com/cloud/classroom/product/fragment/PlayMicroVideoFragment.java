@@ -47,7 +47,7 @@ public class PlayMicroVideoFragment extends BaseFragment implements View.OnClick
 	private TextView timeText;
 	private ImageView posterImage, playPauseButton, fullScreenButton, backButton, moreButton;
 	private LoadingCommonView loadingView;
-	private PlayMicroVideoFragment$OnPlayMicroVideoListener playListener;
+	private PlayMicroVideoFragment.OnPlayMicroVideoListener playListener;
 	// 拖动滑动条期间，忽略进度
 	private boolean userSeeking = false;
 	private StringBuilder formatBuilder;
@@ -222,7 +222,7 @@ public class PlayMicroVideoFragment extends BaseFragment implements View.OnClick
 		try {
 			// The host activity must implement the listener; if it does not, attaching fails with
 			// a ClassCastException naming it.
-			playListener = (PlayMicroVideoFragment$OnPlayMicroVideoListener) activity;
+			playListener = (PlayMicroVideoFragment.OnPlayMicroVideoListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString() + " must implement OnPlayMicroVideoListener");
 		}
@@ -478,7 +478,7 @@ public class PlayMicroVideoFragment extends BaseFragment implements View.OnClick
 		fragment.updatePlayIcon();
 	}
 
-	public static PlayMicroVideoFragment$OnPlayMicroVideoListener getPlayListener(PlayMicroVideoFragment fragment) {
+	public static PlayMicroVideoFragment.OnPlayMicroVideoListener getPlayListener(PlayMicroVideoFragment fragment) {
 		return fragment.playListener;
 
 	}
@@ -522,5 +522,19 @@ public class PlayMicroVideoFragment extends BaseFragment implements View.OnClick
 
 	public static void togglePlaybackFrom(PlayMicroVideoFragment fragment) {
 		fragment.togglePlayback();
+	}
+
+	/**
+	 * 视频播放页面，全屏切换，播放完成回调监听
+	 * 
+	 */
+	public interface OnPlayMicroVideoListener {
+		/**
+		 * Called after the fragment has toggled its fullScreen flag and icon.
+		 */
+		void onFullScreen();
+
+		void onPlayFinish();
+
 	}
 }

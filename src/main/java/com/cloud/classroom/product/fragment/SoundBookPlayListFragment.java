@@ -12,13 +12,13 @@ import android.widget.ListView;
 
 import com.cloud.classroom.R;
 import com.cloud.classroom.adapter.AudioSongListAdapter;
-import com.cloud.classroom.adapter.AudioSongListAdapter$OnAudioRecordDownLaodListener;
+import com.cloud.classroom.adapter.AudioSongListAdapter.OnAudioRecordDownLaodListener;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.application.ClassRoomApplication;
 import com.cloud.classroom.audiorecord.MP3FileBean;
 import com.cloud.classroom.audiorecord.OnPlaybackStateChangeListener;
 import com.cloud.classroom.audiorecord.ShiWaiAudioService;
-import com.cloud.classroom.audiorecord.ShiWaiAudioService$MusicPlaybackLocalBinder;
+import com.cloud.classroom.audiorecord.ShiWaiAudioService.MusicPlaybackLocalBinder;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.TextBookChapterBean;
 import com.cloud.classroom.bean.UserModule;
@@ -37,7 +37,7 @@ import unnamed.SoundBookPlaybackListener;
  * Shows the chapters of one sound book, keeps each row's download state up to date and binds to
  * ShiWaiAudioService for playback. It needs the ProductResourceBean argument set by newInstance.
  */
-public class SoundBookPlayListFragment extends BaseFragment implements AudioSongListAdapter$OnAudioRecordDownLaodListener,DownLoadFileListener{
+public class SoundBookPlayListFragment extends BaseFragment implements AudioSongListAdapter.OnAudioRecordDownLaodListener,DownLoadFileListener{
 
 
 	
@@ -49,7 +49,7 @@ public class SoundBookPlayListFragment extends BaseFragment implements AudioSong
 	private ListView listView;
 	private ProductResourceBean productResource;
 	/**播放音频的service*/
-	private ShiWaiAudioService$MusicPlaybackLocalBinder playbackBinder;
+	private ShiWaiAudioService.MusicPlaybackLocalBinder playbackBinder;
 	/**播放服务建立连接的对象*/
 	private ServiceConnection serviceConnection = new SoundBookPlayServiceConnection(this); 
 	/**播放音频的监听器*/

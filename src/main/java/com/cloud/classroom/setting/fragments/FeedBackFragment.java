@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.cloud.classroom.R;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.entry.CommitFeedBack;
-import com.cloud.classroom.entry.CommitFeedBack$CommitFeedBackTaskListener;
+import com.cloud.classroom.entry.CommitFeedBack.CommitFeedBackTaskListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import unnamed.FeedBackDialogListener;
@@ -21,7 +21,7 @@ import unnamed.FeedBackSubmitClickListener;
  * Collects feedback text and an optional contact and submits them through CommitFeedBack. The
  * result is reported in onFinish.
  */
-public class FeedBackFragment extends BaseFragment implements CommitFeedBack$CommitFeedBackTaskListener {
+public class FeedBackFragment extends BaseFragment implements CommitFeedBack.CommitFeedBackTaskListener {
 	public static FeedBackFragment newInstance()
 	{
 		FeedBackFragment fragment = new FeedBackFragment();
@@ -118,4 +118,11 @@ public class FeedBackFragment extends BaseFragment implements CommitFeedBack$Com
 	
 	
 	
+
+	/**
+	 * Implementers receive a no-argument back event from the feedback screen.
+	 */
+	public interface OnFeedBackFragmentClickListener {
+		public void OnFreedBackFragmentBack();
+	}
 }

@@ -32,7 +32,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/** 界面监听器 */
-	private SettingFragment$OnSettingListItemListener settingListener;
+	private SettingFragment.OnSettingListItemListener settingListener;
 	private TextView userInfoView;
 	
 	@Override
@@ -67,7 +67,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		try {
 			// The host activity must implement OnSettingListItemListener. If it does not, the
 			// failure comes here, at attach time, with the activity named in the message.
-			settingListener = (SettingFragment$OnSettingListItemListener) activity;
+			settingListener = (SettingFragment.OnSettingListItemListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException((new StringBuilder()).append(
 					activity.toString()).append(
@@ -226,4 +226,22 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 
+	/**
+	 * SettingFragment sends these codes from onClick. Keep both lists in step.
+	 */
+	public interface OnSettingListItemListener {
+		/**
+		 * 0 退出账号
+		 * 1 关于我们
+		 * 2 检测更新
+		 * 3 意见反馈
+		 * 4 清除缓存 
+		 * 5 分享应用
+		 * 6 给应用评分
+		 * 7 推送设置
+		 * 8 下载管理
+		 * 
+		 * */
+		public void onSettingItem(int code);
+	}
 }

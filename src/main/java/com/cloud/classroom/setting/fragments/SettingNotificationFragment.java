@@ -33,7 +33,7 @@ public class SettingNotificationFragment extends BaseFragment {
 		return fragment;
 	}
 
-	private SettingNotificationFragment$OnSettingNotificationListener notificationListener;
+	private SettingNotificationFragment.OnSettingNotificationListener notificationListener;
 	private Switch pushSwitch;
 	private RelativeLayout soundLayout;
 	private LinearLayout detailLayout;
@@ -58,7 +58,7 @@ public class SettingNotificationFragment extends BaseFragment {
 		try {
 			// The host activity must implement OnSettingNotificationListener. Otherwise attaching
 			// fails with a ClassCastException that names the activity.
-			notificationListener = (SettingNotificationFragment$OnSettingNotificationListener) activity;
+			notificationListener = (SettingNotificationFragment.OnSettingNotificationListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException((new StringBuilder()).append(
 					activity.toString()).append(
@@ -144,4 +144,12 @@ public class SettingNotificationFragment extends BaseFragment {
 	
 	
 
+	/**
+	 * Callback that the host activity must implement for opening notification sound selection.
+	 */
+	public interface OnSettingNotificationListener {
+
+		public void onOpenNotificationSound();
+
+	}
 }

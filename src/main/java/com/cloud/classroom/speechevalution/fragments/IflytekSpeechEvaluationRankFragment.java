@@ -14,18 +14,18 @@ import android.widget.ImageView;
 import com.lanvatia.VolumCircleButton;
 import com.cloud.classroom.R;
 import com.cloud.classroom.adapter.SpeechevaluationRankAdapter;
-import com.cloud.classroom.adapter.SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener;
+import com.cloud.classroom.adapter.SpeechevaluationRankAdapter.OnSpeechEvaluationRankPlayRecordListener;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.application.UserAccountManage;
 import com.cloud.classroom.audiorecord.PlaySoundRecord;
-import com.cloud.classroom.audiorecord.PlaySoundRecord$RecordPlayListener;
+import com.cloud.classroom.audiorecord.PlaySoundRecord.RecordPlayListener;
 import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.bean.SpeecheValuationRankBean;
 import com.cloud.classroom.entry.GetSpeecheValuationChapterRankEntry;
-import com.cloud.classroom.entry.GetSpeecheValuationChapterRankEntry$GetSpeecheValuationChapterRankListener;
+import com.cloud.classroom.entry.GetSpeecheValuationChapterRankEntry.GetSpeecheValuationChapterRankListener;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import unnamed.IflytekRankRefreshListener;
  * 科大讯飞的排行榜Fragment
  */
 public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
-		Handler.Callback, SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener, PlaySoundRecord$RecordPlayListener, GetSpeecheValuationChapterRankEntry$GetSpeecheValuationChapterRankListener {
+		Handler.Callback, SpeechevaluationRankAdapter.OnSpeechEvaluationRankPlayRecordListener, PlaySoundRecord.RecordPlayListener, GetSpeecheValuationChapterRankEntry.GetSpeecheValuationChapterRankListener {
 	
 	/**
 	 * Shown with a loading message while fetching, and reused for the no-data and error states.
@@ -197,7 +197,7 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 		listView = (PullToRefreshListView) v.findViewById(R.id.speecheValuation_rankListView);
 		
 		//填充数据
-		listView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		adapter = new SpeechevaluationRankAdapter(getActivity());
 		adapter.setListener(this);
 		listView.setAdapter(adapter);

@@ -14,7 +14,7 @@ import com.cloud.classroom.adapter.SpeechChapterListAdapter;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.entry.GetHomeWorkChapterList;
-import com.cloud.classroom.entry.GetHomeWorkChapterList$GetChapterListListener;
+import com.cloud.classroom.entry.GetHomeWorkChapterList.GetChapterListListener;
 import com.cloud.classroom.ui.LoadingCommonView;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import unnamed.SpeechChapterRefreshClickListener;
  */
 public class SpeechChapterListFragment extends BaseFragment implements
 		AdapterView.OnItemClickListener,
-		GetHomeWorkChapterList$GetChapterListListener {
+		GetHomeWorkChapterList.GetChapterListListener {
 	private String productId = "";
 
 	private String taskType = "evaluation";
@@ -44,7 +44,7 @@ public class SpeechChapterListFragment extends BaseFragment implements
 
 	private SpeechChapterListAdapter chapterAdapter;
 
-	private SpeechChapterListFragment$OnSpeechChapterListItemListener itemListener;
+	private SpeechChapterListFragment.OnSpeechChapterListItemListener itemListener;
 
 	private LoadingCommonView loadingView;
 	
@@ -56,7 +56,7 @@ public class SpeechChapterListFragment extends BaseFragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			itemListener = (SpeechChapterListFragment$OnSpeechChapterListItemListener) activity;
+			itemListener = (SpeechChapterListFragment.OnSpeechChapterListItemListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement onSpeechChapterListItemListener");
@@ -186,5 +186,13 @@ public class SpeechChapterListFragment extends BaseFragment implements
 			chapterEntry.cancelEntry();
 			chapterEntry = null;
 		}
+	}
+
+	/**
+	 * The host activity implements this. It is called on every row tap, including repeat taps.
+	 */
+	public interface OnSpeechChapterListItemListener {//fargment监听父类的  接口回调
+
+		public void onSpeechChapterListItemClick(BookChapterBean bookChapterBean);
 	}
 }

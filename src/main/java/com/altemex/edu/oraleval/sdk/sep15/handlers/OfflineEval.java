@@ -28,7 +28,7 @@ import static com.altemex.edu.oraleval.sdk.sep15.handlers.OfflineEval.States.*;
  * Offline evaluation handler built on an EasyFlow state machine: running goes to waittingResult on
  * getResult, and from either state error ends in stopped.
  */
-public class OfflineEval implements IHandler<OfflineEval$ExternalEvents>{
+public class OfflineEval implements IHandler<OfflineEval.ExternalEvents>{
 
     // status
     public enum States implements StateEnum {
@@ -85,12 +85,12 @@ public class OfflineEval implements IHandler<OfflineEval$ExternalEvents>{
     }
 
     @Override
-    public void trigger(OfflineEval$ExternalEvents ev, HashMap<String, Object> args) {
+    public void trigger(OfflineEval.ExternalEvents ev, HashMap<String, Object> args) {
         if(!quitting){
             LogBuffer.ONE.i("OfflineEngine", "to handle external event:"+ev);
             // Only eGetResult is mapped to an internal event; any other external event is logged
             // and dropped.
-            if(OfflineEval$ExternalEvents.eGetResult.equals(ev)){
+            if(OfflineEval.ExternalEvents.eGetResult.equals(ev)){
                 worker.safeTrigger(Events.getResult);
             }
             else{

@@ -31,7 +31,7 @@ import static com.altemex.edu.oraleval.sdk.sep15.handlers.OnlineHTTP.States.*;
  * HTTP evaluation handler: connecting, then sendingVoice, then gettingResult, with every failure
  * finishing in stopped.
  */
-public class OnlineHTTP implements IHandler<OnlineHTTP$ExternalEvents> {
+public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
 
     //  errors
     final public static int CONNECT_FAIL = -7;
@@ -114,10 +114,10 @@ public class OnlineHTTP implements IHandler<OnlineHTTP$ExternalEvents> {
     }
 
     @Override
-    public void trigger(OnlineHTTP$ExternalEvents ev, HashMap<String, Object> args) {
+    public void trigger(OnlineHTTP.ExternalEvents ev, HashMap<String, Object> args) {
         if(!quitting){
             LogBuffer.ONE.i("OnlineHttp", "to handle external event:"+ev);
-            if(OnlineHTTP$ExternalEvents.eGetResult.equals(ev)){
+            if(OnlineHTTP.ExternalEvents.eGetResult.equals(ev)){
                 // The send-done flag is set before getResult fires, so it is already in place when
                 // the state changes.
                 worker.setSendDone(true);

@@ -33,7 +33,7 @@ import static com.altemex.edu.oraleval.sdk.sep15.handlers.OnlinePriv.States.*;
  * Private-protocol evaluation handler: dnsing, connecting, starting, sendingVoice, gettingResult,
  * each step ending in stopped on its failure event.
  */
-public class OnlinePriv  implements IHandler<OnlinePriv$ExternalEvents> {
+public class OnlinePriv  implements IHandler<OnlinePriv.ExternalEvents> {
 
     //  errors
     final public static int CONNECT_FAIL = -1;
@@ -138,13 +138,13 @@ public class OnlinePriv  implements IHandler<OnlinePriv$ExternalEvents> {
     }
 
     @Override
-    public void trigger(OnlinePriv$ExternalEvents ev, HashMap<String, Object> args) {
+    public void trigger(OnlinePriv.ExternalEvents ev, HashMap<String, Object> args) {
         if(quitting){
             LogBuffer.ONE.i("OnlinePriv", "ignore evternal event:"+ev);
         }
         else{
             LogBuffer.ONE.i("OnlinePriv", "to handle evternal event:"+ev);
-            if(OnlinePriv$ExternalEvents.eGetResult.equals(ev)){
+            if(OnlinePriv.ExternalEvents.eGetResult.equals(ev)){
                 // The done flag is set before getResult fires, so it is already in place when the
                 // state changes.
                 worker.setDone(true);

@@ -1,5 +1,0 @@
-package com.artifex.mupdfdem;
-
-public final class R {
-
-}

@@ -1,3 +1,0 @@
-package com.cloud.classroom.entry;
-
-// GetFriendsCircleDataListener is a member interface of GetFriendsCircleData.

@@ -1,3 +1,0 @@
-package com.cloud.classroom.entry;
-
-// GetFriendsCircleReplayDataListener is a member interface of GetFriendsCircleData.

@@ -1,3 +1,0 @@
-package com.cloud.classroom.entry;
-
-// GetFriendsCircleTopListener is a member interface of GetFriendsCircleData.

@@ -1,3 +1,0 @@
-package com.cloud.classroom.entry;
-
-// GetFriendsCircleUnReadMessageListener is a member interface of GetFriendsCircleData.

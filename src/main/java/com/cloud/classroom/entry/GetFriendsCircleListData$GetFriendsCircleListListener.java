@@ -1,3 +1,0 @@
-package com.cloud.classroom.entry;
-
-// GetFriendsCircleListListener is a member interface of GetFriendsCircleListData.

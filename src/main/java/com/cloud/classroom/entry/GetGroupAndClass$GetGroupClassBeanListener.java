@@ -1,3 +1,0 @@
-package com.cloud.classroom.entry;
-
-// GetGroupClassBeanListener is a member interface of GetGroupAndClass.

@@ -1,3 +1,0 @@
-package com.cloud.classroom.entry;
-
-// GroupClassType is a member class of GetGroupAndClass.

@@ -1,3 +1,0 @@
-package com.melvoza.shiwai.phone;
-
-public final class R {}
