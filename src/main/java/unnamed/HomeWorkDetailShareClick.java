@@ -6,6 +6,7 @@ import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleBaseListener.OnFriendsCircleClickListener;
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleShareManager;
+import com.cloud.classroom.friendscircle.fragments.FriendsCircleBaseListener;
 
 /**
  * @description 家庭作业详情分享

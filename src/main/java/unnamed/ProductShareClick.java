@@ -6,6 +6,7 @@ import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleBaseListener.OnFriendsCircleClickListener;
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleShareManager;
+import com.cloud.classroom.friendscircle.fragments.FriendsCircleBaseListener;
 
 /**
  * @description 成果分享

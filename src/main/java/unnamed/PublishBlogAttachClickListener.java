@@ -12,6 +12,7 @@ import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cloud.classroom.ui.AttachBeanGridLayout;
 
 /**
  * @description 附件点击

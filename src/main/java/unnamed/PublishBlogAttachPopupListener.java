@@ -6,6 +6,7 @@ import com.cloud.classroom.application.ClassRoomApplication;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.friendscircle.fragments.PublishBlogFragment;
 import com.cloud.classroom.ui.PopuMenuWindow.OnPopuMenuListItemClickListener;
+import com.cloud.classroom.ui.PopuMenuWindow;
 
 /**
  * @description 附件弹出菜单点击

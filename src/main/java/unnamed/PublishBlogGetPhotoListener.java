@@ -4,6 +4,7 @@ import com.cloud.classroom.friendscircle.fragments.PublishBlogFragment;
 import com.cloud.classroom.utils.RichMediaToolsUtils.OnGetPhotoListener;
 
 import java.util.ArrayList;
+import com.cloud.classroom.utils.RichMediaToolsUtils;
 
 /**
  * @description 获取图片后回调

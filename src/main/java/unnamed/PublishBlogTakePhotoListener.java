@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cloud.classroom.friendscircle.fragments.PublishBlogFragment;
 import com.cloud.classroom.utils.RichMediaToolsUtils.OnTakePhotoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils;
 
 /**
  * @description 照相后回调

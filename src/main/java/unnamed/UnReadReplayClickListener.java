@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.cloud.classroom.adapter.FriendsCircleUnReadMessageAdapter.OnFriendsCircleUnReadReplayItemClickListener;
 import com.cloud.classroom.bean.FriendsCirclrUnReadMessageBean;
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleUnReadMessageListFragment;
+import com.cloud.classroom.adapter.FriendsCircleUnReadMessageAdapter;
 
 /**
  * @description 回复

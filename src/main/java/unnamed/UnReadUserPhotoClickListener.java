@@ -2,6 +2,7 @@ package unnamed;
 
 import com.cloud.classroom.adapter.FriendsCircleUnReadMessageAdapter.OnFriendsCircleUserPhotoItemClickListener;
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleUnReadMessageListFragment;
+import com.cloud.classroom.adapter.FriendsCircleUnReadMessageAdapter;
 
 /**
  * @description 用户头像点击

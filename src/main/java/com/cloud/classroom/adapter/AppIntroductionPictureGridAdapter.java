@@ -12,6 +12,7 @@ import com.cloud.classroom.bean.ProductResourceBean.ProductMorePicUrlBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 
 import java.util.ArrayList;
+import com.cloud.classroom.bean.ProductResourceBean;
 
 /**
  * 应用介绍适配器

@@ -24,6 +24,7 @@ import java.util.List;
 
 import unnamed.AttachmentGridClickListener;
 import unnamed.AttachmentGridLongClickListener;
+import com.cloud.classroom.ui.AttachBeanGridLayout;
 
 /**
  * 自定义图片、附件GridView适配器

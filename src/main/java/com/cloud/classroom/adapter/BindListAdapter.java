@@ -19,6 +19,7 @@ import java.util.List;
 
 import unnamed.BindListParentsLongClickListener;
 import unnamed.BindListStudentsLongClickListener;
+import com.cloud.classroom.bean.UserModule;
 
 /**
  * Lists the accounts bound to the current user: a student sees parents and a parent sees students.

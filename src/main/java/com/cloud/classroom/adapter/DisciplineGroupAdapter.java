@@ -13,6 +13,7 @@ import com.cloud.classroom.bean.DisciplineCodeGroupBean.DisciplineCodeGroupData;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean;
 
 /**
  * Discipline list that highlights one selected row with a tinted background.

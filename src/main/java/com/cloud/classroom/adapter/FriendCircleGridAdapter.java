@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FriendCircleBriefClickListener;
+import com.cloud.classroom.bean.FriendsCircleBean;
 
 /**
  * 朋友圈简介网格适配器

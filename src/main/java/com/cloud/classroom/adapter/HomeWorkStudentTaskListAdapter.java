@@ -20,6 +20,7 @@ import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cloud.classroom.ui.AttachBeanGridLayout;
 
 /**
  * 作业--学生定制列表Item显示

@@ -19,6 +19,7 @@ import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cloud.classroom.ui.AttachBeanGridLayout;
 
 /**
  * 作业--老师 作业列表显示

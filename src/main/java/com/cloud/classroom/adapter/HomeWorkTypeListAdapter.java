@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HomeWorkTypeViewHolder;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean;
+import com.cloud.classroom.bean.UserModule;
 
 /**
  * 作业记录分类别列表显示

@@ -14,6 +14,7 @@ import com.cloud.classroom.bean.DynamicBookBean.ProducrtCategroyBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cloud.classroom.bean.DynamicBookBean;
 
 public class PopupDoubleTwoListAdapter extends BaseAdapter {
 	private Context context;

@@ -19,6 +19,7 @@ import unnamed.QuestionnaireTopicOptionCorrectListener;
 import unnamed.QuestionnaireTopicOptionDeleteListener;
 import unnamed.QuestionnaireTopicOptionTouchListener;
 import unnamed.OptionTextWatcher;
+import com.cloud.classroom.bean.TopicBean;
 
 /**
  * Editable options of one topic: text input, delete icon and a correct/wrong toggle button.

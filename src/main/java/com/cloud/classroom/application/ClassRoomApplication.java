@@ -53,7 +53,7 @@ public class ClassRoomApplication extends Application implements Application.Act
 		instance = this;
 		registerActivityLifecycleCallbacks(this);
 		
-		GetWebData.HttpHeader = "http://api.classroom.example/";
+		GetWebData.HttpHeader = System.getProperty("classroom.host", "http://api.classroom.example/");
 		LogUtil.isDebug = true;
 
 		GetWebData.ApplicationHttpHostHeader = GetWebData.HttpHeader + "api/";
@@ -78,19 +78,19 @@ public class ClassRoomApplication extends Application implements Application.Act
 		ImageLoader.getInstance().init(build.build());
 	}
 
-	public static ArrayList getCompletedDownloads(ClassRoomApplication app) {
+	public static ArrayList getCompletedDownloadJobs(ClassRoomApplication app) {
 		return app.completedDownloads;
 	}
 
-	public static ArrayList getQueuedDownloads(ClassRoomApplication app) {
+	public static ArrayList getQueuedDownloadJobs(ClassRoomApplication app) {
 		return app.queuedDownloads;
 	}
 
-	public static ArrayList getCompletedUploads(ClassRoomApplication app) {
+	public static ArrayList getCompletedUploadJobs(ClassRoomApplication app) {
 		return app.completedUploads;
 	}
 
-	public static ArrayList getQueuedUploadLoads(ClassRoomApplication app) {
+	public static ArrayList getQueuedUploadJobs(ClassRoomApplication app) {
 		return app.queuedUploads;
 	}
 

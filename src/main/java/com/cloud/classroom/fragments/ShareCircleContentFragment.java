@@ -19,6 +19,7 @@ import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.utils.CommonUtils;
 
 import unnamed.ShareCircleContentCloseClickListener;
+import com.cloud.classroom.bean.FriendsCircleBean;
 
 /**
  * <p>文件描述：分享内容到学习圈<p>

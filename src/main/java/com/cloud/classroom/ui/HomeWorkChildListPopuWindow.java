@@ -17,6 +17,7 @@ import com.cloud.classroom.bean.UserModule.StudentsInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cloud.classroom.bean.UserModule;
 
 /**
  * 孩子列表

@@ -18,6 +18,7 @@ import com.cloud.classroom.audiorecord.PlaySoundRecord.RecordPlayListener;
 import com.cloud.classroom.homework.fragments.TeacherCorrectHomeWorkBottomBoardControl.BottomBoardControlListener;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.bean.AttachBean;
+import com.cloud.classroom.homework.fragments.TeacherCorrectHomeWorkBottomBoardControl;
 
 /**
  * Drives the bottom board that plays one recording: play/pause toggle, seek bar, and close with a

@@ -671,6 +671,13 @@ public class CommonUtils {
 
 	}
 
+	/**
+	 * 通知回复附件的文件类型("image"或"sound")，原样返回，作为AttachBean的fileType。
+	 */
+	public static String getAttachNotificationAudioFileName(String fileType) {
+		return fileType;
+	}
+
 	public static List<AttachBean> getAttachTypeList(List<AttachBean> list, String fileType) {
 		List<AttachBean> myList = new ArrayList<AttachBean>();
 		AttachBean attachBean = null;

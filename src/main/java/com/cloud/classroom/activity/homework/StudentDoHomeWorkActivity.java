@@ -45,6 +45,7 @@ import unnamed.StudentDoHomeWorkConfirmListener;
 import unnamed.StudentDoHomeWorkDialogListener;
 import unnamed.StudentDoHomeWorkNoopListener;
 import unnamed.StudentDoHomeWorkSubmitListener;
+import com.cloud.classroom.adapter.HomeWorkClassStudentGridAdapter;
 
 /**
  * Screen where a student opens one published homework task, sees the task, their own work and the

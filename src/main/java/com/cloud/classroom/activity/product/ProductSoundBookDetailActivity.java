@@ -23,6 +23,8 @@ import com.cloud.classroom.ui.IndicateLayoutControl;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
+import com.cloud.classroom.entry.CollectionProductEntry;
+import com.cloud.classroom.entry.ProductDetailEntry;
 
 /**
  * 有声读物详情

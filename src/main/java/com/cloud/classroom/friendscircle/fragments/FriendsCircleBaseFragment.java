@@ -35,6 +35,7 @@ import unnamed.ShareMenuItemClickListener;
 import unnamed.DeleteConfirmClickListener;
 import unnamed.CloseActivityClickListener;
 import unnamed.FriendsCircleCancelListener2;
+import com.cloud.classroom.bean.FriendsCircleBean;
 
 /**
  * Base for friends circle screens. It covers the shared header (icon, name, description, follow

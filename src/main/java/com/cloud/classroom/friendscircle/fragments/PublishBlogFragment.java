@@ -41,6 +41,7 @@ import unnamed.PublishBlogPasteClick;
 import unnamed.PublishBlogAttachClickListener;
 import unnamed.PublishBlogGetPhotoListener;
 import unnamed.PublishBlogCloseClick;
+import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl;
 
 /**
  * 发布博客输入框Fragment

@@ -44,6 +44,8 @@ import unnamed.HomeWorkTakePhotoListener;
 import unnamed.HomeWorkRecordAudioListener;
 import unnamed.HomeWorkRecordVideoListener;
 import unnamed.AttachMenuItemClickListener;
+import com.cloud.classroom.ui.AttachBeanGridLayout;
+import com.cloud.classroom.ui.PlayAudioRecordBottomBoardControl;
 
 /**
  * Shows the teacher's reply to one homework: reply text, score and attachments. It switches

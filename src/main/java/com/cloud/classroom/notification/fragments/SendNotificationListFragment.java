@@ -96,7 +96,7 @@ public class SendNotificationListFragment extends BaseFragment implements Delete
 		listView = (PullToRefreshListView) view.findViewById(R.id.fragment_notification_list);
 		adapter = new NotificationSendListAdapter(getActivity());
 		listView.getRefreshableView().setAdapter(adapter);
-		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(new SendNotificationPullToRefreshListener(this));
 		listView.getRefreshableView().setOnItemLongClickListener(new SendNotificationLongClickListener(this));
 		listView.getRefreshableView().setOnItemClickListener(new SendNotificationItemClickListener(this));

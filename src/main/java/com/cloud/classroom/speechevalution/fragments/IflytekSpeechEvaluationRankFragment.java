@@ -197,7 +197,7 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 		listView = (PullToRefreshListView) v.findViewById(R.id.speecheValuation_rankListView);
 		
 		//填充数据
-		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		listView.setMode(Mode.PULL_FROM_START);
 		adapter = new SpeechevaluationRankAdapter(getActivity());
 		adapter.setListener(this);
 		listView.setAdapter(adapter);

@@ -1,0 +1,173 @@
+package com.cloud.classroom.bean;
+
+import com.cloud.classroom.utils.CommonUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 学习圈的一个帖子（friendSendInfoList、topList 中的一项）。分页数写在每一项上。
+ */
+public class FriendsCirclrBlogBean implements Serializable {
+
+	private static final long serialVersionUID = -7426935104810735592L;
+
+	private String id = "";
+	// 所在圈子
+	private String circleId = "";
+	// 发帖人
+	private String userId = "";
+	private String userName = "";
+	private String logoUrl = "";
+	private String sex = "";
+	private String title = "";
+	private String content = "";
+	private String createTime = "";
+	// 附件，AttachBean 数组的 JSON 文本
+	private String attachUrl = "";
+	// 点赞数
+	private int praiseNums = 0;
+	// 回复数
+	private int replyNums = 0;
+	// 我是否赞过："1" 赞过
+	private String markStatus = "";
+	// 精华："1" 是
+	private String essenceFlag = "";
+	// 置顶："1" 是
+	private String topFlag = "";
+	private String schoolId = "";
+	private String objectId = "";
+
+	// 回复
+	private List<FriendsCirclrBlogReplayBean> friendReplyInfoList = new ArrayList<FriendsCirclrBlogReplayBean>();
+
+	private int pageNumber = 0;
+	private int totalPage = 0;
+
+	/**
+	 * 把 attachUrl 解析成附件列表，从不返回 null。每项只带 URL 和描述，类型按 URL 重新判断。
+	 */
+	public List<AttachBean> getAttachBeanList() {
+		List<AttachBean> attachs = new ArrayList<AttachBean>();
+		String attachJson = CommonUtils.nullToString(attachUrl);
+		if (!attachJson.equals("")) {
+			List<AttachBean> list = null;
+			try {
+				list = new Gson().fromJson(attachJson,
+						new TypeToken<List<AttachBean>>() {
+						}.getType());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (list != null) {
+				for (AttachBean attach : list) {
+					AttachBean toAttach = new AttachBean();
+					toAttach.setFileWebUrl(attach.getFileWebUrl());
+					toAttach.setFileType(CommonUtils.getAttachFileType(attach.getFileWebUrl()));
+					toAttach.setFileDes(attach.getFileDes());
+					attachs.add(toAttach);
+				}
+			}
+		}
+		return attachs;
+	}
+
+	public String getCircleId() {
+		return circleId;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public String getEssenceFlag() {
+		return essenceFlag;
+	}
+
+	public List<FriendsCirclrBlogReplayBean> getFriendReplyInfoList() {
+		return friendReplyInfoList;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getLogoUrl() {
+		return logoUrl;
+	}
+
+	public String getMarkStatus() {
+		return markStatus;
+	}
+
+	public String getObjectId() {
+		return objectId;
+	}
+
+	public int getPageNumber() {
+		return pageNumber;
+	}
+
+	public int getPraiseNums() {
+		return praiseNums;
+	}
+
+	public int getReplyNums() {
+		return replyNums;
+	}
+
+	public String getSchoolId() {
+		return schoolId;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setEssenceFlag(String essenceFlag) {
+		this.essenceFlag = essenceFlag;
+	}
+
+	public void setMarkStatus(String markStatus) {
+		this.markStatus = markStatus;
+	}
+
+	public void setPageNumber(int pageNumber) {
+		this.pageNumber = pageNumber;
+	}
+
+	public void setPraiseNums(int praiseNums) {
+		this.praiseNums = praiseNums;
+	}
+
+	public void setReplyNums(int replyNums) {
+		this.replyNums = replyNums;
+	}
+
+	public void setTopFlag(String topFlag) {
+		this.topFlag = topFlag;
+	}
+
+	public void setTotalPage(int totalPage) {
+		this.totalPage = totalPage;
+	}
+}

@@ -1,0 +1,91 @@
+package com.cloud.classroom.bean;
+
+import com.cloud.classroom.utils.CommonUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 学习圈帖子的一条回复（friendReplyInfoList 中的一项）。分页数写在每一项上。
+ */
+public class FriendsCirclrBlogReplayBean implements Serializable {
+
+	private static final long serialVersionUID = 1529873364157702841L;
+
+	private String id = "";
+	private String userId = "";
+	private String userName = "";
+	// 被回复人
+	private String puserName = "";
+	private String logoUrl = "";
+	private String content = "";
+	private String createTime = "";
+	// 附件，AttachBean 数组的 JSON 文本
+	private String attachUrl = "";
+
+	private int pageNumber = 0;
+	private int totalPage = 0;
+
+	/**
+	 * 把 attachUrl 解析成附件列表，从不返回 null。每项只带 URL 和描述，类型按 URL 重新判断。
+	 */
+	public List<AttachBean> getAttachBeanList() {
+		List<AttachBean> attachs = new ArrayList<AttachBean>();
+		String attachJson = CommonUtils.nullToString(attachUrl);
+		if (!attachJson.equals("")) {
+			List<AttachBean> list = null;
+			try {
+				list = new Gson().fromJson(attachJson,
+						new TypeToken<List<AttachBean>>() {
+						}.getType());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (list != null) {
+				for (AttachBean attach : list) {
+					AttachBean toAttach = new AttachBean();
+					toAttach.setFileWebUrl(attach.getFileWebUrl());
+					toAttach.setFileType(CommonUtils.getAttachFileType(attach.getFileWebUrl()));
+					toAttach.setFileDes(attach.getFileDes());
+					attachs.add(toAttach);
+				}
+			}
+		}
+		return attachs;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public String getLogoUrl() {
+		return logoUrl;
+	}
+
+	public String getPuserName() {
+		return puserName;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setPageNumber(int pageNumber) {
+		this.pageNumber = pageNumber;
+	}
+
+	public void setTotalPage(int totalPage) {
+		this.totalPage = totalPage;
+	}
+}
