@@ -62,14 +62,6 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		if (modleMessageListener != null) {
-			startService(new Intent(this, GetModelMessageService.class));
-		}
-	}
-
-	@Override
 	protected void onDestroy() {
 		for (BroadcastReceiver receiver : receivers) {
 			unregisterReceiver(receiver);
@@ -277,7 +269,12 @@ public abstract class BaseActivity extends Activity {
 		userInfoListener = listener;
 	}
 
-	/** 首页角标数量，页面显示时刷新 */
+	/** 刷新首页角标数量，结果交给 setOnModleNumberListener 设置的监听 */
+	public void getModelNumber() {
+		startService(new Intent(this, GetModelMessageService.class));
+	}
+
+	/** 首页角标数量 */
 	public void setOnModleNumberListener(OnModleMessageListener listener) {
 		if (modleMessageListener == null) {
 			addReceiver(new BroadcastReceiver() {

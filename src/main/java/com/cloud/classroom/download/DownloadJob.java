@@ -151,7 +151,7 @@ public class DownloadJob{
 				// Otherwise it stays at the last computed value.
 				if(mTotalSize==mDownloadedSize){
 					setProgress(100);
-					setDownloadedSize(getTotalSize());
+					setDownloadedSize(mTotalSize);
 					mDownSpeed = 0;
 					setDownLoadStste(4);
 				}

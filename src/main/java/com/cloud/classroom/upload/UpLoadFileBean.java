@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class UpLoadFileBean implements Serializable {
 
 	private static final long serialVersionUID = -6161708898438263320L;
-	private String url = "http://upload.example/file/fileUpload.do";
+	private String url = System.getProperty("classroom.upload", "http://upload.example/file/fileUpload.do");
 	// 文件的路径
 	private String filePath = "";
 

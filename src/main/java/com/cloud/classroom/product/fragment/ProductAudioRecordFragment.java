@@ -93,7 +93,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 
 		/** 准备中 */
 		@Override
-		public void onPrepareing(MP3FileBean mp3FileBean) {
+		public void onPlayNewMP3(MP3FileBean mp3FileBean) {
 
 			if (isPlaySameProduct(mp3FileBean)) {
 				beginRotation();
@@ -104,15 +104,17 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 		}
 		/** 停止后触发 */
 		@Override
-		public void onStop(MP3FileBean mp3FileBean) {
+		public void onMP3Stopped(MP3FileBean mp3FileBean, String playUrl) {
 		}
-		/** 下一个触发 */
+		/** 播完一首触发（随后播放下一首） */
 		@Override
-		public void onNext(MP3FileBean mp3FileBean) {
+		public void onCompletion(MP3FileBean mp3FileBean, String playUrl) {
 		}
 		/** 更新进度 */
 		@Override
-		public void onUpdateProgress(int progress,MP3FileBean mp3FileBean) {
+		public void onPlayProgressUpdate(String playUrl, int currentProgress, int duration) {
+			MP3FileBean mp3FileBean = ShiWaiAudioService.getCurrentBean();
+			int progress = duration > 0 ? (int) ((long) currentProgress * seekBar.getMax() / duration) : 0;
 			if (isPlaySameProduct(mp3FileBean)) {
 				playButton.setImageResource(R.drawable.audio_pause);
 				seekBar.setProgress(progress);
@@ -126,7 +128,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 
 		/** 准本完成触发 */
 		@Override
-		public void onPrepared(MP3FileBean mp3FileBean) {
+		public void onPrepared(MP3FileBean mp3FileBean, String playUrl) {
 			if (isPlaySameProduct(mp3FileBean)) {
 				playState = 0;
 				// The pause icon is shown only when the playing URL belongs to this fragment's
@@ -145,7 +147,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 
 		/** 播放错误 */
 		@Override
-		public void onPlaybackError(MP3FileBean mp3FileBean) {
+		public void onError(MP3FileBean mp3FileBean, String playUrl, String errorMessage) {
 			if (isPlaySameProduct(mp3FileBean)) {
 				cancelRotation();
 				playButton.setImageResource(R.drawable.audio_play);
@@ -159,7 +161,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 
 		/** 开始播放 */
 		@Override
-		public void onStart(MP3FileBean mp3FileBean) {
+		public void onMP3Played(MP3FileBean mp3FileBean, String playUrl) {
 			if (isPlaySameProduct(mp3FileBean)) {
 				beginRotation();
 				// The first start while the expanded panel is invisible shows it and hides the
@@ -189,7 +191,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 
 		/** 切换播放头部 */
 		@Override
-		public void onSelector(MP3FileBean mp3FileBean) {
+		public void onChangePlayAudioList(MP3FileBean mp3FileBean, ArrayList<TextBookChapterBean> chapterList) {
 			if (isPlaySameProduct(mp3FileBean)) {
 				cancelRotation();
 				if (!matchesChapterUrl(mp3FileBean
@@ -208,7 +210,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 
 		/** 暂停状态 */
 		@Override
-		public void onPause(MP3FileBean mp3FileBean) {
+		public void onMP3Paused(MP3FileBean mp3FileBean, String playUrl) {
 			if (isPlaySameProduct(mp3FileBean)) {
 				cancelRotation();
 				if (matchesChapterUrl(mp3FileBean
@@ -221,7 +223,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 
 		/** 切换播放模式 */
 		@Override
-		public void onPlaybackModeChanged(int playbackMode) {
+		public void onPlayModeChanged(int playbackMode) {
 			if (playbackMode == 0) {
 				playModeButton.setImageResource(2130837525);
 			} else if (playbackMode == 1) {
@@ -229,14 +231,18 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 			}
 		}
 
-		/** 切换前段 */
+		/** 开始准备 */
 		@Override
-		public void onPrevious(MP3FileBean mp3FileBean) {
+		public void onStartPrepared(MP3FileBean mp3FileBean, String playUrl) {
+		}
+
+		/** 拖动完成 */
+		@Override
+		public void onSeekComplete(MP3FileBean mp3FileBean, String playUrl) {
 
 		}
 
-		/** 缓冲 */
-		@Override
+		/** 缓冲（播放服务不报缓冲进度，没有调用方） */
 		public void onBufferingUpdate(int percent, MP3FileBean mp3FileBean) {
 			if (isPlaySameProduct(mp3FileBean)) {
 				// Buffering percent is 0 to 100, and times 10 it matches the 0 to 1000 seek bar
