@@ -45,6 +45,11 @@ public class ArbitratorContext extends StatefulContext {
         }
     }
 
+    /** True when the config asked for MP3 and the encoder started. */
+    public boolean isMp3Enabled() {
+        return mp3Enabled;
+    }
+
     public void setEndReason(IOralEvalSDK.EndReason endReason) {
         this.endReason = endReason;
     }

@@ -22,9 +22,9 @@ public class ArbitratorMessageHandler implements MessageProcessor
 	@Override
     public void handleMessage(Message msg)
     {
-        // While arbitrator.d is true, late messages are only logged and dropped. They trigger no
+        // While arbitrator.quitting is set, late messages are only logged and dropped. They trigger no
         // events.
-        if (this.arbitrator.d) {
+        if (this.arbitrator.quitting) {
         	LogBuffer.ONE.w("Arbitrator", "received message " + msg.what + " after handler stopped");
     		return;
     	}
@@ -34,11 +34,11 @@ public class ArbitratorMessageHandler implements MessageProcessor
     		switch (msg.what) {
 			// The switch handlers send what 1 with a delay to check the result.
 			case 1:
-				this.arbitrator.b.trigger(ArbitratorEvents.stop);
+				this.arbitrator.context.trigger(ArbitratorEvents.stop);
 				break;
 				
 			case 2:
-				this.arbitrator.b.i();
+				this.arbitrator.context.triggerGetResult();
 				break;
 				
 				default:

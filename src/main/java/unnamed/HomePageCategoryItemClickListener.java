@@ -17,7 +17,7 @@ public class HomePageCategoryItemClickListener implements AdapterView.OnItemClic
         HomePageClassifyFragment.setSelectedGrade(fragment, HomePageClassifyFragment.getGradeList(fragment).get(position));
         // Choosing a grade reloads its subjects and drops any subject and version picked for the
         // old grade.
-        HomePageClassifyFragment.refreshSubjects(fragment);
+        HomePageClassifyFragment.refreshSubjectsOf(fragment);
         HomePageClassifyFragment.setSelectedSubject(fragment, null);
         HomePageClassifyFragment.setSelectedVersion(fragment, null);
     }

@@ -30,20 +30,20 @@ public class HttpSwitchHandler implements ContextHandler
 	{
 		LogBuffer.ONE.d("Arbitrator", "SM>>" + States.httpRunning.toString());
 		LogBuffer.ONE.w("Arbitrator", "switch to http from private protocol, caused by:" + 
-						this.arbitrator.b.c());
+						this.arbitrator.context.getSdkError());
 		// Only quits the private connection before the HTTP handler is created.
 		if (OnlinePriv.THIS != null) {
 			OnlinePriv.THIS.quit();
 		}
 		new OnlineHTTP(this.sdk, OnlineHostAddressPool.RANDOM_HTTP_IP());
 		// Drops any pending result check, so only the one scheduled below can fire.
-		this.arbitrator.c.removeMessages(1);
+		this.arbitrator.handler.removeMessages(1);
 		// Reschedules the check when the context is finished. For example, 3000 opus bytes give a
 		// 500 ms delay.
 		if (context.isFinished()) {
 			int delaytime = Store.THIS.opus.byteCount() / 6;			
 			LogBuffer.ONE.e("Arbitrator", "delay checking result " + delaytime);
-			this.arbitrator.c.sendEmptyMessageDelayed(1, delaytime);
+			this.arbitrator.handler.sendEmptyMessageDelayed(1, delaytime);
 		}
 	}
 

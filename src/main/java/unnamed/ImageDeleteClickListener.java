@@ -34,7 +34,7 @@ public class ImageDeleteClickListener implements View.OnClickListener {
             } else {
                 BrowseImageFileActivity.getViewPager(activity).setCurrentItem(0);
             }
-            BrowseImageFileActivity.getPageIndicator(activity).setText(BrowseImageFileActivity.getInitPosition(activity) + 1 + "/" + BrowseImageFileActivity.getFilePaths(activity).size());
+            BrowseImageFileActivity.getPageIndicator(activity).setText(BrowseImageFileActivity.getViewPager(activity).getCurrentItem() + 1 + "/" + BrowseImageFileActivity.getFilePaths(activity).size());
         }
     }
 }

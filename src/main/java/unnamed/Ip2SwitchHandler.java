@@ -26,7 +26,7 @@ public class Ip2SwitchHandler implements ContextHandler
 	{
 		LogBuffer.ONE.d("Arbitrator", "SM>>" + States.privRunning_ip_port2.toString());
 		LogBuffer.ONE.w("Arbitrator", "switch to ip_port2 from private protocol, caused by:" + 
-						this.arbitrator.b.c());
+						this.arbitrator.context.getSdkError());
 		// The old private connection is quit and THIS cleared before a new one opens on a random
 		// pool IP at port 80.
 		if (OnlinePriv.THIS != null) {
@@ -40,7 +40,7 @@ public class Ip2SwitchHandler implements ContextHandler
 		if(context.isFinished()) {
 			int delaytime = Store.THIS.opus.byteCount() / 6;
 			LogBuffer.ONE.e("Arbitrator", "delay checking result " + delaytime);
-			this.arbitrator.c.sendEmptyMessageDelayed(1, delaytime);			
+			this.arbitrator.handler.sendEmptyMessageDelayed(1, delaytime);			
 		}		
 	}
 

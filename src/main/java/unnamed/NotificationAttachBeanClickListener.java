@@ -36,13 +36,13 @@ public class NotificationAttachBeanClickListener implements
 			AttachBean attachBean) {
 
 		// Remote audio goes to the fragment's audio listener, but only if one is set. Local files
-		// are opened directly.
+		// are uploaded.
 		if (attachBean.isWebUrl()) {
-			if(EditNotificationFragment.getAttachAudioListener(fragment) != null){
-				EditNotificationFragment.getAttachAudioListener(fragment).onAttachAucio(attachBean);
+			if(EditNotificationFragment.getAttachAudioClickListener(fragment) != null){
+				EditNotificationFragment.getAttachAudioClickListener(fragment).onAttachAucio(attachBean);
 			}
 		} else {
-			EditNotificationFragment.openLocalAttach(fragment, attachBean, "notification");
+			EditNotificationFragment.uploadAttach(fragment, attachBean, "notification");
 		}
 
 	}
@@ -59,7 +59,7 @@ public class NotificationAttachBeanClickListener implements
 			IntentBuilder.viewFile(fragment.getActivity(), filePath, attachBean.getFileName(), "", true);
 			
 		}else{
-			EditNotificationFragment.downloadAttachFile(fragment, attachBean.getFileWebUrl(), "通知附件", "homeWork");
+			EditNotificationFragment.downloadAttach(fragment, attachBean.getFileWebUrl(), "通知附件", "homeWork");
 		}
 
 	}
@@ -68,8 +68,8 @@ public class NotificationAttachBeanClickListener implements
 	public void onImgaeAttachBean(List<AttachBean> attachList,
 			AttachBean attachBean) {
 
-		// Remote images open in the browser activity with all image attachments; local ones open
-		// directly.
+		// Remote images open in the browser activity with all image attachments; local ones are
+		// uploaded.
 		if (attachBean.isWebUrl()) {
 
 			Bundle bundle = new Bundle();
@@ -77,11 +77,11 @@ public class NotificationAttachBeanClickListener implements
 			List<AttachBean> imageEmojiList = CommonUtils.getAttachBeanTypeList(attachList, "image");
 			bundle.putInt("initImageBrowsePosition", position);
 			bundle.putSerializable("filePathList", (ArrayList<AttachBean>) imageEmojiList);
-			EditNotificationFragment.launchActivityForResult(fragment, BrowseImageFileActivity.class, bundle, 18);
+			EditNotificationFragment.openForResult(fragment, BrowseImageFileActivity.class, bundle, 18);
 			
 		} else {
 
-			EditNotificationFragment.openLocalAttach(fragment, attachBean, "notification");
+			EditNotificationFragment.uploadAttach(fragment, attachBean, "notification");
 		}
 
 	}

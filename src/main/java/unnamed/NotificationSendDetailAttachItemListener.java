@@ -40,7 +40,7 @@ public class NotificationSendDetailAttachItemListener implements
 			// Images opened from here cannot be deleted.
 			bundle.putBoolean("fileCanDelete", false);
 			bundle.putSerializable("filePathList", (ArrayList<AttachBean>) imageEmojiList);
-			NotificationSendDetailFragment.openActivity(fragment, BrowseImageFileActivity.class, bundle);
+			NotificationSendDetailFragment.launchActivity(fragment, BrowseImageFileActivity.class, bundle);
 		}else if(attachBean.getFileType().equals("sound")){
 			if(NotificationSendDetailFragment.getAttachAudioListener(fragment) != null){
 				NotificationSendDetailFragment.getAttachAudioListener(fragment).onAttachAucio(attachBean);

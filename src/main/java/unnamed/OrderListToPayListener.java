@@ -18,7 +18,7 @@ public class OrderListToPayListener implements OnOrderListItemClickListener {
 	@Override
 	public void toPayMoney(OrderBean bean) {
 		
-		OrderListFragment.startPayment(fragment, bean);	
+		OrderListFragment.doStartPayment(fragment, bean);	
 	}
 
 }

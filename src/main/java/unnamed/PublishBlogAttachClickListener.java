@@ -44,7 +44,7 @@ public class PublishBlogAttachClickListener implements AttachBeanGridLayout.OnAt
 		if (CommonUtils.isFileExist(loacalFileCache)) {
 			IntentBuilder.viewFile(fragment.getActivity(), loacalFileCache, attachBean.getFileName(), "",true);
 		}else {
-			PublishBlogFragment.downLoadAttachFile(fragment, attachBean.getFileWebUrl(), "作业附件", "friendCircle");
+			PublishBlogFragment.downLoadFile(fragment, attachBean.getFileWebUrl(), "作业附件", "friendCircle");
 		}
 	}
 
@@ -59,7 +59,7 @@ public class PublishBlogAttachClickListener implements AttachBeanGridLayout.OnAt
 				PublishBlogFragment.getAttachAudioClickListener(fragment).onAttachAucio(attachBean);
 			}
 		}else{
-			PublishBlogFragment.upLoadAttachFile(fragment, attachBean, "homework");
+			PublishBlogFragment.upLoadFile(fragment, attachBean, "homework");
 		}
 	}
 
@@ -73,9 +73,9 @@ public class PublishBlogAttachClickListener implements AttachBeanGridLayout.OnAt
 			ArrayList<AttachBean> filePathList = CommonUtils.getAttachBeanTypeList(attachBeans, "image");
 			bundle.putInt("initImageBrowsePosition", initImageBrowsePosition);
 			bundle.putSerializable("filePathList",filePathList);
-			PublishBlogFragment.startActivityForResult(fragment,BrowseImageFileActivity.class, bundle, 18);
+			PublishBlogFragment.openActivityForResult(fragment,BrowseImageFileActivity.class, bundle, 18);
 		}else{
-			PublishBlogFragment.upLoadAttachFile(fragment, attachBean, "homework");
+			PublishBlogFragment.upLoadFile(fragment, attachBean, "homework");
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 public class SimpleTextViewHolder {
     public TextView textView;
 
-    private SimpleTextViewHolder() {
+    public SimpleTextViewHolder() {
     }
 
     // 供外部类创建实例

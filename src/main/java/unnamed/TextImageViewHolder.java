@@ -15,7 +15,7 @@ public class TextImageViewHolder {
 	 */
 	public TextView textView;
 	public ImageView imageView;
-	private TextImageViewHolder() {
+	public TextImageViewHolder() {
 	}
 
 	public TextImageViewHolder(TextImageViewHolder other) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.artifex.mupdfdemo.OutlineItem;
+import com.cloud.classroom.R;
 import com.cloud.classroom.adapter.BookMarkListAdapter;
 import com.cloud.classroom.adapter.PdfCatalogListAdapter;
 import com.cloud.classroom.application.BaseFragment;
@@ -84,6 +85,23 @@ public class BookPdfMoreInfoFragment extends BaseFragment implements
 	}
 
 	public static String getFileId(BookPdfMoreInfoFragment fragment) {
+		return fragment.fileId;
+	}
+
+	public static BookPdfMoreInfoFragment.OnBookMoreInfoFragmentClickListener a(
+			BookPdfMoreInfoFragment fragment) {
+		return fragment.listener;
+	}
+
+	public static String d(BookPdfMoreInfoFragment fragment) {
+		return fragment.userId;
+	}
+
+	public static String e(BookPdfMoreInfoFragment fragment) {
+		return fragment.filePath;
+	}
+
+	public static String f(BookPdfMoreInfoFragment fragment) {
 		return fragment.fileId;
 	}
 

@@ -152,6 +152,10 @@ public class BrowseImageFileActivity extends BaseActivity {
 		activity.returnResult();
 	}
 
+	public static void finishWithResult(BrowseImageFileActivity activity) {
+		activity.returnResult();
+	}
+
 	public static ViewPageImageAdapter getAdapter(BrowseImageFileActivity activity) {
 		return activity.adapter;
 	}

@@ -70,7 +70,7 @@ public class HomeActivity extends BaseActivity implements
 		return activity.menuAdapter;
 	}
 
-	public static ArrayList getMenuBeans(HomeActivity activity) {
+	public static ArrayList<HomeMenuBean> getMenuBeans(HomeActivity activity) {
 		return activity.menuBeans;
 	}
 

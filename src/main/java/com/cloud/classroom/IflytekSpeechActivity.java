@@ -579,7 +579,7 @@ public class IflytekSpeechActivity extends BaseActivity implements View.OnClickL
 		return flytekSpeechActivity.gradePopupWindow;
 	}
 	
-	public static List getGradeList(IflytekSpeechActivity flytekSpeechActivity) {
+	public static List<GradeBean> getGradeList(IflytekSpeechActivity flytekSpeechActivity) {
 		return flytekSpeechActivity.gradeList;
 	}
 	
@@ -601,7 +601,7 @@ public class IflytekSpeechActivity extends BaseActivity implements View.OnClickL
 		return mainPageActivity.classPopupWindow;
 	}
 	
-	public static List getClassList(IflytekSpeechActivity mainPageActivity) {
+	public static List<ClassBean> getClassList(IflytekSpeechActivity mainPageActivity) {
 		return mainPageActivity.classList;
 	}
 	

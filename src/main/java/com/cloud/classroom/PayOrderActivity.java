@@ -171,7 +171,7 @@ public class PayOrderActivity extends BaseActivity implements Handler.Callback,
 	 * 支付完成后，发送回到状态
 	 */
 	private void sendResultAndFinish() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(ProductPayAction);
 		Bundle bd = new Bundle();
 		bd.putInt(OrderState, mProductOrderState);
 		bd.putSerializable(PayOrderActivity.ProductToPayOrderBean,

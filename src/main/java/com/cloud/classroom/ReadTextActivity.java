@@ -649,4 +649,24 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
     public static Handler getHandler(ReadTextActivity activity) {
         return activity.handler;
     }
+
+    public static String getUserId2(ReadTextActivity activity) {
+        return activity.userId;
+    }
+
+    public static SeekBar getSeekBar(ReadTextActivity activity) {
+        return activity.pageSeekBar;
+    }
+
+    public static void showPageNumberFor(ReadTextActivity activity, int pageNum) {
+        activity.showPageNumber(pageNum);
+    }
+
+    public static void loadCatalogFor(ReadTextActivity activity, int catalog, int pageNum) {
+        activity.loadCatalog(catalog, pageNum);
+    }
+
+    public static ImageView getPrevIcon(ReadTextActivity activity) {
+        return activity.fontButton;
+    }
 }

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.cloud.classroom.adapter.ReadViewPageAdapter;
 import com.cloud.classroom.application.BaseActivity;
+import com.cloud.classroom.application.ClassRoomApplication;
 import com.cloud.classroom.audiorecord.PlaySoundRecord;
 import com.cloud.classroom.audiorecord.PlaySoundRecord.RecordPlayListener;
 import com.cloud.classroom.bean.ProductResourceBean;
@@ -32,6 +33,7 @@ import com.cloud.classroom.bean.ReadingPageBean;
 import com.cloud.classroom.bean.ReadingPageSectionBean;
 import com.cloud.classroom.bean.ReadingUnitBean;
 import com.cloud.classroom.bean.UserModule;
+import com.cloud.classroom.download.DownLoadFileBean;
 import com.cloud.classroom.download.DownLoadFileListener;
 import com.cloud.classroom.entry.GetReadingBookEntry;
 import com.cloud.classroom.entry.GetReadingBookEntry.GetReadingBookListener;
@@ -198,11 +200,11 @@ public class ReadingBookActivity extends BaseActivity implements
 		return activity.productResource;
 	}
 
-	public static void reloadBook(ReadingBookActivity activity, String bookId) {
+	public static void loadBookOf(ReadingBookActivity activity, String bookId) {
 		activity.loadBook(bookId);
 	}
 
-	public static SeekBar getSeekBrightness(ReadingBookActivity activity) {
+	public static SeekBar getSeekBar(ReadingBookActivity activity) {
 		return activity.seekBrightness;
 	}
 
@@ -356,6 +358,15 @@ public class ReadingBookActivity extends BaseActivity implements
 				skipAutoPlay = true;
 			}
 		}
+	}
+
+	/**
+	 * 下载到 modularName 类缓存下的 relativePath 子目录，与 CommonUtils.getLocalCacheFilePath(url, relativePath, modularName) 一致
+	 */
+	private void downLoadFile(String url, String fileDes, String modularName, String relativePath, boolean directlyOpen) {
+		DownLoadFileBean bean = new DownLoadFileBean(url, fileDes, modularName, relativePath);
+		bean.setDirectlyOpen(directlyOpen);
+		ClassRoomApplication.getInstance().getDownloadInterface().addToDownloadQueue(bean);
 	}
 
 	private void playLocalAudio(String path) {

@@ -56,7 +56,7 @@ public class SettingNotificationSoundActivity extends BaseActivity {
 		activity.selectedRingtone = bean;
 	}
 	
-	public static ArrayList getRingtones(SettingNotificationSoundActivity activity) {
+	public static ArrayList<RingtoneBean> getRingtones(SettingNotificationSoundActivity activity) {
 		return activity.ringtones;
 	}
 	

@@ -39,6 +39,23 @@ public class SwitchingAccountActivity extends BaseActivity implements
 	private UserLogin userLogin;
 	private String switchUserId = "";
 
+	// 供外部监听器访问
+	public static List<LinkedAccount> getLinkedAccounts(SwitchingAccountActivity activity) {
+		return activity.linkedAccounts;
+	}
+
+	public static UserModule getUserModule(SwitchingAccountActivity activity) {
+		return activity.userModule;
+	}
+
+	public static void quickSwitchAccount(SwitchingAccountActivity activity, String linkedUserId) {
+		activity.quickSwitchAccount(linkedUserId);
+	}
+
+	public static void switchAccountWithLogin(SwitchingAccountActivity activity, String linkedUserId) {
+		activity.switchAccountWithLogin(linkedUserId);
+	}
+
 	@Override
 	public void releaseResources() {
 	}

@@ -85,6 +85,18 @@ public class WebViewActivity extends BaseActivity implements
 		}
 	}
 
+	public static ProgressBar getProgressBar(WebViewActivity activity) {
+		return activity.progressBar;
+	}
+
+	public static WebView getWebView(WebViewActivity activity) {
+		return activity.webView;
+	}
+
+	public static void startActivityWithBundle(WebViewActivity activity, Class<?> cls, Bundle bundle) {
+		activity.openActivity(cls, bundle);
+	}
+
 	/**
 	 * 在主线程处理网页传来的JSON
 	 */

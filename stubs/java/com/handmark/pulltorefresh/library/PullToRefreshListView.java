@@ -25,6 +25,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		// The tag's attributes (divider, selector, ...) go to the list; its id stays on this view.
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		// Like the library, the list carries its pull-down loading row as header 0, so item
+		// positions handed to listeners start at 1.
+		listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
 		return listView;
 	}
 }

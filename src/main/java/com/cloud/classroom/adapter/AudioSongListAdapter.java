@@ -36,7 +36,7 @@ public class AudioSongListAdapter extends BaseAdapter {
 	}
 
     // Lets the row click listeners reach the registered download listener
-    public static AudioSongListAdapter.OnAudioRecordDownLaodListener getListener(AudioSongListAdapter adapter) {
+    public static AudioSongListAdapter.OnAudioRecordDownLaodListener getAudioRecordDownLoadListener(AudioSongListAdapter adapter) {
     	return adapter.listener;
     }
     

@@ -41,7 +41,7 @@ public class BindListAdapter extends BaseAdapter {
 	}
     
     // Lets the row long-click listeners reach the registered item listener
-    public static BindListAdapter.OnBindUserListItemListener getListener(BindListAdapter adapter) {
+    public static BindListAdapter.OnBindUserListItemListener getBindUserListItemListener(BindListAdapter adapter) {
     	return adapter.listener;
     }
     

@@ -48,7 +48,7 @@ public class CollectionOfflineGridAdapter extends BaseAdapter {
 	}
     
     // Lets the cell click listeners reach the registered product listener
-    public static CollectionOfflineGridAdapter.OnOfflineProductClickListener getListener(CollectionOfflineGridAdapter adapter) {
+    public static CollectionOfflineGridAdapter.OnOfflineProductClickListener getOfflineProductClickListener(CollectionOfflineGridAdapter adapter) {
     	return adapter.listener;
     }
     

@@ -84,7 +84,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
      * @param adapter
      * @return
      */
-    public static boolean isCanEditFileName(FileExplorerGridAdapter adapter) {
+    public static boolean getCanEditFileName(FileExplorerGridAdapter adapter) {
         return adapter.canEditFileName;
     }
 
@@ -94,7 +94,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
      * @param adapter
      * @return
      */
-    public static FileExplorerGridAdapter.OnToolAttachmentGridListener getToolAttachmentGridListener(
+    public static FileExplorerGridAdapter.OnToolAttachmentGridListener getOnToolAttachmentGridListener(
             FileExplorerGridAdapter adapter) {
         return adapter.listener;
     }
@@ -105,7 +105,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
      * @param adapter
      * @return
      */
-    public static ArrayList getCheckedFiles(FileExplorerGridAdapter adapter) {
+    public static ArrayList peekCheckFileList(FileExplorerGridAdapter adapter) {
         // Returns the adapter's own list, so a caller's changes alter which boxes show as checked.
         return adapter.checkFileList;
     }

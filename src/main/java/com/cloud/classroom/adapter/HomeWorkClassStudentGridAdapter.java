@@ -80,15 +80,15 @@ public class HomeWorkClassStudentGridAdapter extends BaseAdapter {
     }
 
     // 供点击监听器访问
-    public static OnSelectStudentHomeWorkInfoListener getSelectListener(HomeWorkClassStudentGridAdapter adapter) {
+    public static OnSelectStudentHomeWorkInfoListener getOnSelectStudentHomeWorkInfoListener(HomeWorkClassStudentGridAdapter adapter) {
         return adapter.onSelectStudentHomeWorkInfoListener;
     }
 
-    public static void checkAll(HomeWorkClassStudentGridAdapter adapter, boolean isChecked) {
+    public static void setAdapterAllChecked(HomeWorkClassStudentGridAdapter adapter, boolean isChecked) {
         adapter.setAllChecked(isChecked);
     }
 
-    public static OnStudentHomeWorkInfoListener getInfoListener(HomeWorkClassStudentGridAdapter adapter) {
+    public static OnStudentHomeWorkInfoListener getOnStudentHomeWorkInfoListener(HomeWorkClassStudentGridAdapter adapter) {
         return adapter.onStudentHomeWorkInfoListener;
     }
 

@@ -66,7 +66,7 @@ public class NotificationAcceptListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return chatList.get(position);
 	}
 
 	@Override

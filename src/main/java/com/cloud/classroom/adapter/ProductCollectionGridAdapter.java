@@ -38,7 +38,7 @@ public class ProductCollectionGridAdapter extends BaseAdapter {
 	}
 
 	// Gives the item click listeners access to the registered listener
-	public static ProductCollectionGridAdapter.OnProductCollectAdapterClickListener getOnProductClickListener(ProductCollectionGridAdapter adapter) {
+	public static ProductCollectionGridAdapter.OnProductCollectAdapterClickListener getListener(ProductCollectionGridAdapter adapter) {
 		return adapter.onProductClickListener;
 	}
 

@@ -43,7 +43,7 @@ public class ProductDramaListAdapter extends BaseAdapter{
 	}
 
 	// Gives the item click listeners access to the registered listener
-	public static ProductDramaListAdapter.OnProductDramaListItemClickListener getOnProductDramaListItemClickListener(ProductDramaListAdapter adapter) {
+	public static ProductDramaListAdapter.OnProductDramaListItemClickListener getItemListener(ProductDramaListAdapter adapter) {
 		return adapter.onProductDramaListItemClickListener;
 	}
 	
@@ -271,7 +271,7 @@ public class ProductDramaListAdapter extends BaseAdapter{
 	public abstract interface OnProductDramaListItemClickListener {
 		/**
 		 * Registered with setOnProductDramaListClick and fetched through
-		 * getOnProductDramaListItemClickListener.
+		 * getItemListener.
 		 */
 		public abstract void collectionProduct(ProductResourceBean productBean);
 		public abstract void openProductResourceBean(ProductResourceBean productBean);

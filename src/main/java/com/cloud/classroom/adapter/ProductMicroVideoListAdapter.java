@@ -42,7 +42,7 @@ public class ProductMicroVideoListAdapter extends BaseAdapter{
 	}
 
 	// Gives the item click listeners access to the registered listener
-	public static ProductMicroVideoListAdapter.OnProductMicroVideoListItemClickListener getOnItemClickListener(ProductMicroVideoListAdapter adapter) {
+	public static ProductMicroVideoListAdapter.OnProductMicroVideoListItemClickListener getListener(ProductMicroVideoListAdapter adapter) {
 		return adapter.onItemClickListener;
 	}
 	
@@ -171,7 +171,7 @@ public class ProductMicroVideoListAdapter extends BaseAdapter{
 
 	/**
 	 * Callbacks registered with setOnProductMicroVideoListItemClick and fetched through
-	 * getOnItemClickListener.
+	 * getListener.
 	 */
 	public abstract interface OnProductMicroVideoListItemClickListener {
 		public abstract void onProductMicroVideoDownLaod(ProductResourceBean productBean);

@@ -34,7 +34,7 @@ public class QuestionnaireTopicAdapter extends BaseAdapter {
 		this.listener = listener;
 	}
 
-	public static QuestionnaireTopicAdapter.OnQuestionnaireTopicDeleteClickListener getListener(
+	public static QuestionnaireTopicAdapter.OnQuestionnaireTopicDeleteClickListener getDeleteListener(
 			QuestionnaireTopicAdapter adapter) {
 		return adapter.listener;
 	}

@@ -47,7 +47,7 @@ public class SwitchAccountListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final LinkedAccount account = accounts.get(0);
+		final LinkedAccount account = accounts.get(position);
 		final TextImageViewHolder holder;
 		View view = convertView;
 		if (view == null) {

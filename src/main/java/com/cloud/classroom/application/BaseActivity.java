@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 
 import com.cloud.classroom.R;
 import com.cloud.classroom.audiorecord.ShiWaiAudioService;
+import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.ModelNumberBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.download.DownLoadFileBean;
@@ -22,6 +23,7 @@ import com.cloud.classroom.phone.service.GetModelMessageService.OnModleMessageLi
 import com.cloud.classroom.phone.service.UpdateUserInfomationService;
 import com.cloud.classroom.ui.CommonDialog;
 import com.cloud.classroom.ui.TitleBar;
+import com.cloud.classroom.upload.UpLoadFileBean;
 import com.cloud.classroom.upload.UpLoadFileListener;
 import com.cloud.classroom.upload.UpLoadFileService;
 import com.cloud.classroom.utils.SDFileManager;
@@ -43,9 +45,10 @@ public abstract class BaseActivity extends Activity {
 			UpLoadFileService.UPLOAD_START_ACTION, UpLoadFileService.UPLOAD_LOADING_ACTION,
 			UpLoadFileService.UPLOAD_FINISH_ACTION, UpLoadFileService.UPLOAD_ERROR_ACTION };
 
-	protected TitleBar mTitleBar;
+	public TitleBar mTitleBar;
 	private ProgressDialog progressDialog;
 	private final ArrayList<BroadcastReceiver> receivers = new ArrayList<BroadcastReceiver>();
+	private final ArrayList<BroadcastReceiver> baseReceivers = new ArrayList<BroadcastReceiver>();
 	private UserAccountManage.OnUserInfoListener userInfoListener;
 	private OnModleMessageListener modleMessageListener;
 
@@ -216,6 +219,12 @@ public abstract class BaseActivity extends Activity {
 		ClassRoomApplication.getInstance().getDownloadInterface().addToDownloadQueue(bean);
 	}
 
+	/** 上传附件，结果由 UpLoadFileListener 回调（需 registBaseReceiver 的 upload 为 true） */
+	public void upLoadFile(AttachBean attachBean, String module) {
+		ClassRoomApplication.getInstance().getUploadInterface()
+				.addToDownloadQueue(new UpLoadFileBean(attachBean.getSdCardFileSDPath(), module));
+	}
+
 	// ---------------- 广播 ----------------
 
 	/**
@@ -240,8 +249,19 @@ public abstract class BaseActivity extends Activity {
 			}
 		}
 		if (filter.countActions() > 0) {
-			addReceiver(new BaseReceiver(this, this), filter);
+			BaseReceiver receiver = new BaseReceiver(this, this);
+			addReceiver(receiver, filter);
+			baseReceivers.add(receiver);
 		}
+	}
+
+	/** 注销 registBaseReceiver 注册的广播 */
+	public void unregistApplicationBaseReceiver() {
+		for (BroadcastReceiver receiver : baseReceivers) {
+			unregisterReceiver(receiver);
+			receivers.remove(receiver);
+		}
+		baseReceivers.clear();
 	}
 
 	/** 监听应用的安装与卸载，交给 onReceiver */

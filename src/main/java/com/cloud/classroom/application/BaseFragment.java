@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public abstract class BaseFragment extends Fragment {
 
-	protected TitleBar mTitleBar;
+	public TitleBar mTitleBar;
 	private LoadingCommonView baseLoadingView;
 	private ProgressDialog progressDialog;
 	private final ArrayList<BroadcastReceiver> receivers = new ArrayList<BroadcastReceiver>();

@@ -40,6 +40,12 @@ public class FriendsCirclrBlogBean implements Serializable {
 	private String topFlag = "";
 	private String schoolId = "";
 	private String objectId = "";
+	// 转发的对象类型："homework" 作业、"product" 资源（与 ShareInnerActivity 的常量一致）
+	private String shareType = "";
+	// 转发的作业
+	private HomeWorkDetailBean homeWorkDetail;
+	// 转发的资源
+	private ProductResourceBean productResource;
 
 	// 回复
 	private List<FriendsCirclrBlogReplayBean> friendReplyInfoList = new ArrayList<FriendsCirclrBlogReplayBean>();
@@ -115,6 +121,14 @@ public class FriendsCirclrBlogBean implements Serializable {
 		return pageNumber;
 	}
 
+	public HomeWorkDetailBean getHomeWorkDetail() {
+		return homeWorkDetail;
+	}
+
+	public ProductResourceBean getProductResource() {
+		return productResource;
+	}
+
 	public int getPraiseNums() {
 		return praiseNums;
 	}
@@ -129,6 +143,10 @@ public class FriendsCirclrBlogBean implements Serializable {
 
 	public String getSex() {
 		return sex;
+	}
+
+	public String getShareType() {
+		return shareType;
 	}
 
 	public String getTitle() {

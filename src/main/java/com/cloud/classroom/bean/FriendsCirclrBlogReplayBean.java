@@ -65,8 +65,16 @@ public class FriendsCirclrBlogReplayBean implements Serializable {
 		return createTime;
 	}
 
+	public String getId() {
+		return id;
+	}
+
 	public String getLogoUrl() {
 		return logoUrl;
+	}
+
+	public int getPageNumber() {
+		return pageNumber;
 	}
 
 	public String getPuserName() {

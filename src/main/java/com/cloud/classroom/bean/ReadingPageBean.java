@@ -30,9 +30,10 @@ public class ReadingPageBean implements Serializable {
     private List<ReadingPageSectionBean> pageSectionList = new ArrayList<ReadingPageSectionBean>();
 
     public String getImageUrl() {
-        // Only a relative path is stored, and this getter adds a fixed host to it. Passing its
-        // result back to setImageUrl would add the host twice. An empty path gives the bare host.
-        return "http://media.example/" + this.imageUrl;
+        // Only a relative path is stored, and this getter adds the media host (system property
+        // classroom.media) to it. Passing its result back to setImageUrl would add the host twice.
+        // An empty path gives the bare host.
+        return System.getProperty("classroom.media", "http://media.example/") + this.imageUrl;
     }
 
     public int getPageId() {

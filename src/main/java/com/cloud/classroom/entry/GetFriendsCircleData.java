@@ -75,6 +75,21 @@ public class GetFriendsCircleData extends BaseEntry {
 
 	}
 	/**
+	 * 获取指定学习圈的动态，应答与 getFriendSendInfoList 相同
+	 */
+	public void getFriendSendInfoList(String myUserId, String circleId, String pageIndex) {
+
+		userId = myUserId;
+		HashMap<String, String> map = GetWebData.getFriendSendInfoList(
+				"", pageIndex, myUserId);
+		map.put("circleId", circleId);
+
+		requestStringRequest(
+				GetWebData.ApplicationHttpHostHeader + "circle/getFriendSendInfoList",
+				1, map);
+
+	}
+	/**
 	 * 获取指定朋友圈动态及其回复
 	 */
 	public void getFriendSendInfoListById(String circleId, String pageIndex) {

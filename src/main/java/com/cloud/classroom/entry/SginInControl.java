@@ -71,13 +71,13 @@ public class SginInControl extends BaseEntry {
 			resultCode = "-1";
 			message = "\u65e0\u6cd5\u83b7\u53d6\u6570\u636e,\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6";
 		}
-		// A querySignInfo response goes to the commit listener with only the code and message. A
-		// user/sign response goes to the info-list listener with the parsed fields.
-		if (requestUrl.equals("user/querySignInfo")) {
+		// A user/sign response goes to the commit listener with only the code and message. A
+		// querySignInfo response goes to the info-list listener with the parsed fields.
+		if (requestUrl.equals("user/sign")) {
 
 			if (commitListener != null)
 				commitListener.onFinish(resultCode, message);
-		} else if (requestUrl.equals("user/sign")) {
+		} else if (requestUrl.equals("user/querySignInfo")) {
 
 			if (getSignInfoListListener != null)
 				getSignInfoListListener.onGetSignInfosFinish(resultCode,

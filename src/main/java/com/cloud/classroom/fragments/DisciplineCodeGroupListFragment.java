@@ -39,6 +39,15 @@ public class DisciplineCodeGroupListFragment extends BaseFragment implements Vie
 		fragment.setArguments(args);
 		return fragment;
 	}
+
+	// 供外部监听器访问
+	public static DisciplineGroupAdapter getAdapter(DisciplineCodeGroupListFragment fragment) {
+		return fragment.adapter;
+	}
+
+	public static DisciplineCodeGroupListFragment.OnDisciplineCodeGroupList getListener(DisciplineCodeGroupListFragment fragment) {
+		return fragment.listener;
+	}
 	
 	/**
 	 * The host activity must implement OnDisciplineCodeGroupList, or attaching throws a

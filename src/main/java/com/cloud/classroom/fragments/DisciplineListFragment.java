@@ -38,6 +38,11 @@ public class DisciplineListFragment extends BaseFragment implements GetDictionar
 		return fragment;
 	}
 
+	// 供外部监听器访问
+	public static DisciplineListFragment.OnChangeClassScheduleItemListener getListener(DisciplineListFragment fragment) {
+		return fragment.listener;
+	}
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);

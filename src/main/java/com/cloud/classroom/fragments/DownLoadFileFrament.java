@@ -238,7 +238,7 @@ public class DownLoadFileFrament extends BaseFragment implements
 		
 	}
 
-	public static void showDeleteDialog(DownLoadFileFrament frament, DownloadJob job) {
+	public static void showDeleteDialogFor(DownLoadFileFrament frament, DownloadJob job) {
 		frament.showDeleteDialog(job);
 	}
 	

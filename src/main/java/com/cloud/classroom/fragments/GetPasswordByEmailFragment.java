@@ -82,7 +82,7 @@ public class GetPasswordByEmailFragment extends BaseFragment implements EmailCon
 		emailControl.findPasswordByEmail(email);
 	}
 
-	public static void requestPassword(GetPasswordByEmailFragment fragment, String email) {
+	public static void sendPasswordRequest(GetPasswordByEmailFragment fragment, String email) {
 		fragment.requestPassword(email);
 	}
 	

@@ -314,7 +314,7 @@ public class PlayVideoRecordFragment extends BaseFragment implements
         return fragment.videoView;
     }
 
-    public static String callFormatTime(PlayVideoRecordFragment fragment, int duration) {
+    public static String formatTime(PlayVideoRecordFragment fragment, int duration) {
         return fragment.formatTime(duration);
     }
 
@@ -334,7 +334,7 @@ public class PlayVideoRecordFragment extends BaseFragment implements
         fragment.state = state;
     }
 
-    public static int callRefreshProgress(PlayVideoRecordFragment fragment) {
+    public static int refreshProgress(PlayVideoRecordFragment fragment) {
         return fragment.refreshProgress();
     }
 
@@ -342,16 +342,20 @@ public class PlayVideoRecordFragment extends BaseFragment implements
         fragment.playTime = playTime;
     }
 
-    public static void callUpdatePlayIcon(PlayVideoRecordFragment fragment) {
+    public static void updatePlayIcon(PlayVideoRecordFragment fragment) {
         fragment.updatePlayIcon();
     }
 
-    public static void callTogglePlay(PlayVideoRecordFragment fragment, int playTime) {
+    public static void togglePlay(PlayVideoRecordFragment fragment, int playTime) {
         fragment.togglePlay(playTime);
     }
 
     public static void callSaveProgress(PlayVideoRecordFragment fragment) {
         fragment.saveProgress();
+    }
+
+    public static void releasePlayer(PlayVideoRecordFragment fragment) {
+        fragment.releasePlayer();
     }
 
     public static View getControlPanel(PlayVideoRecordFragment fragment) {

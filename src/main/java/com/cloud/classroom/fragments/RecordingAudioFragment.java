@@ -79,6 +79,10 @@ public class RecordingAudioFragment extends BaseFragment  implements android.os.
 	public static void releaseRecorderFor(RecordingAudioFragment fragment) {
 		fragment.releaseRecorder();
 	}
+
+	public static void stopRecording(RecordingAudioFragment fragment) {
+		fragment.releaseRecorder();
+	}
  
 	/**
 	 * 实例化RecordingAudioFragment

@@ -163,11 +163,11 @@ public class RegistUserFragment extends BaseFragment implements Handler.Callback
 	/**
 	 * Static accessors let the helper listener classes reach this fragment's private members.
 	 */
-	public static void openActivity(RegistUserFragment registUserFragment, Class c, Bundle bundle){
+	public static void startPage(RegistUserFragment registUserFragment, Class c, Bundle bundle){
 		registUserFragment.openActivity(c, bundle);
 	}
 	
-	public static void requestSmsCode(RegistUserFragment registUserFragment, String phone){
+	public static void requestSmsCodeFor(RegistUserFragment registUserFragment, String phone){
 		registUserFragment.requestSmsCode(phone);
 	}
 	

@@ -173,7 +173,7 @@ public final class UrlImageViewHelper {
 			view.setImageBitmap(loadApkIcon(path));
 			break;
 		default:
-			FileIconHelper.getFileIcon(path);
+			view.setImageResource(FileIconHelper.getFileIcon(CommonUtils.getExtFromFilename(path)));
 			break;
 		}
 	}

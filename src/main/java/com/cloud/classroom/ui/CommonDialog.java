@@ -154,4 +154,19 @@ public class CommonDialog extends AlertDialog {
 	public interface OnCommonDialog {
 	        public abstract void OnClick(boolean isOk, CommonDialog commonDialog);
 	    }
+
+	/**
+	 * 只关心确定按钮的回调：确定时调用onOkClick，取消时不做处理（对话框已由按钮关闭）。
+	 */
+	public static abstract class onDialogClickListener implements OnCommonDialog {
+
+		public abstract void onOkClick();
+
+		@Override
+		public void OnClick(boolean isOk, CommonDialog commonDialog) {
+			if (isOk) {
+				onOkClick();
+			}
+		}
+	}
 }

@@ -161,6 +161,15 @@ public class HomeWorkChildListPopuWindow {
         popupWindow.showAsDropDown(this.anchorView);
     }
 
+    // 供列表点击监听器访问
+    public static List<UserModule.StudentsInfo> getStudentsInfoList(HomeWorkChildListPopuWindow window) {
+        return window.studentsInfoList;
+    }
+
+    public static HomeWorkChildListPopuWindow.OnHomeWorkChildListItemClickListener getItemClickListener(HomeWorkChildListPopuWindow window) {
+        return window.itemClickListener;
+    }
+
 	public interface OnHomeWorkChildListItemClickListener {
 	        /**
 	         * Receives the student entry at the clicked position.

@@ -243,6 +243,15 @@ public class HomeWorkClassListPopuWindow implements GetGroupAndClass.GetGroupCla
         popupWindow.showAsDropDown(this.anchorView);
     }
 
+    // 供列表点击监听器访问
+    public static List<GroupAndClassBean> getClassInfoList(HomeWorkClassListPopuWindow window) {
+        return window.classInfoList;
+    }
+
+    public static HomeWorkClassListPopuWindow.OnHomeWorkClassListItemClickListener getItemClickListener(HomeWorkClassListPopuWindow window) {
+        return window.itemClickListener;
+    }
+
 	public interface OnHomeWorkClassListItemClickListener {
 	        /**
 	         * Receives the grade and class entry at the clicked position.

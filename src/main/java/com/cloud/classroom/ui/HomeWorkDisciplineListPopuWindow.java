@@ -238,6 +238,15 @@ public class HomeWorkDisciplineListPopuWindow implements GetDisciplineCodeGroupB
         popupWindow.showAsDropDown(this.anchorView);
     }
 
+    // 供列表点击监听器访问
+    public static List<DisciplineCodeGroupBean.DisciplineCodeGroupData> getDisciplineInfoList(HomeWorkDisciplineListPopuWindow window) {
+        return window.disciplineInfoList;
+    }
+
+    public static HomeWorkDisciplineListPopuWindow.OnHomeWorkDisciplineListItemClickListener getItemClickListener(HomeWorkDisciplineListPopuWindow window) {
+        return window.itemClickListener;
+    }
+
 	public interface OnHomeWorkDisciplineListItemClickListener {
 	        /**
 	         * Receives the subject entry at the clicked position. Index 0 may be the local "全部" entry.

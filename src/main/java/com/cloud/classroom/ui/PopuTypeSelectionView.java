@@ -89,7 +89,7 @@ public class PopuTypeSelectionView extends LinearLayout {
 		return view.threeTypeLayout;
 	}
 
-	public static TextView getFirstTypeTextView(PopuTypeSelectionView view) {
+	public static TextView getFirstTypeText(PopuTypeSelectionView view) {
 		return view.firstTypeText;
 	}
 
@@ -97,11 +97,11 @@ public class PopuTypeSelectionView extends LinearLayout {
 		return view.listener;
 	}
 
-	public static TextView getSecondTypeTextView(PopuTypeSelectionView view) {
+	public static TextView getSecondTypeText(PopuTypeSelectionView view) {
 		return view.secondTypeText;
 	}
 
-	public static TextView getThreeTypeTextView(PopuTypeSelectionView view) {
+	public static TextView getThreeTypeText(PopuTypeSelectionView view) {
 		return view.threeTypeText;
 	}
 

@@ -38,7 +38,7 @@ import com.cloud.classroom.utils.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AttachNotSubmitDialogOnClick;
+import unnamed.TeacherCheckStudentDetailHomeWorkDialogListener;
 
 /**
  * 教师批改学生作业的详情
@@ -621,6 +621,32 @@ public class TeacherCheckStudentDetailHomeWorkActivity extends BaseActivity impl
 	public void showAttachNotCommitDialog(Context context)
 	{
 		this.showCommitDialog(context, "提示", "您还有附件尚未提交成功，请先处理这些未提交的附件!",
-				"确定", new AttachNotSubmitDialogOnClick(this));
+				"确定", new TeacherCheckStudentDetailHomeWorkDialogListener(this));
+	}
+
+	// 供外部监听器访问
+	public static boolean isCorrectedState(TeacherCheckStudentDetailHomeWorkActivity activity) {
+		return activity.isCorrected;
+	}
+
+	public static TeacherHomeWorkFragment getTeacherFragment(TeacherCheckStudentDetailHomeWorkActivity activity) {
+		return activity.teacherFragment;
+	}
+
+	public static HomeWorkDetailBean getHomeWorkDetailBean(TeacherCheckStudentDetailHomeWorkActivity activity) {
+		return activity.homeWorkDetail;
+	}
+
+	public static ArrayList<StudentHomeWorkInfo> getStudentList(TeacherCheckStudentDetailHomeWorkActivity activity) {
+		return activity.studentList;
+	}
+
+	public static void launchActivity(TeacherCheckStudentDetailHomeWorkActivity activity, Class<?> cls, Bundle bundle) {
+		activity.openActivity(cls, bundle);
+	}
+
+	public static void launchActivityForResult(TeacherCheckStudentDetailHomeWorkActivity activity, Class<?> cls,
+			Bundle bundle, int requestCode) {
+		activity.openActivityForResult(cls, bundle, requestCode);
 	}
 }

@@ -94,10 +94,19 @@ public class EditNotificationActivity extends BaseActivity implements OnAttachAu
 		setTitleRightClick(new OnClickListener(){
 			public void onClick(View v) {
 				// 打开选中收件人页面
-				EditNotificationActivity.launchForResult(EditNotificationActivity.this, NotificationSelectReceiverActivity.class, 1);
+				EditNotificationActivity.launchForResult(EditNotificationActivity.this, NotificationSelectReceiverActivity.class, EditNotificationFragment.RECEIVER_SELECT_REQUEST);
 			}
 		});
 		
 		setupFragment();
+		// 从消息箱“新建”进入时已选好收件人，按选择收件人返回的结果交给写消息页面
+		if (getIntent().hasExtra("ReceiverIds")) {
+			mAudioRecordLayout.post(new Runnable() {
+				public void run() {
+					mEditNotificationFragment.onActivityResult(EditNotificationFragment.RECEIVER_SELECT_REQUEST,
+							Activity.RESULT_OK, getIntent());
+				}
+			});
+		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 
 import com.cloud.classroom.R;
 import com.cloud.classroom.application.BaseActivity;
+import com.cloud.classroom.bean.NotificationChatBean;
 import com.cloud.classroom.notification.fragments.ReceieveNotificationListFragment;
 import com.cloud.classroom.notification.fragments.SendNotificationListFragment;
 
@@ -21,7 +22,8 @@ import com.cloud.classroom.notification.fragments.SendNotificationListFragment;
  * @see SendNotificationListFragment
  * @see ReceieveNotificationListFragment
  * */
-public class NotificationBoxControlActivity extends BaseActivity {
+public class NotificationBoxControlActivity extends BaseActivity implements
+		ReceieveNotificationListFragment.OnReceieveNotificationFragmentListener {
 	private RadioButton mBtnMyself; // 我
 	private RadioButton mBtnSend; // 发件箱
 	private RadioButton mBtnReceive; // 收件箱
@@ -127,6 +129,14 @@ public class NotificationBoxControlActivity extends BaseActivity {
 	public void onReceiver(Intent intent) {
 	}
 
+	/** 收件箱点击一条消息：进入该消息的回复界面 */
+	public void onReceieveItemNotification(NotificationChatBean bean) {
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("NotificationChatBean", bean);
+		openActivityForResult(ReceiveNotificationReplyActivity.class, bundle,
+				ReceieveNotificationListFragment.RECEIVER_LIST_REQUEST);
+	}
+
 	public static void addReceiveFragmentFor(NotificationBoxControlActivity aty){
 		aty.addReceiveFragment();
 	}
@@ -153,6 +163,10 @@ public class NotificationBoxControlActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 新建：选好收件人后进入写消息界面，发送成功后发件箱按请求码101刷新
+		if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
+			openActivityForResult(EditNotificationActivity.class, data.getExtras(), 101);
+		}
 		// Every result goes to each list fragment that exists, whatever the request or result
 		// code. Each fragment has to ignore codes it did not issue.
 		if (mReceiveListFragment!=null) {

@@ -51,15 +51,15 @@ public class ProductEBookDetailActivity extends ProductBaseActivity implements O
 	private ProductIntroductionFragment introFragment;
 
 	// 供标题栏分享监听器调用
-	public static UserModule accessUserModule(ProductEBookDetailActivity activity) {
+	public static UserModule userModuleOf(ProductEBookDetailActivity activity) {
 		return activity.getUserModule();
 	}
 
-	public static void accessOpenActivity(ProductEBookDetailActivity activity, Class c, Bundle bundle) {
+	public static void openActivityWithBundle(ProductEBookDetailActivity activity, Class c, Bundle bundle) {
 		activity.openActivity(c, bundle);
 	}
 
-	public static void accessStartLoginActivity(ProductEBookDetailActivity activity) {
+	public static void startLoginFor(ProductEBookDetailActivity activity) {
 		activity.startLoginActivity();
 	}
 

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cloud.classroom.LoginActivty;
@@ -29,6 +30,8 @@ import com.cloud.classroom.entry.DeleteFriendCircleControl;
 import com.cloud.classroom.entry.DeleteFriendCircleControl.DeleteFriendCircleControlListener;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.ui.CommonListDialog;
+
+import java.util.List;
 
 import unnamed.DismissBackgroundListener;
 import unnamed.ShareMenuItemClickListener;
@@ -329,6 +332,15 @@ public abstract class FriendsCircleBaseFragment extends BaseFragment
 
 	protected abstract void switchFriendsCircleBriefBean(
 			FriendsCircleBean.FriendsCircleBriefBean mFriendsCircleBriefBean);
+
+	/**
+	 * 显示置顶帖子。点击一项由 onItemClick 打开该帖子的详情。
+	 */
+	protected void setFriendsCircleTopGrid(ListView topGrid, List<FriendsCirclrBlogBean> topList) {
+		topGridAdapter = new FriendsCircleTopGirdAdapter(getActivity(), topList);
+		topGrid.setAdapter(topGridAdapter);
+		topGrid.setOnItemClickListener(this);
+	}
 	
 	protected void openFriendsCircleDetail(FriendsCirclrBlogBean bean,boolean isPraise){
 		Bundle bundle = new Bundle();

@@ -104,12 +104,12 @@ public class FriendsCircleBriefListFragment extends BaseFragment implements
         return fragment.circleList;
     }
 
-    public static FriendsAllCircleListAdapter getCircleListAdapter(
+    public static FriendsAllCircleListAdapter getFriendsCircleAdapter(
             FriendsCircleBriefListFragment fragment) {
         return fragment.circleListAdapter;
     }
 
-    public static void openActivityFrom(FriendsCircleBriefListFragment fragment,
+    public static void launchActivity(FriendsCircleBriefListFragment fragment,
             Class cls, Bundle bundle) {
         fragment.openActivity(cls, bundle);
     }

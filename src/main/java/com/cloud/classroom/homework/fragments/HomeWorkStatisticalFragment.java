@@ -152,7 +152,7 @@ public class HomeWorkStatisticalFragment extends BaseFragment implements
 		// spinning.
 		listView.onRefreshComplete();
 		// returnCode must be non-null. The server copy replaces publishTask, and topicList is
-		// reassigned, so accessTopicList returns the newest list.
+		// reassigned, so getTopicList returns the newest list.
 		if (returnCode.equals("0")) {
 			this.publishTask = publishTaskBean;
 			this.topicList = publishTaskBean.getOptionList();
@@ -188,28 +188,28 @@ public class HomeWorkStatisticalFragment extends BaseFragment implements
 	}
 
 	// 供列表监听类访问的方法
-	public static ArrayList accessTopicList(HomeWorkStatisticalFragment fragment) {
+	public static ArrayList<TopicBean> getTopicList(HomeWorkStatisticalFragment fragment) {
 		return fragment.topicList;
 	}
 
-	public static void accessOpenActivity(HomeWorkStatisticalFragment fragment,
+	public static void launchActivity(HomeWorkStatisticalFragment fragment,
 			Class activityClass, Bundle bundle) {
 		fragment.openActivity(activityClass, bundle);
 	}
 
-	public static TopicListResultAdapter accessAdapter(HomeWorkStatisticalFragment fragment) {
+	public static TopicListResultAdapter getAdapter(HomeWorkStatisticalFragment fragment) {
 		return fragment.adapter;
 	}
 
-	public static PublishTaskBean accessPublishTask(HomeWorkStatisticalFragment fragment) {
+	public static PublishTaskBean getPublishTask(HomeWorkStatisticalFragment fragment) {
 		return fragment.publishTask;
 	}
 
-	public static void accessLoadStatistics(HomeWorkStatisticalFragment fragment) {
+	public static void reloadStatistics(HomeWorkStatisticalFragment fragment) {
 		fragment.loadStatistics();
 	}
 
-	public static GroupAndClassBean accessGroupAndClass(HomeWorkStatisticalFragment fragment) {
+	public static GroupAndClassBean getGroupAndClass(HomeWorkStatisticalFragment fragment) {
 		return fragment.groupAndClass;
 	}
 }

@@ -466,11 +466,11 @@ public class JobContentFragment extends BaseFragment implements
 	}
 
 	// 供展开/收起监听类访问的方法
-	public static LinearLayout accessContentLayout(JobContentFragment fragment) {
+	public static LinearLayout getContentLayout(JobContentFragment fragment) {
 		return fragment.contentLayout;
 	}
 
-	public static ImageView accessToggleButton(JobContentFragment fragment) {
+	public static ImageView getToggleButton(JobContentFragment fragment) {
 		return fragment.toggleButton;
 	}
 

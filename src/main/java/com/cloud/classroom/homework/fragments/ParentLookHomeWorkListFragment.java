@@ -271,7 +271,7 @@ public class ParentLookHomeWorkListFragment extends BaseFragment implements
 	/**
 	 * Static accessors that give the listener classes access to private state.
 	 */
-	public static List getTaskList(ParentLookHomeWorkListFragment fragment) {
+	public static List<PublishTaskBean> getTaskList(ParentLookHomeWorkListFragment fragment) {
 		return fragment.taskList;
 	}
 

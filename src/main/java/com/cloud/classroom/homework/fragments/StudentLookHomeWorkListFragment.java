@@ -271,7 +271,7 @@ public class StudentLookHomeWorkListFragment extends BaseFragment implements
 	/**
 	 * Static accessors let the listener classes reach private state.
 	 */
-	public static List getTaskList(StudentLookHomeWorkListFragment studentLookHomeWorkListFragment) {
+	public static List<PublishTaskBean> getTaskList(StudentLookHomeWorkListFragment studentLookHomeWorkListFragment) {
 		return studentLookHomeWorkListFragment.taskList;
 	}
 

@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.GroupTabClickListener;
 import unnamed.TeacherCheckClassHomeWorkClickListener;
 import unnamed.TeacherCheckClassHomeWorkStateListener;
-import unnamed.TeacherCheckClassHomeWorkRefreshListener;
+import unnamed.TeacherCheckClassRefreshListener;
 import unnamed.TeacherCheckStudentInfoListener;
 
 /**
@@ -192,7 +192,7 @@ public class TeacherCheckClassHomeWorkFrament extends BaseFragment implements Vi
 		loadingView.setErrorLayoutClick(new TeacherCheckClassHomeWorkClickListener(this));
 		stateLoadingView.setErrorLayoutClick(new TeacherCheckClassHomeWorkStateListener(this));
 		//刷新监听
-		refreshScrollView.setOnRefreshListener(new TeacherCheckClassHomeWorkRefreshListener(this));
+		refreshScrollView.setOnRefreshListener(new TeacherCheckClassRefreshListener(this));
 	}
 
 	@Override

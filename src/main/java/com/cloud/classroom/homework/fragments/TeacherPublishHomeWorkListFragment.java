@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.PublishListResetClickListener;
-import unnamed.PublishListLongClickListener;
+import unnamed.PublishTaskLongClickListener;
 import unnamed.PublishTaskItemClickListener;
 import unnamed.PublishListRefreshListener;
 import unnamed.DeletePublishTaskDialogListener;
@@ -62,7 +62,7 @@ public class TeacherPublishHomeWorkListFragment extends BaseFragment implements
 	}
 
 	// 供外部监听器类访问本页面状态
-	public static ArrayList taskListOf(TeacherPublishHomeWorkListFragment fragment) {
+	public static ArrayList<PublishTaskBean> getTaskList(TeacherPublishHomeWorkListFragment fragment) {
 		return fragment.taskList;
 	}
 
@@ -71,20 +71,20 @@ public class TeacherPublishHomeWorkListFragment extends BaseFragment implements
 		fragment.controlPublish = controlPublish;
 	}
 
-	public static void launchActivityForResult(TeacherPublishHomeWorkListFragment fragment,
+	public static void startPageForResult(TeacherPublishHomeWorkListFragment fragment,
 			Class cls, Bundle bundle, int requestCode) {
 		fragment.openActivityForResult(cls, bundle, requestCode);
 	}
 
-	public static HomeWorkTeacherTaskListAdapter taskAdapterOf(TeacherPublishHomeWorkListFragment fragment) {
+	public static HomeWorkTeacherTaskListAdapter getTaskAdapter(TeacherPublishHomeWorkListFragment fragment) {
 		return fragment.taskAdapter;
 	}
 
-	public static ControlPublishHomeWork controlPublishOf(TeacherPublishHomeWorkListFragment fragment) {
+	public static ControlPublishHomeWork getControlPublish(TeacherPublishHomeWorkListFragment fragment) {
 		return fragment.controlPublish;
 	}
 
-	public static UserModule userModuleOf(TeacherPublishHomeWorkListFragment fragment) {
+	public static UserModule getFragmentUserModule(TeacherPublishHomeWorkListFragment fragment) {
 		return fragment.getUserModule();
 	}
 
@@ -174,7 +174,7 @@ public class TeacherPublishHomeWorkListFragment extends BaseFragment implements
 
 		loadingView.setErrorLayoutClick(new PublishListResetClickListener(this));
 		refreshListView.getRefreshableView().setOnItemLongClickListener(
-				new PublishListLongClickListener(this));
+				new PublishTaskLongClickListener(this));
 		refreshListView.getRefreshableView().setOnItemClickListener(
 				new PublishTaskItemClickListener(this));
 		refreshListView.setOnRefreshListener(new PublishListRefreshListener(

@@ -308,6 +308,11 @@ public class ClassScheduleGridFragment extends BaseFragment implements OnClickLi
 		return new ClassScheduleGridFragment();
 	}
 
+	// 供外部监听器访问
+	public static List<ClassSheduleBean> getCourseList(ClassScheduleGridFragment fragment) {
+		return fragment.courseList;
+	}
+
 	public void SetClassScheduleGridRightClickListener(OnClassScheduleGridRightClickListener listener) {
 		rightClickListener = listener;
 	}

@@ -81,7 +81,7 @@ public class EditUserInforFragment extends BaseFragment implements Handler.Callb
 	/**
 	 * 供外部监听类跳转到图像裁剪界面
 	 */
-	public static void openCropImage(EditUserInforFragment fragment, String filePath, int cropSize){
+	public static void startCropImageFor(EditUserInforFragment fragment, String filePath, int cropSize){
 		fragment.startCropImage(filePath, cropSize);
 	}
 	
@@ -403,7 +403,7 @@ public class EditUserInforFragment extends BaseFragment implements Handler.Callb
 		initView(view);
 		setUserData();
 		mediaTools = new RichMediaToolsUtils(getActivity());
-		// The listeners hold this fragment and call back through getHandler and openCropImage.
+		// The listeners hold this fragment and call back through getHandler and startCropImageFor.
 		mediaTools.setOnGetPhotoListener(new EditUserPhotoListener(this));
 		mediaTools.setOnTakePhotoListener(new EditUserTakePhotoListener(this));
 		return view;

@@ -44,21 +44,21 @@ public class MineFragment extends BaseFragment{
 	/**
 	 * 供外部监听类获取当前用户信息
 	 */
-	public static UserModule fetchUserModule(MineFragment fragment){
+	public static UserModule getUserModuleOf(MineFragment fragment){
 		return fragment.getUserModule();
 	}
 	
 	/**
 	 * 供外部监听类跳转界面
 	 */
-	public static void openActivityFrom(MineFragment fragment, Class c){
+	public static void openActivityFor(MineFragment fragment, Class c){
 		fragment.openActivity(c);
 	}
 	
 	/**
 	 * 供外部监听类跳转到登录界面
 	 */
-	public static void startLogin(MineFragment fragment){
+	public static void startLoginActivityFor(MineFragment fragment){
 		fragment.startLoginActivity();
 	}
 	

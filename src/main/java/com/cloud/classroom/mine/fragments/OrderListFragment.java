@@ -147,7 +147,7 @@ public class OrderListFragment extends BaseFragment implements GoodsOrderControl
 		return fragment.orderList;
 	}
 	
-	public static OrderListAdapter getOrderAdapter(OrderListFragment fragment){
+	public static OrderListAdapter getAdapter(OrderListFragment fragment){
 		return fragment.adapter;
 	}
 

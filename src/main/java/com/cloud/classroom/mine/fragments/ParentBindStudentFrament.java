@@ -254,7 +254,7 @@ public class ParentBindStudentFrament extends BaseFragment implements
 		return fragment.bindFormLayout;
 	}
 	
-	public static void doSubmitBind(ParentBindStudentFrament fragment){
+	public static void submitBind(ParentBindStudentFrament fragment){
 		fragment.submitBind();
 	}
 }

@@ -255,7 +255,7 @@ public class StudentBindParentFrament extends BaseFragment implements
 		return fragment.bindFormLayout;
 	}
 	
-	public static void doSubmitBind(StudentBindParentFrament fragment){
+	public static void submitBind(StudentBindParentFrament fragment){
 		fragment.submitBind();
 	}
 	

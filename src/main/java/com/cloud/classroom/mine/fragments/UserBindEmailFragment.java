@@ -44,7 +44,7 @@ public class UserBindEmailFragment extends BaseFragment implements BindEmailList
 	 * email status. Nothing in this class sets it back to false.
 	 */
 	private boolean emailSent = false;
-	public static UserModule getUserModule(UserBindEmailFragment fragment) {
+	public static UserModule userModuleOf(UserBindEmailFragment fragment) {
 		return fragment.getUserModule();
 	}
 	/*

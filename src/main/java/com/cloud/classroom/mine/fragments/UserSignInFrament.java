@@ -95,7 +95,7 @@ public class UserSignInFrament extends BaseFragment implements
 	}
 
 	// Lets the sign-in button listener start a sign-in.
-	public static void startSignIn(UserSignInFrament frament) {
+	public static void triggerSignIn(UserSignInFrament frament) {
 		frament.signIn();
 	}
 

@@ -71,11 +71,11 @@ public class NotificationManager implements ReceieveNotificationListFragment.OnR
         return manager.fragmentManager;
     }
 
-    public static void loadReceiveList(NotificationManager manager, FragmentManager fragmentManager) {
+    public static void showReceiveListOf(NotificationManager manager, FragmentManager fragmentManager) {
         manager.showReceiveList(fragmentManager);
     }
 
-    public static void loadSendList(NotificationManager manager, FragmentManager fragmentManager) {
+    public static void showSendListOf(NotificationManager manager, FragmentManager fragmentManager) {
         manager.showSendList(fragmentManager);
     }
 

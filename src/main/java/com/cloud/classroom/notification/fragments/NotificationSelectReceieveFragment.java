@@ -1,5 +1,6 @@
 package com.cloud.classroom.notification.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class NotificationSelectReceieveFragment extends BaseFragment implements 
         fragment.loadGroups();
     }
 
-    public static List getClassTabViews(NotificationSelectReceieveFragment fragment) {
+    public static List<TextView> getClassTabViews(NotificationSelectReceieveFragment fragment) {
         return fragment.classTabViews;
     }
 
@@ -323,6 +324,30 @@ public class NotificationSelectReceieveFragment extends BaseFragment implements 
     @Override
     public void onReceiver(Intent intent) {
 
+    }
+
+    /** 标题栏“完成”按钮的处理 */
+    public CompleteMenuController getCompleteMenuController() {
+        return new CompleteMenuController();
+    }
+
+    /**
+     * 完成选择：把选中的收件人id和姓名(ReceiverIds、ReceiverNames)返回给打开本界面的页面。
+     * 没有选中任何人时只提示。
+     */
+    public class CompleteMenuController {
+        public void ok() {
+            String receiverIds = getReceieveStudentIds();
+            if (receiverIds.equals("")) {
+                CommonUtils.showShortToast(getActivity(), "请选择收件人");
+                return;
+            }
+            Intent data = new Intent();
+            data.putExtra("ReceiverIds", receiverIds);
+            data.putExtra("ReceiverNames", getReceieveStudentNames());
+            getActivity().setResult(Activity.RESULT_OK, data);
+            getActivity().finish();
+        }
     }
 
     public void releaseAsyncTask() {

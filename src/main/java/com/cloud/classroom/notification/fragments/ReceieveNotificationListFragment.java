@@ -59,6 +59,32 @@ public class ReceieveNotificationListFragment extends BaseFragment implements De
 		 
 	 }
 
+	 // 供unnamed包中的监听类访问的入口
+	 public static List<NotificationChatBean> getChatList(ReceieveNotificationListFragment fragment)
+	 {
+		 return fragment.chatList;
+	 }
+
+	 public static NotificationAcceptListAdapter getNotificationAdapter(ReceieveNotificationListFragment fragment)
+	 {
+		 return fragment.adapter;
+	 }
+
+	 public static void reloadNotificationPage(ReceieveNotificationListFragment fragment)
+	 {
+		 fragment.loadNextPage();
+	 }
+
+	 public static void requestDeleteNotification(ReceieveNotificationListFragment fragment, String accpetId)
+	 {
+		 fragment.deleteNotification(accpetId);
+	 }
+
+	 public static void launchActivityForResult(ReceieveNotificationListFragment fragment, Class<?> cls, Bundle bundle, int requestCode)
+	 {
+		 fragment.openActivityForResult(cls, bundle, requestCode);
+	 }
+
 	 /**装载收件列表数据**/
 	 private void loadNextPage()
 	 {

@@ -87,6 +87,37 @@ GetNotificationChatListListener,NotificationReplayListener,UpLoadFileListener{
 	{
 		 
 	}
+
+	// 供unnamed包中的监听类访问的入口
+	public static NotificationChatBean getReplayChatBean(ReceieveNotificationReplayListFragment fragment)
+	{
+		return fragment.chatBean;
+	}
+
+	public static List<NotificationChatBean> getReplayList(ReceieveNotificationReplayListFragment fragment)
+	{
+		return fragment.replayChatList;
+	}
+
+	public static NotificationReplayListAdapter getReplayAdapter(ReceieveNotificationReplayListFragment fragment)
+	{
+		return fragment.replayAdapter;
+	}
+
+	public static PullToRefreshListView getReplayListView(ReceieveNotificationReplayListFragment fragment)
+	{
+		return fragment.replayListView;
+	}
+
+	public static RichMediaToolsUtils getRichMediaTools(ReceieveNotificationReplayListFragment fragment)
+	{
+		return fragment.richMediaTools;
+	}
+
+	public static void reloadReplayPage(ReceieveNotificationReplayListFragment fragment)
+	{
+		fragment.requestReplayPage();
+	}
 	
 	/***************读取参数*****************/
 	private void readChatBeanArgument()
@@ -190,16 +221,16 @@ GetNotificationChatListListener,NotificationReplayListener,UpLoadFileListener{
 		richMediaTools=new RichMediaToolsUtils(getActivity());
 		richMediaTools.setOnGetPhotoListener(new OnGetPhotoListener() {
 			@Override
-			public void onGetPhoto(Bitmap bitmap,String picPath) {//选中android媒体库图片
+			public void onPhoto(ArrayList<String> picPaths) {//选中android媒体库图片
 				// Both the chosen gallery image and the camera photo are uploaded first. The reply
 				// is sent only from the upload result.
-				upLoadAttach(picPath, CommonUtils.getAttachNotificationAudioFileName("image"));
+				upLoadAttach(picPaths.get(0), CommonUtils.getAttachNotificationAudioFileName("image"));
 			}
 		});
 		
 		richMediaTools.setOnTakePhotoListener(new OnTakePhotoListener() {
 			@Override
-			public void onTakePhoto(String picPath) {//选择摄像头
+			public void onPhotoPath(String picPath) {//选择摄像头
 				upLoadAttach(picPath, CommonUtils.getAttachNotificationAudioFileName("image"));
 			}
 		});

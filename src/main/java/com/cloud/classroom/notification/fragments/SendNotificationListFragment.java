@@ -59,11 +59,11 @@ public class SendNotificationListFragment extends BaseFragment implements Delete
     }
 	
 	// 供列表监听器访问本页面数据的静态方法
-	public static List getNotifications(SendNotificationListFragment fragment) {
+	public static List<SendNotificationBean> getNotifications(SendNotificationListFragment fragment) {
 		return fragment.notifications;
 	}
 	
-	public static void openActivity(SendNotificationListFragment fragment, Class cls, Bundle bundle) {
+	public static void launchActivity(SendNotificationListFragment fragment, Class cls, Bundle bundle) {
 		fragment.openActivity(cls, bundle);
 	}
 	
@@ -75,11 +75,11 @@ public class SendNotificationListFragment extends BaseFragment implements Delete
 		return fragment.adapter;
 	}
 	
-	public static void deleteNotification(SendNotificationListFragment fragment, String uuid) {
+	public static void removeNotification(SendNotificationListFragment fragment, String uuid) {
 		fragment.deleteNotification(uuid);
 	}
 	
-	public static void loadPage(SendNotificationListFragment fragment) {
+	public static void reloadPage(SendNotificationListFragment fragment) {
 		fragment.loadPage();
 	}
 	

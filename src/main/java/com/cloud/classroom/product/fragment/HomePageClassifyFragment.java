@@ -305,15 +305,15 @@ public class HomePageClassifyFragment extends BaseFragment implements
 		versionAdapter.setDataList(versionList, 0);
 	}
 
-	public static List getGradeList(HomePageClassifyFragment fragment) {
+	public static List<ProducrtCategroyBean> getGradeList(HomePageClassifyFragment fragment) {
 		return fragment.gradeList;
 	}
 
-	public static List getSubjectList(HomePageClassifyFragment fragment) {
+	public static List<ProducrtCategroyBean> getSubjectList(HomePageClassifyFragment fragment) {
 		return fragment.subjectList;
 	}
 
-	public static List getVersionList(HomePageClassifyFragment fragment) {
+	public static List<ProducrtCategroyBean> getVersionList(HomePageClassifyFragment fragment) {
 		return fragment.versionList;
 	}
 

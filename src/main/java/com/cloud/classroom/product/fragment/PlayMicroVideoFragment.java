@@ -20,6 +20,7 @@ import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.http.NetWorkHelper;
+import com.cloud.classroom.ui.CommonDialog;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
 import com.cloud.classroom.utils.LogUtil;
@@ -32,7 +33,7 @@ import unnamed.PlayVideoControlClickListener;
 import unnamed.PlayVideoDialogListener;
 import unnamed.PlayVideoErrorListener;
 import unnamed.PlayVideoPreparedListener;
-import unnamed.PlayVideoSeekBarListener;
+import unnamed.PlayMicroVideoSeekBarListener;
 
 /**
  * 播放微视频片段
@@ -54,7 +55,7 @@ public class PlayMicroVideoFragment extends BaseFragment implements View.OnClick
 	private Formatter formatter;
 
 	// 进度拖动条监听器
-	private PlayVideoSeekBarListener seekBarListener;
+	private PlayMicroVideoSeekBarListener seekBarListener;
 	// 播放状态定义
 	private static final int STATE_IDLE = 0;
 	private static final int STATE_PREPARING = 1;
@@ -150,7 +151,7 @@ public class PlayMicroVideoFragment extends BaseFragment implements View.OnClick
 		seekBar = (SeekBar) view.findViewById(R.id.media_controller_seekbar);
 		// With a range of 0..1000, progress is in thousandths of the duration.
 		seekBar.setMax(1000);
-		seekBarListener = new PlayVideoSeekBarListener(this);
+		seekBarListener = new PlayMicroVideoSeekBarListener(this);
 		seekBar.setOnSeekBarChangeListener(seekBarListener);
 		seekBar.setEnabled(false);
 		timeText = (TextView) view.findViewById(R.id.media_controller_time_current);
@@ -385,6 +386,11 @@ public class PlayMicroVideoFragment extends BaseFragment implements View.OnClick
 				playState = STATE_PREPARING;
 			}
 		}
+	}
+
+	/** 运营商网络下播放前的流量提醒，确定后播放，取消则关闭页面 */
+	private void showWifiStateDialog(Activity activity, CommonDialog.OnCommonDialog listener) {
+		showCommitDialog(activity, "提示", "当前使用的是运营商网络，播放视频会消耗流量，是否继续播放？", "继续播放", "取消", listener);
 	}
 
 	/**

@@ -570,6 +570,118 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 		}
 		return false;
 	}
+	public static boolean isCurrentUrl(ProductAudioRecordFragment fragment, String url) {
+		return fragment.matchesChapterUrl(url);
+	}
+
+	public static void setCurrentChapter(ProductAudioRecordFragment fragment, TextBookChapterBean chapterBean) {
+		fragment.mCurrentTextBookChapterBean = chapterBean;
+	}
+
+	public static ProductResourceBean getProductResource(ProductAudioRecordFragment fragment) {
+		return fragment.mProductResourceBean;
+	}
+
+	public static void setPlayState(ProductAudioRecordFragment fragment, int playState) {
+		fragment.playState = playState;
+	}
+
+	public static void setPlaying(ProductAudioRecordFragment fragment, boolean isPlay) {
+		fragment.isPlay = isPlay;
+	}
+
+	public static void setSeekable(ProductAudioRecordFragment fragment, boolean canSeekTo) {
+		fragment.canSeekTo = canSeekTo;
+	}
+
+	public static int getChapterIndex(ProductAudioRecordFragment fragment) {
+		return fragment.chapterIndex;
+	}
+
+	public static void startRotation(ProductAudioRecordFragment fragment) {
+		fragment.beginRotation();
+	}
+
+	public static void stopRotation(ProductAudioRecordFragment fragment) {
+		fragment.cancelRotation();
+	}
+
+	public static void refreshPlaybackState(ProductAudioRecordFragment fragment) {
+		fragment.refreshPlaybackState();
+	}
+
+	public static void setPlaybackBinder(ProductAudioRecordFragment fragment, MusicPlaybackLocalBinder binder) {
+		fragment.mBinder = binder;
+	}
+
+	public static MusicPlaybackLocalBinder getPlaybackBinder(ProductAudioRecordFragment fragment) {
+		return fragment.mBinder;
+	}
+
+	public static OnPlaybackStateChangeListener getPlaybackListener(ProductAudioRecordFragment fragment) {
+		return fragment.playbackStateChangeListener;
+	}
+
+	public static SeekBar getSeekBar(ProductAudioRecordFragment fragment) {
+		return fragment.seekBar;
+	}
+
+	public static ImageView getPlayButton(ProductAudioRecordFragment fragment) {
+		return fragment.playButton;
+	}
+
+	public static ImageView getPlayModeButton(ProductAudioRecordFragment fragment) {
+		return fragment.playModeButton;
+	}
+
+	public static TextView getProgressTimeText(ProductAudioRecordFragment fragment) {
+		return fragment.progressTextView;
+	}
+
+	public static ImageView getExpandButton(ProductAudioRecordFragment fragment) {
+		return fragment.expandButton;
+	}
+
+	public static FrameLayout getExpandedPanel(ProductAudioRecordFragment fragment) {
+		return fragment.expandedPanel;
+	}
+
+	public static FrameLayout getMainPanel(ProductAudioRecordFragment fragment) {
+		return fragment.mainPanel;
+	}
+
+	public static TextView getContentText(ProductAudioRecordFragment fragment) {
+		return fragment.contentText;
+	}
+
+	public static FrameLayout getRootLayout(ProductAudioRecordFragment fragment) {
+		return fragment.rootLayout;
+	}
+
+	public static ImageView getPreviousButton(ProductAudioRecordFragment fragment) {
+		return fragment.previousButton;
+	}
+
+	public static ImageView getRotatingImage(ProductAudioRecordFragment fragment) {
+		return fragment.rotatingImage;
+	}
+
+	public static float getTouchDownX(ProductAudioRecordFragment fragment) {
+		return fragment.touchDownX;
+	}
+
+	public static void setTouchDownX(ProductAudioRecordFragment fragment, float touchDownX) {
+		fragment.touchDownX = touchDownX;
+	}
+
+	public static float getTouchDownY(ProductAudioRecordFragment fragment) {
+		return fragment.touchDownY;
+	}
+
+	public static void setTouchDownY(ProductAudioRecordFragment fragment, float touchDownY) {
+		fragment.touchDownY = touchDownY;
+	}
+
 	/** 绑定服务 */
 	public void startService() {
 		Intent service = new Intent(ClassRoomApplication.getInstance(),

@@ -444,7 +444,7 @@ public class ProductCollectionGridFragment extends BaseFragment implements OnChe
 		return productCollectionGridFragment.productListMap;
 	}
 
-	public static String getCurrentType(
+	public static String getCurType(
 			ProductCollectionGridFragment productCollectionGridFragment) {
 		return productCollectionGridFragment.currentType;
 	}
@@ -488,7 +488,7 @@ public class ProductCollectionGridFragment extends BaseFragment implements OnChe
 	}
 
 
-	public static ProductCollectionGridAdapter getProductAdapter(
+	public static ProductCollectionGridAdapter getAdapter(
 			ProductCollectionGridFragment productCollectionGridFragment) {
 		return productCollectionGridFragment.adapter;
 	}

@@ -686,6 +686,22 @@ public class ProductHomeFragment extends BaseFragment implements Callback, OnCli
 		mainLoadingView.setNoDataLayoutClick(new ProductHomeRetryClickListener(this));
 	}
 
+	public static void clearProductTypeSelection(ProductHomeFragment fragment, DictionaryBean classify) {
+		fragment.firstClassify = classify;
+	}
+
+	public static void clearSubjectSelection(ProductHomeFragment fragment, DictionaryBean classify) {
+		fragment.secondClassify = classify;
+	}
+
+	public static void clearClassifySelection(ProductHomeFragment fragment, DictionaryBean classify) {
+		fragment.thirdClassify = classify;
+	}
+
+	public static void reloadData(ProductHomeFragment fragment) {
+		fragment.requestHomePageData();
+	}
+
 	/**
 	 * 顶部搜索、收藏、历史记录监听点击事件
 	 *

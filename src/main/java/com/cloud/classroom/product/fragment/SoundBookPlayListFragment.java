@@ -253,6 +253,50 @@ public class SoundBookPlayListFragment extends BaseFragment implements AudioSong
 	}
 
 	
+	public static void setPlaybackBinder(SoundBookPlayListFragment fragment, ShiWaiAudioService.MusicPlaybackLocalBinder playbackBinder) {
+		fragment.playbackBinder = playbackBinder;
+	}
+
+	public static ShiWaiAudioService.MusicPlaybackLocalBinder getPlaybackBinder(SoundBookPlayListFragment fragment) {
+		return fragment.playbackBinder;
+	}
+
+	public static OnPlaybackStateChangeListener getPlaybackListener(SoundBookPlayListFragment fragment) {
+		return fragment.playbackListener;
+	}
+
+	public static UserModule userModuleOf(SoundBookPlayListFragment fragment) {
+		return fragment.getUserModule();
+	}
+
+	public static ProductResourceBean getProductResource(SoundBookPlayListFragment fragment) {
+		return fragment.productResource;
+	}
+
+	public static void openLogin(SoundBookPlayListFragment fragment) {
+		fragment.startLoginActivity();
+	}
+
+	public static AudioSongListAdapter getAdapter(SoundBookPlayListFragment fragment) {
+		return fragment.adapter;
+	}
+
+	public static ArrayList<TextBookChapterBean> getChapterList(SoundBookPlayListFragment fragment) {
+		return fragment.chapterList;
+	}
+
+	public static int getChapterIndex(SoundBookPlayListFragment fragment, String path, ArrayList<TextBookChapterBean> chapterList) {
+		return fragment.indexOfChapter(path, chapterList);
+	}
+
+	public static boolean isInitialized(SoundBookPlayListFragment fragment) {
+		return fragment.initialized;
+	}
+
+	public static void setInitialized(SoundBookPlayListFragment fragment, boolean initialized) {
+		fragment.initialized = initialized;
+	}
+
 	public void startService()
 	{
 		// Binds through the application context with BIND_AUTO_CREATE, so the service is created

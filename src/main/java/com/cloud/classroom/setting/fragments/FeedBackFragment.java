@@ -40,6 +40,19 @@ public class FeedBackFragment extends BaseFragment implements CommitFeedBack.Com
 	/**意见的内容*/
 	private EditText contentEdit;
 	private EditText contactEdit;
+
+	// 供外部监听器访问
+	public static EditText getContentEdit(FeedBackFragment fragment) {
+		return fragment.contentEdit;
+	}
+
+	public static String getUserId3(FeedBackFragment fragment) {
+		return fragment.userId;
+	}
+
+	public static String getPhoneInfo(FeedBackFragment fragment) {
+		return fragment.phoneInfo;
+	}
 	
 	
 	@Override

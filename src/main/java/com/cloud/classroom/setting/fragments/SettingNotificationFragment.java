@@ -34,6 +34,12 @@ public class SettingNotificationFragment extends BaseFragment {
 	}
 
 	private SettingNotificationFragment.OnSettingNotificationListener notificationListener;
+
+	// 供外部监听器访问
+	public static SettingNotificationFragment.OnSettingNotificationListener getNotificationListener(SettingNotificationFragment fragment) {
+		return fragment.notificationListener;
+	}
+
 	private Switch pushSwitch;
 	private RelativeLayout soundLayout;
 	private LinearLayout detailLayout;

@@ -46,7 +46,7 @@ public class SettingNotificationSoundFragment extends BaseFragment {
         fragment.selectedRingtone = selectedRingtone;
     }
 
-    public static ArrayList getRingtoneList(SettingNotificationSoundFragment fragment) {
+    public static ArrayList<RingtoneBean> getRingtoneList(SettingNotificationSoundFragment fragment) {
         return fragment.ringtoneList;
     }
 

@@ -40,6 +40,11 @@ public class OfflineEval implements IHandler<OfflineEval.ExternalEvents>{
         error, getResult, gotResult
     }
 
+    /** Events from the Arbitrator: eGetResult asks for the result once the voice has ended. */
+    public enum ExternalEvents {
+        eGetResult
+    }
+
     /**
      * Each new instance overwrites THIS, so it always refers to the most recently constructed
      * handler.

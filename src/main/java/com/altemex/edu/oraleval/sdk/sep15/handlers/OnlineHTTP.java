@@ -54,6 +54,11 @@ public class OnlineHTTP implements IHandler<OnlineHTTP.ExternalEvents> {
         getResultFailed
     }
 
+    /** Events from the Arbitrator: eGetResult asks for the result once the voice has ended. */
+    public enum ExternalEvents {
+        eGetResult
+    }
+
     public static OnlineHTTP THIS;
 
     public boolean quitting = false;

@@ -63,6 +63,11 @@ public class OnlinePriv  implements IHandler<OnlinePriv.ExternalEvents> {
         getResultFailed
     }
 
+    /** Events from the Arbitrator: eGetResult asks for the result once the voice has ended. */
+    public enum ExternalEvents {
+        eGetResult
+    }
+
     /**
      * Per-stage codes all start at 0.
      */
