@@ -74,9 +74,31 @@ public class State {
 
 	/** Loads {@code /seed.json} from the classpath for a server at baseUrl. */
 	public static State load(String baseUrl) throws IOException {
-		InputStream in = State.class.getResourceAsStream("/seed.json");
+		return new State(read("/seed.json", baseUrl), baseUrl);
+	}
+
+	/**
+	 * Adds an area's own seed file (a classpath resource such as {@code /seed-homework.json}): its
+	 * arrays are appended to the collections of the same name, its objects' members are added to
+	 * the objects of the same name.
+	 */
+	public synchronized void merge(String resource) throws IOException {
+		JsonObject more = read(resource, baseUrl);
+		for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+			if (e.getValue().isJsonArray()) {
+				list(e.getKey()).addAll(e.getValue().getAsJsonArray());
+			} else if (e.getValue().isJsonObject()) {
+				for (Map.Entry<String, JsonElement> m : e.getValue().getAsJsonObject().entrySet()) {
+					object(e.getKey()).add(m.getKey(), m.getValue());
+				}
+			}
+		}
+	}
+
+	private static JsonObject read(String resource, String baseUrl) throws IOException {
+		InputStream in = State.class.getResourceAsStream(resource);
 		if (in == null) {
-			throw new IOException("seed.json not on the class path (stubs/server/resources)");
+			throw new IOException(resource + " not on the class path (stubs/server/resources)");
 		}
 		String text;
 		try {
@@ -91,7 +113,7 @@ public class State {
 			in.close();
 		}
 		text = text.replace("${base}", baseUrl);
-		return new State(JsonParser.parseString(text).getAsJsonObject(), baseUrl);
+		return JsonParser.parseString(text).getAsJsonObject();
 	}
 
 	/** "http://127.0.0.1:port/" */
