@@ -130,7 +130,7 @@ public class ReceieveNotificationListFragment extends BaseFragment implements De
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if(position==adapter.getCount())
+				if(position>adapter.getCount())
 				{
 					return false;
 				}
@@ -154,7 +154,7 @@ public class ReceieveNotificationListFragment extends BaseFragment implements De
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if(position==adapter.getCount())
+				if(position>adapter.getCount())
 				{
 					return;
 				}
