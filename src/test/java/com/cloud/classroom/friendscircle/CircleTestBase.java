@@ -79,14 +79,19 @@ public abstract class CircleTestBase extends AppTestSupport {
 	}
 
 	static View rowWith(AdapterView<?> list, String text) {
+		int i = positionOf(list, text);
+		return i < 0 ? null : list.getAdapter().getView(i, null, list);
+	}
+
+	/** The adapter position (headers counted) of the first row showing text, or -1. */
+	static int positionOf(AdapterView<?> list, String text) {
 		int first = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
 		for (int i = first; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			View v = list.getAdapter().getView(i, null, list);
-			if (contains(v, text)) {
-				return v;
+			if (contains(list.getAdapter().getView(i, null, list), text)) {
+				return i;
 			}
 		}
-		return null;
+		return -1;
 	}
 
 	static boolean contains(View v, String text) {
