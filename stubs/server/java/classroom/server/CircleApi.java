@@ -44,6 +44,9 @@ public class CircleApi implements StandInServer.Area {
 
 	@Override
 	public void register(StandInServer server) {
+		if (server.state() != null) {
+			seed(server.state());
+		}
 		for (final String path : new String[] { "getAllCircleList", "getShareCircleList", "getFriendSendInfoList",
 				"getFriendSendInfoListByUserId", "getFriendSendInfoListById", "getTopList", "getFriendReplyMeInfoList",
 				"savaFriendSendInfo", "savaFriendReplyInfo", "savaFriendPraiseInfo", "updateEssenceFlag",
@@ -69,7 +72,7 @@ public class CircleApi implements StandInServer.Area {
 		});
 	}
 
-	/** Merges seed-circle.json once per state (the server loads its state after the areas register). */
+	/** Merges seed-circle.json once per state (on the first request where the state comes after the areas). */
 	private synchronized void seed(State state) {
 		if (seeded != state) {
 			try {

@@ -27,9 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CircleInteractTest extends CircleTestBase {
 
 	/**
-	 * J-CIRCLE-INTERACT as the circle's teacher on a student's post: a like counts once and a second
-	 * tap takes it back; essence and pin set the flags (the post joins the pinned list); a reply is
-	 * stored and listed, and the teacher's own reply can be deleted. A student may not pin.
+	 * J-CIRCLE-INTERACT as the circle's teacher on a student's post: the list's reply icon opens the
+	 * detail with the reply box; a like counts once and a second tap takes it back; essence and pin
+	 * set the flags (the post joins the pinned list); a reply is stored and listed, and the teacher's
+	 * own reply can be deleted. A student may not pin.
 	 */
 	@Test
 	public void teacherLikesMarksPinsAndReplies() throws Exception {
@@ -38,9 +39,11 @@ public class CircleInteractTest extends CircleTestBase {
 		loginAs("teacher");
 		Intent intent = new Intent().putExtra("FriendsCircleBriefBean", brief("t1", "cc1"));
 		FriendsCircleListActivity circle = Robolectric.buildActivity(FriendsCircleListActivity.class, intent).setup().get();
-		waitForRow(list(circle.getWindow().getDecorView(), R.id.listView), text).performClick();
+		waitForRow(list(circle.getWindow().getDecorView(), R.id.listView), text)
+				.findViewById(R.id.friendscircle_item_primary_operation_reply_view_user).performClick();
 		Intent open = started(circle);
 		assertEquals(FriendsCircleDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertTrue(open.getBooleanExtra("ShowReplayContent", false));
 		FriendsCircleDetailActivity detail = Robolectric.buildActivity(FriendsCircleDetailActivity.class, open).setup().get();
 		final ListView list = list(detail.getWindow().getDecorView(), R.id.listView);
 		waitForRow(list, text);
@@ -71,8 +74,7 @@ public class CircleInteractTest extends CircleTestBase {
 		assertEquals("-1", ask("circle/updateTopFlag", "userId", "s2", "circleId", "cc1", "friendId", "f2")
 				.get("resultCode").getAsString());
 
-		post(list).findViewById(R.id.friendscircle_item_primary_operation_reply_view_user).performClick();
-		settle(300);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.friendscircle_replay_container_bottom).getVisibility());
 		((EditText) detail.findViewById(R.id.friendscircle_replay_edit)).setText("写得很好，继续加油");
 		detail.findViewById(R.id.friendscircle_replay_send).performClick();
 		View reply = waitForRow(list, "写得很好，继续加油");

@@ -50,7 +50,7 @@ public class CircleShareInTest extends CircleTestBase {
 		server().state().list("tasks").add(JsonParser.parseString(
 				"{taskId:'tk-circle',userId:'t-none',title:'观察秋天的树叶',content:'写一段观察日记',taskType:'written'}"));
 		server().state().list("homeworkRecords").add(JsonParser.parseString(
-				"{recordId:'rec-circle',taskId:'tk-circle',studentId:'s-none',status:'3',textContent:'银杏叶是扇形的'}"));
+				"{recordId:'rec-circle',taskId:'tk-circle',studentId:'s-none',status:'3',textContent:'银杏叶是扇形的',read:true,parentRead:true}"));
 		HomeWorkDetailBean homework = new Gson().fromJson("{recordId:'rec-circle',taskId:'tk-circle',title:'观察秋天的树叶'}",
 				HomeWorkDetailBean.class);
 		String note = "我的观察日记" + System.nanoTime();
