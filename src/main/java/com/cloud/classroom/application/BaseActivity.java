@@ -112,8 +112,11 @@ public abstract class BaseActivity extends Activity {
 		mTitleBar.setLeftTextColor(color);
 	}
 
+	/** 没有标题栏的页面（登录页的返回键在其 Fragment 里）不设 */
 	public void setTitleLeftImage(int resId) {
-		mTitleBar.setLeftImage(resId);
+		if (mTitleBar != null) {
+			mTitleBar.setLeftImage(resId);
+		}
 	}
 
 	public void setTitleLeftClick(OnClickListener listener) {

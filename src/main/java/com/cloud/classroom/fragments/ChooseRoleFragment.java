@@ -131,8 +131,8 @@ public class ChooseRoleFragment extends BaseFragment implements
 				break;
 			case R.id.parent_option:
 				role = UserBeanFactory.Parent;
-				teacherIcon.setImageResource(R.drawable.img_role_teacher_check);
-				studentIcon.setImageResource(R.drawable.img_role_student_check);
+				teacherIcon.setImageResource(R.drawable.img_role_teacher);
+				studentIcon.setImageResource(R.drawable.img_role_student);
 				parentIcon.setImageResource(R.drawable.img_role_parents_check);
 				break;
 			case R.id.confirm_button:

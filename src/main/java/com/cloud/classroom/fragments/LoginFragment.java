@@ -119,7 +119,7 @@ public class LoginFragment extends BaseFragment implements OnClickListener {
 			UserModule userModule = getUserModule();
 			
 			if (!TextUtils.isEmpty(userModule.getUserId())
-					&& userModule.getUserType() == UserBeanFactory.UnKonwUser) {
+					&& UserBeanFactory.UnKonwUser.equals(userModule.getUserType())) {
 				UserAccountManage.exitUserAccount(getActivity());
 			}
 			
