@@ -203,7 +203,7 @@ public class HomeActivity extends BaseActivity implements
 					ProductResourceBean mPrb = pushMassage.prasePushURL();
 					if (mPrb != null) {
 						Bundle mbdl = new Bundle();
-						mbdl.putSerializable("BannerBean", mPrb);
+						mbdl.putSerializable("ProductResourceBean", mPrb);
 						openActivity(WebViewActivity.class, mbdl);
 					}
 				} else if (pushMassage.getModel().equals("push_notice")
