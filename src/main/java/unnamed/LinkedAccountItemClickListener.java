@@ -16,11 +16,11 @@ public class LinkedAccountItemClickListener implements AdapterView.OnItemClickLi
 		int arg2, long arg3) {
 	// The clicked position indexes the linked-account list directly.
 	String linkedUserId = SwitchingAccountActivity.getLinkedAccounts(activity).get(arg2).getLinkedUserId();
-	// Level "2" switches at once and level "1" switches through login; any other level ignores the
-	// click.
-	if (SwitchingAccountActivity.getUserModule(activity).getUserLevel().equals("2")) 
+	// A main account (level "1") switches at once to its linked account; a linked account (level
+	// "2") goes back through login with the stored main account; any other level ignores the click.
+	if (SwitchingAccountActivity.getUserModule(activity).getUserLevel().equals("1")) 
 	     SwitchingAccountActivity.quickSwitchAccount(activity, linkedUserId);
-	else if (SwitchingAccountActivity.getUserModule(activity).getUserLevel().equals("1")) 
+	else if (SwitchingAccountActivity.getUserModule(activity).getUserLevel().equals("2")) 
 	     SwitchingAccountActivity.switchAccountWithLogin(activity, linkedUserId);
     }
 }
