@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cloud.classroom.DiscoveryOralEvaluationActivity;
 import com.cloud.classroom.HomeActivity;
 import com.cloud.classroom.LoginActivty;
 import com.cloud.classroom.R;
@@ -48,6 +50,11 @@ public class HomeJobsTest extends AccountTestBase {
 		return home.getFragmentManager().findFragmentById(container);
 	}
 
+	private static String rightTitle(HomeActivity home) {
+		View homework = home.findViewById(R.id.home_work_layout_id);
+		return ((TextView) homework.findViewById(R.id.title_right_text)).getText().toString();
+	}
+
 	private static String hint(HomeActivity home, int container) {
 		return ((TextView) in(home, container).getView().findViewById(R.id.no_login_fragment_hint_tv)).getText().toString();
 	}
@@ -57,28 +64,32 @@ public class HomeJobsTest extends AccountTestBase {
 		loginAs("student1");
 		HomeActivity home = home();
 		assertTrue(in(home, R.id.productfragment) instanceof ProductHomeFragment);
-		tab(home, 2);
-		assertTrue(in(home, R.id.home_tabs_homework_fragemnt_container) instanceof StudentLookHomeWorkListFragment);
-		assertEquals(View.GONE, home.findViewById(R.id.product_layout_id).getVisibility());
 		tab(home, 3);
+		assertEquals(View.GONE, home.findViewById(R.id.product_layout_id).getVisibility());
 		assertTrue(in(home, R.id.friends_circle_fragment_container) instanceof FriendsCircleBriefListFragment);
 		tab(home, 5);
 		assertTrue(in(home, R.id.container_content) instanceof MineFragment);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.mine_layout_id).getVisibility());
-		assertEquals(View.GONE, home.findViewById(R.id.home_work_layout_id).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.friends_circle_layout_id).getVisibility());
 	}
 
+	/** Needs the homework lists' layouts (homework area). */
 	@Test
 	public void homeworkTabFollowsTheRole() throws Exception {
 		loginAs("teacher");
 		HomeActivity home = home();
 		tab(home, 2);
 		assertTrue(in(home, R.id.home_tabs_homework_fragemnt_container) instanceof TeacherPublishHomeWorkListFragment);
-		assertEquals("新建作业", ((TextView) home.findViewById(R.id.title_right_text)).getText().toString());
+		assertEquals("新建作业", rightTitle(home));
 		loginAs("parent");
 		home = home();
 		tab(home, 2);
 		assertTrue(in(home, R.id.home_tabs_homework_fragemnt_container) instanceof ParentLookHomeWorkListFragment);
+		loginAs("student1");
+		home = home();
+		tab(home, 2);
+		assertTrue(in(home, R.id.home_tabs_homework_fragemnt_container) instanceof StudentLookHomeWorkListFragment);
+		assertEquals("", rightTitle(home));
 	}
 
 	@Test
@@ -128,7 +139,10 @@ public class HomeJobsTest extends AccountTestBase {
 		assertTrue(in(home, R.id.discoveryfragment) instanceof DiscoveryHomeFragment);
 		waitFor(() -> home.findViewById(R.id.home_resource_level_one).getVisibility() == View.VISIBLE);
 		assertEquals("口语测评", ((TextView) home.findViewById(R.id.discovery_grid_title1)).getText().toString());
-		assertEquals(2, ((android.widget.GridView) home.findViewById(R.id.discovery_grid1)).getAdapter().getCount());
+		assertEquals(2, ((GridView) home.findViewById(R.id.discovery_grid1)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.home_resource_level_four).getVisibility());
+		GridView grid = (GridView) home.findViewById(R.id.discovery_grid1);
+		grid.performItemClick(null, 0, 0);
+		assertEquals(DiscoveryOralEvaluationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.cloud.classroom.HomeActivity;
 import com.cloud.classroom.LoginActivty;
 import com.cloud.classroom.R;
 import com.cloud.classroom.application.UserAccountManage;
@@ -53,6 +54,16 @@ public class LoginJobsTest extends AccountTestBase {
 		assertEquals("t1", UserAccountManage.getUserModule(app()).getUserId());
 		assertEquals("teacher", UserAccountManage.getUserModule(app()).getUserType());
 		assertTrue(broadcast(UserAccountManage.SwitchAccountAction));
+	}
+
+	@Test
+	public void loginOpenedFromTheSplashGoesOnToHome() throws Exception {
+		final LoginActivty login = openLogin("WelcomeActivity");
+		type(login, R.id.login_fragment_account_et, "parent");
+		type(login, R.id.login_fragment_password_et, "123456");
+		tap(login, R.id.login_fragment_login_btn);
+		waitFor(() -> login.isFinishing());
+		assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 	}
 
 	@Test

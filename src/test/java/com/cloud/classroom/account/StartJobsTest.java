@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.cloud.classroom.HomeActivity;
 import com.cloud.classroom.WebViewActivity;
 import com.cloud.classroom.WelcomeActivity;
+import com.cloud.classroom.activity.notification.NotificationBoxControlActivity;
 import com.cloud.classroom.activity.product.ProductApplicationDetailActivity;
 import com.cloud.classroom.activity.product.ProductEBookDetailActivity;
 import com.cloud.classroom.application.ClassRoomApplication;
@@ -81,5 +82,17 @@ public class StartJobsTest extends AccountTestBase {
 		Intent page = nextStarted(home);
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(url, ((ProductResourceBean) page.getSerializableExtra("ProductResourceBean")).getLinkUrl());
+	}
+
+	@Test
+	public void noticePushOpensTheBoxOnlyForALoggedInUser() throws Exception {
+		String notice = "{\"push_xueduoduo\":{\"model\":\"push_notice\",\"publishId\":\"n1\",\"isSystem\":\"0\"}}";
+		new MyPushMessageReceiver().onNotificationClicked(app(), "通知", "新通知", notice);
+		Intent launch = shadowOf(app()).getNextStartedActivity();
+		HomeActivity home = start(HomeActivity.class, new Intent().putExtras(launch.getExtras()));
+		assertNull(nextStarted(home));
+		loginAs("student1");
+		home = start(HomeActivity.class, new Intent().putExtras(launch.getExtras()));
+		assertEquals(NotificationBoxControlActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 	}
 }
