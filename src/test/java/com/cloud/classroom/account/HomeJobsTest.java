@@ -139,7 +139,8 @@ public class HomeJobsTest extends AccountTestBase {
 		assertTrue(in(home, R.id.discoveryfragment) instanceof DiscoveryHomeFragment);
 		waitFor(() -> home.findViewById(R.id.home_resource_level_one).getVisibility() == View.VISIBLE);
 		assertEquals("口语测评", ((TextView) home.findViewById(R.id.discovery_grid_title1)).getText().toString());
-		assertEquals(2, ((GridView) home.findViewById(R.id.discovery_grid1)).getAdapter().getCount());
+		int evals = server().state().findAll("products", "productType", "eval").size();
+		assertEquals(Math.min(evals, 8), ((GridView) home.findViewById(R.id.discovery_grid1)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.home_resource_level_four).getVisibility());
 		GridView grid = (GridView) home.findViewById(R.id.discovery_grid1);
 		grid.performItemClick(null, 0, 0);
