@@ -22,6 +22,7 @@ import com.artifex.mupdfdemo.OutlineItem;
 import com.cloud.classroom.R;
 import com.cloud.classroom.application.BaseActivity;
 import com.cloud.classroom.audiorecord.PlaySoundRecord;
+import com.cloud.classroom.audiorecord.ShiWaiAudioService;
 import com.cloud.classroom.bean.BookMarkBean;
 import com.cloud.classroom.bean.PdfBookSoundBean;
 import com.cloud.classroom.db.ReadPdfBookMarkColumnDatabaseHelper;
@@ -457,7 +458,7 @@ public class MuPDFActivity extends BaseActivity implements Handler.Callback,
 				soundRecord.stop();
 			}
 			// 暂停后台播放的音频
-			startService(new Intent("com.cloud.classroom.audiorecord.shiwai.action.PAUSE"));
+			startService(new Intent(ShiWaiAudioService.ACTION_PAUSE).setClass(this, ShiWaiAudioService.class));
 			soundRecord = new PlaySoundRecord(this);
 			soundRecord.setListener(this);
 			soundRecord.setRecordPath(path);

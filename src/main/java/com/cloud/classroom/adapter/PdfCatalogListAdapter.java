@@ -64,7 +64,7 @@ public class PdfCatalogListAdapter extends BaseAdapter {
 		params.leftMargin = item.level*40;
 		holder.titleView.setLayoutParams(params);
 		holder.titleView.setText(CommonUtils.nullToString(item.title));
-		holder.subtitleView.setText(CommonUtils.nullToString(String.valueOf(item.page)));
+		holder.subtitleView.setText(CommonUtils.nullToString(String.valueOf(item.page + 1)));
 		
 		return convertView;
 	}

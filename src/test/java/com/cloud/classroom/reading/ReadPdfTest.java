@@ -1,0 +1,122 @@
+package com.cloud.classroom.reading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.artifex.mupdf.MuPDFActivity;
+import com.cloud.classroom.R;
+import com.cloud.classroom.utils.CommonUtils;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadPdfTest extends ReadingTestSupport {
+
+	private MuPDFActivity open(File pdf, String fileId) throws Exception {
+		Intent intent = new Intent(app(), MuPDFActivity.class);
+		intent.putExtra("filename", "课本");
+		intent.putExtra("filepath", pdf.getPath());
+		intent.putExtra("fileid", fileId);
+		ActivityController<MuPDFActivity> c = Robolectric.buildActivity(MuPDFActivity.class, intent).setup();
+		final MuPDFActivity a = c.get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MuPDFActivity.h(a) != null;
+			}
+		});
+		return a;
+	}
+
+	/** A tap on the reader at x as a fraction of its width. */
+	private static void tap(MuPDFActivity a, float fraction) {
+		View reader = MuPDFActivity.h(a);
+		long t = SystemClock.uptimeMillis();
+		float x = reader.getWidth() * fraction;
+		reader.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+		reader.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 100, 0));
+	}
+
+	private static String text(MuPDFActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void opensAtPageOneAndBookmarkOnPageTwoReopensThere() throws Exception {
+		loginAs("student1");
+		File pdf = makePdf("book.pdf", 3, "Unit 1", "Unit 2", "Unit 3");
+		MuPDFActivity a = open(pdf, "");
+		assertEquals(0, MuPDFActivity.h(a).getDisplayedViewIndex());
+		assertEquals("1", text(a, R.id.currentpageNumber));
+		assertEquals("3", text(a, R.id.pageNumber));
+
+		tap(a, 0.9f);
+		assertEquals("2", text(a, R.id.currentpageNumber));
+		tap(a, 0.5f);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.title_bar).getVisibility());
+		a.findViewById(R.id.book_mark).performClick();
+		tap(a, 0.5f);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.bookmark_icon).getVisibility());
+		a.finish();
+
+		MuPDFActivity b = open(pdf, "");
+		assertEquals(0, MuPDFActivity.h(b).getDisplayedViewIndex());
+		tap(b, 0.5f);
+		b.findViewById(R.id.open_menu).performClick();
+		settle(50);
+		ListView catalog = (ListView) b.findViewById(R.id.catalog_lst);
+		assertEquals(3, catalog.getAdapter().getCount());
+		View unit3 = catalog.getAdapter().getView(2, null, catalog);
+		assertEquals("Unit 3", ((TextView) unit3.findViewById(R.id.outline_title)).getText().toString());
+		assertEquals("3", ((TextView) unit3.findViewById(R.id.outline_subtitle)).getText().toString());
+		catalog.performItemClick(unit3, 2, 2);
+		assertEquals(2, MuPDFActivity.h(b).getDisplayedViewIndex());
+		b.findViewById(R.id.open_menu).performClick();
+		b.findViewById(R.id.bookmark).performClick();
+		ListView marks = (ListView) b.findViewById(R.id.bookmark_lst);
+		assertEquals(1, marks.getAdapter().getCount());
+		marks.performItemClick(marks.getAdapter().getView(0, null, marks), 0, 0);
+		assertEquals(1, MuPDFActivity.h(b).getDisplayedViewIndex());
+		assertEquals(View.GONE, b.findViewById(R.id.bookmoreinfoview).getVisibility());
+		assertNotNull(MuPDFActivity.c(b));
+	}
+
+	@Test
+	public void eBookAudioIsFetchedToCacheAndPlays() throws Exception {
+		loginAs("student1");
+		MuPDFActivity a = open(makePdf("yuwen.pdf", 2), "ebook1");
+		final String url = server().baseUrl() + "files/reading/yuwen3a-1.mp3";
+		final String cached = CommonUtils.getLocalCacheFilePath(url, "ebook1", "ebook");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return new File(cached).length() == server().file(url).length;
+			}
+		});
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		tap(a, 0.5f);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.audio_layout).getVisibility());
+		ImageView play = (ImageView) a.findViewById(R.id.audio_play);
+		play.performClick();
+		settle(100);
+		assertEquals(R.drawable.xc_pause_round, shadowOf(play.getDrawable()).getCreatedFromResId());
+		play.performClick();
+		assertEquals(R.drawable.xc_play_round, shadowOf(play.getDrawable()).getCreatedFromResId());
+	}
+}
