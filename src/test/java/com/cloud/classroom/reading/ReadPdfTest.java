@@ -2,8 +2,11 @@ package com.cloud.classroom.reading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,26 +26,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadPdfTest extends ReadingTestSupport {
 
-	private MuPDFActivity open(File pdf, String fileId) throws Exception {
+	private MuPDFActivity start(File pdf, String fileId) {
 		Intent intent = new Intent(app(), MuPDFActivity.class);
 		intent.putExtra("filename", "课本");
 		intent.putExtra("filepath", pdf.getPath());
 		intent.putExtra("fileid", fileId);
-		ActivityController<MuPDFActivity> c = Robolectric.buildActivity(MuPDFActivity.class, intent).setup();
-		final MuPDFActivity a = c.get();
+		return Robolectric.buildActivity(MuPDFActivity.class, intent).setup().get();
+	}
+
+	private MuPDFActivity open(File pdf, String fileId) throws Exception {
+		final MuPDFActivity a = start(pdf, fileId);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return MuPDFActivity.h(a) != null;
 			}
 		});
 		return a;
+	}
+
+	private static AlertDialog dialogTitled(final String title) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				return d != null && d.isShowing() && title.equals(shadowOf(d).getTitle().toString());
+			}
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** A tap on the reader at x as a fraction of its width. */
@@ -118,5 +134,26 @@ public class ReadPdfTest extends ReadingTestSupport {
 		assertEquals(R.drawable.xc_pause_round, shadowOf(play.getDrawable()).getCreatedFromResId());
 		play.performClick();
 		assertEquals(R.drawable.xc_play_round, shadowOf(play.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void unreadableFileClosesAndEncryptedFileAsksForPassword() throws Exception {
+		loginAs("student1");
+		MuPDFActivity broken = start(write("broken.pdf", "not a pdf".getBytes("UTF-8")), "");
+		AlertDialog alert = dialogTitled("提示");
+		assertEquals("无法打开该文件", shadowOf(alert).getMessage().toString());
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle(20);
+		assertTrue(broken.isFinishing());
+
+		File pdf = makePdf("locked.pdf", 2);
+		String text = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
+		write("locked.pdf", text.replace("/Root 1 0 R", "/Root 1 0 R /Encrypt 5 0 R").getBytes("ISO-8859-1"));
+		MuPDFActivity locked = start(pdf, "");
+		AlertDialog ask = dialogTitled("请输入密码");
+		assertNull(MuPDFActivity.h(locked));
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		settle(20);
+		assertTrue(locked.isFinishing());
 	}
 }
