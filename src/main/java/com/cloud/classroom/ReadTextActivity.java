@@ -518,8 +518,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
             fontSize -= 1;
             break;
         case 1:
-            // At 32 this branch still adds one. The clamp below brings 33 back to 32.
-            if (fontSize > 32) {
+            if (fontSize >= 32) {
                 Toast.makeText(ReadTextActivity.this, "已经是最大字体了", Toast.LENGTH_SHORT).show();
                 return;
             }

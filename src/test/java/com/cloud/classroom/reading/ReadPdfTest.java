@@ -1,7 +1,6 @@
 package com.cloud.classroom.reading;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -111,7 +111,12 @@ public class ReadPdfTest extends ReadingTestSupport {
 		marks.performItemClick(marks.getAdapter().getView(0, null, marks), 0, 0);
 		assertEquals(1, MuPDFActivity.h(b).getDisplayedViewIndex());
 		assertEquals(View.GONE, b.findViewById(R.id.bookmoreinfoview).getVisibility());
-		assertNotNull(MuPDFActivity.c(b));
+
+		// a long press on the bookmark deletes it once confirmed
+		b.findViewById(R.id.open_menu).performClick();
+		marks.getOnItemLongClickListener().onItemLongClick(marks, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		assertEquals(0, marks.getAdapter().getCount());
 	}
 
 	@Test

@@ -133,7 +133,7 @@ public class ReadTxtTest extends ReadingTestSupport {
 	}
 
 	@Test
-	public void seekBarJumpsAndNightModeAndBrightness() throws Exception {
+	public void seekBarJumpsNightModeBrightnessAndFontLimit() throws Exception {
 		loginAs("student1");
 		ReadTextActivity a = open(makeTxt("night.txt", CHAPTERS, 40));
 		tap(a, 0.9f);
@@ -156,5 +156,14 @@ public class ReadTxtTest extends ReadingTestSupport {
 		SeekBar light = (SeekBar) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.seekBar);
 		light.setProgress(200);
 		assertEquals(200, Settings.System.getInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+
+		// the font grows to 32 and no further
+		for (int size = 19; size <= 33; size++) {
+			a.findViewById(R.id.toolbar_button).performClick();
+			shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_fontstyle_middle).performClick();
+			loaded(a);
+		}
+		assertEquals(32, ReadTextActivity.getFontSize(a));
+		assertEquals("已经是最大字体了", toastText());
 	}
 }

@@ -49,11 +49,14 @@ public abstract class ReadingTestSupport extends AppTestSupport {
 		return write(name, txt.toString().getBytes("UTF-8"));
 	}
 
-	/** The text of the latest toast (the app's toasts are custom views). */
+	/** The text of the latest toast, plain or the app's custom one. */
 	static String toastText() {
 		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-		return toast == null ? null : ((android.widget.TextView) toast.getView()
-				.findViewById(com.cloud.classroom.R.id.toast_custom_view_text)).getText().toString();
+		if (toast == null || toast.getView() == null) {
+			return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		}
+		return ((android.widget.TextView) toast.getView().findViewById(com.cloud.classroom.R.id.toast_custom_view_text))
+				.getText().toString();
 	}
 
 	static File write(String name, byte[] data) throws IOException {
