@@ -22,8 +22,7 @@ private final FileInfo file;
         if (ImageFileExplorerGridAdapter.getListener(this.adapter) != null) {
             ImageFileExplorerGridAdapter.getListener(this.adapter).browseFile(this.file.filePath);
         }
-        // Returning false leaves the long press unconsumed, so a normal click may still fire on
-        // release.
-        return false;
+        // The long press is consumed, so browsing does not also select the file on release.
+        return true;
     }
 }

@@ -13,9 +13,13 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.cloud.classroom.BrowseImageFileActivity;
 import com.cloud.classroom.FileSelectorExplorerActivity;
 import com.cloud.classroom.R;
 
@@ -23,12 +27,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileSelectTest extends ReadingTestSupport {
@@ -110,6 +116,17 @@ public class FileSelectTest extends ReadingTestSupport {
 		GridView grid = (GridView) a.findViewById(R.id.grid);
 		assertEquals(3, grid.getAdapter().getCount());
 		TextView confirm = (TextView) a.findViewById(R.id.title_right_button);
+		assertEquals("确认(0/2)", confirm.getText().toString());
+
+		// holding a picture opens it alone, without selecting it
+		View cell = grid.getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+		settle(20);
+		Intent browse = shadowOf(a).getNextStartedActivity();
+		assertEquals(BrowseImageFileActivity.class.getName(), browse.getComponent().getClassName());
 		assertEquals("确认(0/2)", confirm.getText().toString());
 
 		// newest first: c, b, a
