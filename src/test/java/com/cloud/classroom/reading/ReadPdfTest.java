@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.artifex.mupdf.MuPDFActivity;
@@ -117,6 +118,13 @@ public class ReadPdfTest extends ReadingTestSupport {
 		marks.getOnItemLongClickListener().onItemLongClick(marks, null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
 		assertEquals(0, marks.getAdapter().getCount());
+
+		// the page slider jumps when let go
+		SeekBar slider = (SeekBar) b.findViewById(R.id.pageSlider);
+		slider.setProgress(0);
+		shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+		assertEquals(0, MuPDFActivity.h(b).getDisplayedViewIndex());
+		assertEquals("1", text(b, R.id.currentpageNumber));
 	}
 
 	@Test
