@@ -25,7 +25,7 @@ public class TopicSpinnerSelectListener implements OnItemSelectedListener {
 		// Must run before requestFocus: with FOCUS_AFTER_DESCENDANTS the edit field, not the list,
 		// can take focus.
 		NewTopicFragment.getOptionListView(fragment).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-    	EditText editText = (EditText)view.findViewById(R.id.edit_option);
+    	EditText editText = (EditText)view.findViewById(R.id.option_message);
     	editText.requestFocus();
 	}
 

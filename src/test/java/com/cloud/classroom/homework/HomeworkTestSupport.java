@@ -41,6 +41,29 @@ public abstract class HomeworkTestSupport extends AppTestSupport {
 		return taskId;
 	}
 
+	/** The student hands in text for a task as a second client. */
+	static void submitText(String studentId, String taskId, String text) throws Exception {
+		post("record/savehwkText", "userId", studentId, "taskId", taskId, "content", text, "attachUrl", "",
+				"taskType", "written");
+	}
+
+	/** A task bean as the lists hand it on, carrying only its id. */
+	static com.cloud.classroom.bean.PublishTaskBean taskBean(String taskId) {
+		com.cloud.classroom.bean.PublishTaskBean bean = new com.cloud.classroom.bean.PublishTaskBean();
+		bean.setTaskId(taskId);
+		return bean;
+	}
+
+	/** Waits until the list shows at least count rows. */
+	static void waitForRows(final android.widget.AdapterView<?> list, final int count) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() >= count;
+			}
+		});
+	}
+
 	/** Logs in as account and opens home tab 2; returns the home activity. */
 	static HomeActivity homeTab2(String account) throws Exception {
 		loginAs(account);

@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.view.View;
+import android.widget.TextView;
+import com.cloud.classroom.activity.homework.TeacherCheckStudentDetailHomeWorkActivity;
+import com.cloud.classroom.activity.homework.TeacherPublishHomeWorkDetailActivity;
+import com.cloud.classroom.bean.StudentHomeWorkInfo;
+import com.cloud.classroom.activity.homework.NewTopicActivity;
 import com.cloud.classroom.R;
 import com.cloud.classroom.homework.fragments.PostHomeWorkContentFragment;
 import com.google.gson.JsonObject;
@@ -34,18 +40,7 @@ public class TeacherHomeworkTest extends HomeworkTestSupport {
 		Intent intent = new Intent(app(), TeacherPostHomeWorkActivity.class).putExtra("HomeWorkType", 1);
 		final TeacherPostHomeWorkActivity post = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent)
 				.setup().get();
-		post.findViewById(R.id.teacher_homework_discipline).performClick();
-		ListView subjects = popupList(R.id.lv_classes_list);
-		subjects.performItemClick(null, rowWith(subjects, "语文"), 0);
-		final GridView students = (GridView) post.findViewById(R.id.home_work_class_student);
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return students.getAdapter().getCount() == 3;
-			}
-		});
-		students.getAdapter().getView(0, null, students)
-				.findViewById(R.id.children_assignment_select_function_button).performClick();
+		chooseSubjectAndStudents(post);
 		titleRight(post);
 		((EditText) post.findViewById(R.id.assignment_title)).setText("背诵古诗");
 		post.onActivityResult(82, Activity.RESULT_OK, albumResult(pictureFile("poem.png")));
@@ -69,6 +64,101 @@ public class TeacherHomeworkTest extends HomeworkTestSupport {
 		assertTrue(task.get("attachUrl").getAsString().contains("poem.png"));
 		assertNotNull(stored("homeworkRecords", "taskId", task.get("taskId").getAsString()));
 		assertEquals(2, server().state().findAll("homeworkRecords", "taskId", task.get("taskId").getAsString()).size());
+	}
+
+	/** J-HW-T-TOPIC: adding the first question saves a draft, then a question with its right option is stored. */
+	@Test
+	public void topicIsAddedToObjectiveDraft() throws Exception {
+		loginAs("teacher");
+		Intent intent = new Intent(app(), TeacherPostHomeWorkActivity.class).putExtra("HomeWorkType", 2);
+		TeacherPostHomeWorkActivity post = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent)
+				.setup().get();
+		chooseSubjectAndStudents(post);
+		titleRight(post);
+		((EditText) post.findViewById(R.id.assignment_title)).setText("口算题");
+		ListView topics = (ListView) post.findViewById(R.id.topic_list);
+		topics.performItemClick(null, rowWith(topics, "新增题目"), 0);
+		final Intent[] next = new Intent[1];
+		final TeacherPostHomeWorkActivity posting = post;
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				next[0] = started(posting);
+				return next[0] != null;
+			}
+		});
+		final NewTopicActivity topic = Robolectric.buildActivity(NewTopicActivity.class, next[0]).setup().get();
+		((EditText) topic.findViewById(R.id.title_edit)).setText("3+4=?");
+		ListView options = (ListView) topic.findViewById(R.id.option_list);
+		String[] answers = { "7", "8", "9" };
+		for (int i = 0; i < answers.length; i++) {
+			View row = options.getAdapter().getView(i, null, options);
+			((EditText) row.findViewById(R.id.option_message)).setText(answers[i]);
+		}
+		options.getAdapter().getView(0, null, options).findViewById(R.id.option_type).performClick();
+		titleRight(topic);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return topic.isFinishing();
+			}
+		});
+		JsonObject task = stored("tasks", "title", "口算题");
+		assertEquals("1", task.get("isDraft").getAsString());
+		JsonObject item = task.getAsJsonArray("itemList").get(0).getAsJsonObject();
+		assertEquals("3+4=?", item.get("content").getAsString());
+		assertEquals(1, item.getAsJsonArray("optionList").get(0).getAsJsonObject().get("optionState").getAsInt());
+		assertEquals(0, item.getAsJsonArray("optionList").get(1).getAsJsonObject().get("optionState").getAsInt());
+	}
+
+	/** Picks 语文 and checks every student of the first class. */
+	private static void chooseSubjectAndStudents(Activity post) throws Exception {
+		post.findViewById(R.id.teacher_homework_discipline).performClick();
+		ListView subjects = popupList(R.id.lv_classes_list);
+		subjects.performItemClick(null, rowWith(subjects, "语文"), 0);
+		final GridView students = (GridView) post.findViewById(R.id.home_work_class_student);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return students.getAdapter().getCount() == 3;
+			}
+		});
+		students.getAdapter().getView(0, null, students)
+				.findViewById(R.id.children_assignment_select_function_button).performClick();
+	}
+
+	/** J-HW-T-CHECK and J-HW-T-DETAIL: students sorted by state; a submitted one opens for correction; the task opens. */
+	@Test
+	public void checkShowsStatesAndOpensWorkAndTask() throws Exception {
+		String taskId = publish("查看完成情况", 1, "0");
+		submitText("s1", taskId, "我写完了");
+		loginAs("teacher");
+		Intent intent = new Intent(app(), TeacherCheckClassHomeWorkStateActivity.class)
+				.putExtra("PublishTaskBean", taskBean(taskId));
+		TeacherCheckClassHomeWorkStateActivity check = Robolectric
+				.buildActivity(TeacherCheckClassHomeWorkStateActivity.class, intent).setup().get();
+		settle(300);
+		final ListView states = (ListView) check.findViewById(R.id.listview);
+		waitForRows(states, 4);
+		View submitted = states.getAdapter().getView(0, null, states);
+		assertTrue(contains(submitted, "批改(1人)"));
+		assertTrue(contains(states.getAdapter().getView(2, null, states), "未做(1人)"));
+		GridView students = (GridView) submitted.findViewById(R.id.homework_student_grid);
+		students.getAdapter().getView(0, null, students).performClick();
+		Intent work = started(check);
+		assertEquals(TeacherCheckStudentDetailHomeWorkActivity.class.getName(), work.getComponent().getClassName());
+		assertEquals("s1", ((StudentHomeWorkInfo) work.getSerializableExtra("StudentHomeWorkInfo")).getUserId());
+
+		titleRight(check);
+		TeacherPublishHomeWorkDetailActivity detail = Robolectric
+				.buildActivity(TeacherPublishHomeWorkDetailActivity.class, started(check)).setup().get();
+		final TextView content = (TextView) detail.findViewById(R.id.tvJobContent);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return content.getText().toString().equals("内容:查看完成情况的内容");
+			}
+		});
 	}
 
 	/** J-HW-T-LIST: today's tasks in tab 2; a sent task opens the class check page, a draft the editor. */
