@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.RadioGroup;
 
+import com.cloud.classroom.R;
 import com.cloud.classroom.activity.homework.HomeWorkTopicStatisticsActivity;
 
 /**
@@ -21,10 +22,10 @@ public class HomeWorkTopicStatisticsCheckListener implements RadioGroup.OnChecke
         // Only these two ids change the filter (to 0 or 1); any other id keeps the current type
         // but still relabels and refreshes.
         switch (i) {
-            case 2131362633:
+            case R.id.topic_details_wrong_radio:
                 HomeWorkTopicStatisticsActivity.setFilterType(activity, 0);
                 break;
-            case 2131362634:
+            case R.id.topic_details_right_radio:
                 HomeWorkTopicStatisticsActivity.setFilterType(activity, 1);
                 break;
             default:

@@ -47,6 +47,15 @@ public abstract class HomeworkTestSupport extends AppTestSupport {
 				"taskType", "written");
 	}
 
+	/** The student answers the objective task's first question with option index (0 right, 1 wrong). */
+	static void answer(String studentId, String taskId, int option) throws Exception {
+		com.google.gson.JsonObject item = stored("tasks", "taskId", taskId).getAsJsonArray("itemList").get(0)
+				.getAsJsonObject();
+		String optionId = item.getAsJsonArray("optionList").get(option).getAsJsonObject().get("id").getAsString();
+		post("record/savehwkText", "userId", studentId, "taskId", taskId, "taskType", "objective", "authorId",
+				"[{\"id\":\"" + item.get("id").getAsString() + "\",\"selectionIds\":\"" + optionId + ";\"}]");
+	}
+
 	/** A task bean as the lists hand it on, carrying only its id. */
 	static com.cloud.classroom.bean.PublishTaskBean taskBean(String taskId) {
 		com.cloud.classroom.bean.PublishTaskBean bean = new com.cloud.classroom.bean.PublishTaskBean();

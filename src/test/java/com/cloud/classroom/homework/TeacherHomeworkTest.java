@@ -8,6 +8,16 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.view.View;
+import android.widget.RadioButton;
+import com.cloud.classroom.activity.homework.HomeWorkStatisticalActivity;
+import com.cloud.classroom.activity.homework.HomeWorkTopicStatisticsActivity;
+import com.cloud.classroom.bean.GroupAndClassBean;
+import com.cloud.classroom.bean.PublishTaskBean;
+import static org.robolectric.Shadows.shadowOf;
+import com.cloud.classroom.activity.homework.StudentSelectionActivity;
+import com.cloud.classroom.homework.fragments.TeacherHomeWorkFragment;
+import java.util.ArrayList;
+import java.util.Arrays;
 import android.widget.TextView;
 import com.cloud.classroom.activity.homework.TeacherCheckStudentDetailHomeWorkActivity;
 import com.cloud.classroom.activity.homework.TeacherPublishHomeWorkDetailActivity;
@@ -15,6 +25,7 @@ import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.activity.homework.NewTopicActivity;
 import com.cloud.classroom.R;
 import com.cloud.classroom.homework.fragments.PostHomeWorkContentFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
@@ -159,6 +170,94 @@ public class TeacherHomeworkTest extends HomeworkTestSupport {
 				return content.getText().toString().equals("内容:查看完成情况的内容");
 			}
 		});
+	}
+
+	/** J-HW-T-CORRECT: reply, score and a picture pass the work; the next student is picked from the others. */
+	@Test
+	public void correctPassesWorkAndPicksNextStudent() throws Exception {
+		String taskId = publish("批改作文", 1, "0");
+		submitText("s1", taskId, "作文写完了");
+		submitText("s2", taskId, "我也写完了");
+		loginAs("teacher");
+		StudentHomeWorkInfo s1 = new Gson().fromJson("{userId:s1,userName:李明,status:'1'}", StudentHomeWorkInfo.class);
+		StudentHomeWorkInfo s2 = new Gson().fromJson("{userId:s2,userName:张华,status:'1'}", StudentHomeWorkInfo.class);
+		ArrayList<StudentHomeWorkInfo> both = new ArrayList<StudentHomeWorkInfo>(Arrays.asList(s1, s2));
+		Intent intent = new Intent(app(), TeacherCheckStudentDetailHomeWorkActivity.class)
+				.putExtra("StudentHomeWorkInfo", s1).putExtra("StudentBeanList", both)
+				.putExtra("PublishTaskBean", taskBean(taskId));
+		final TeacherCheckStudentDetailHomeWorkActivity correct = Robolectric
+				.buildActivity(TeacherCheckStudentDetailHomeWorkActivity.class, intent).setup().get();
+		final View board = correct.findViewById(R.id.correct_bottom_board_container);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return board.getVisibility() == View.VISIBLE;
+			}
+		});
+		((EditText) correct.findViewById(R.id.edit_teacher_content)).setText("写得很好");
+		((EditText) correct.findViewById(R.id.et_score)).setText("95");
+		correct.onActivityResult(82, Activity.RESULT_OK, albumResult(pictureFile("good.png")));
+		runUploads();
+		final TeacherHomeWorkFragment reply = (TeacherHomeWorkFragment) fragmentIn(correct, R.id.teacher_container);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !reply.getAttachList().get(0).getFileWebUrl().isEmpty();
+			}
+		});
+		board.findViewById(R.id.confirm).performClick();
+		final String recordTask = taskId;
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "3".equals(server().state().findAll("homeworkRecords", "taskId", recordTask).get(0)
+						.get("status").getAsString());
+			}
+		});
+		JsonObject record = server().state().findAll("homeworkRecords", "taskId", taskId).get(0);
+		assertEquals("95", record.get("score").getAsString());
+		assertEquals("写得很好", record.get("replyContent").getAsString());
+		assertTrue(record.get("replyAttachUrl").getAsString().contains("good.png"));
+
+		titleRight(correct);
+		StudentSelectionActivity pick = Robolectric.buildActivity(StudentSelectionActivity.class, started(correct))
+				.setup().get();
+		GridView others = (GridView) pick.findViewById(R.id.student_selection_grid);
+		assertEquals(1, others.getAdapter().getCount());
+		others.getAdapter().getView(0, null, others).performClick();
+		assertEquals("s2", ((StudentHomeWorkInfo) shadowOf(pick).getResultIntent()
+				.getSerializableExtra("StudentHomeWorkInfo")).getUserId());
+	}
+
+	/** J-HW-T-STATS: right answers per question of the class; a question lists who got it right and wrong. */
+	@Test
+	public void statisticsCountAnswersAndListStudents() throws Exception {
+		String taskId = publishObjective("统计客观题");
+		answer("s1", taskId, 0);
+		answer("s2", taskId, 1);
+		loginAs("teacher");
+		PublishTaskBean task = taskBean(taskId);
+		GroupAndClassBean c301 = new Gson().fromJson("{classId:c301,className:'三年级(1)班'}", GroupAndClassBean.class);
+		Intent intent = new Intent(app(), HomeWorkStatisticalActivity.class).putExtra("PublishTaskBean", task)
+				.putExtra("GroupAndClassBean", c301);
+		HomeWorkStatisticalActivity stats = Robolectric.buildActivity(HomeWorkStatisticalActivity.class, intent)
+				.setup().get();
+		ListView items = (ListView) stats.findViewById(android.R.id.list);
+		waitForRows(items, 2);
+		assertTrue(contains(items.getAdapter().getView(1, null, items), "答对1人,共2人,正确率50%"));
+		items.performItemClick(null, 1, 0);
+		final HomeWorkTopicStatisticsActivity topic = Robolectric
+				.buildActivity(HomeWorkTopicStatisticsActivity.class, started(stats)).setup().get();
+		final RadioButton right = (RadioButton) topic.findViewById(R.id.topic_details_right_radio);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return right.getText().toString().equals("正确(1)");
+			}
+		});
+		right.performClick();
+		GridView students = (GridView) topic.findViewById(android.R.id.list);
+		assertTrue(contains(students.getAdapter().getView(0, null, students), "李明"));
 	}
 
 	/** J-HW-T-LIST: today's tasks in tab 2; a sent task opens the class check page, a draft the editor. */
