@@ -130,6 +130,24 @@ public abstract class HomeworkTestSupport extends AppTestSupport {
 		return a.getFragmentManager().findFragmentById(containerId);
 	}
 
+	/** Clicks OK in the latest CommonDialog. */
+	static void confirmDialog() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		View ok = d.findViewById(R.id.confirm_btn);
+		(ok != null && ok.isShown() ? ok : d.findViewById(R.id.ok_btn_all)).performClick();
+	}
+
+	/** A task bean as a list row hands it on. */
+	static com.cloud.classroom.bean.PublishTaskBean rowBean(String taskId, String type, String studentId) {
+		return new com.google.gson.Gson().fromJson("{taskId:'" + taskId + "',isDraft:'0',receipt:'1',taskType:'"
+				+ type + "',studentId:'" + studentId + "'}", com.cloud.classroom.bean.PublishTaskBean.class);
+	}
+
+	/** Lets the app's clock pass a second, so a later tap is not taken for a double tap. */
+	static void pause() {
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
 	/** Clicks the title bar's right action. */
 	static void titleRight(Activity a) {
 		a.findViewById(R.id.title_right_container).performClick();
