@@ -21,12 +21,12 @@ import com.cloud.classroom.homework.fragments.TeacherPublishHomeWorkListFragment
             // minus one.
             PublishTaskBean task = TeacherPublishHomeWorkListFragment.getTaskList(fragment).get(position - 1);   //减去下拉刷新header
 
-            // "0" is a sent task, deleted after a confirm prompt; "1" is a draft with its own
-            // delete path; other values do nothing.
+            // "0" is a sent task, deleted after asking how many students did it; "1" is a draft,
+            // deleted after a confirm prompt; other values do nothing.
             if (task.getIsDraft().equals("0")) {  // 已发送
-                fragment.deletePublishTask(task.getTaskId(), "是否删除?"); 
-            } else if (task.getIsDraft().equals("1")) { // 未发送 草稿
                 fragment.deleteNoDraftPublishTask(task);
+            } else if (task.getIsDraft().equals("1")) { // 未发送 草稿
+                fragment.deletePublishTask(task.getTaskId(), "是否删除?"); 
             }
 
             // Returning true consumes the long press, so no normal item click follows.

@@ -130,6 +130,12 @@ public abstract class HomeworkTestSupport extends AppTestSupport {
 		return a.getFragmentManager().findFragmentById(containerId);
 	}
 
+	/** The text of the latest toast (the app's toasts carry their own view), or null. */
+	static String toast() {
+		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_custom_view_text)).getText().toString();
+	}
+
 	/** Clicks OK in the latest CommonDialog. */
 	static void confirmDialog() {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

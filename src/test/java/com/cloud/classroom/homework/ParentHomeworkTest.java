@@ -23,9 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeworkTest extends HomeworkTestSupport {
 
-	/** J-HW-P-LIST and J-HW-P-VIEW: the child's task in tab 2 opens with the child's work and the teacher's reply. */
+	/**
+	 * J-HW-P-LIST and J-HW-P-VIEW: the child's task in tab 2 (and no other student's) opens with the
+	 * child's work and the teacher's reply.
+	 */
 	@Test
 	public void parentSeesChildsWorkAndReply() throws Exception {
+		post("task/saveTask", "userId", "t1", "title", "只给张华", "taskType", "1", "isDraft", "0", "studentIds", "s2;",
+				"classIds", "c301;", "receipt", "1");
 		String taskId = publish("家长看作业", 1, "0");
 		submitText("s1", taskId, "孩子的作业");
 		JsonObject record = server().state().findAll("homeworkRecords", "taskId", taskId).get(0);
@@ -34,6 +39,7 @@ public class ParentHomeworkTest extends HomeworkTestSupport {
 		HomeActivity home = homeTab2("parent");
 		ListView list = listWith(home, "家长看作业");
 		assertTrue(contains(list.getAdapter().getView(rowWith(list, "家长看作业"), null, list), "需订正"));
+		assertEquals(-1, rowWith(list, "只给张华"));
 		list.performItemClick(null, rowWith(list, "家长看作业"), 0);
 		Intent open = started(home);
 		assertEquals("s1", ((PublishTaskBean) open.getSerializableExtra("PublishTaskBean")).getStudentId());

@@ -124,9 +124,14 @@ public class TeacherHomeworkTest extends HomeworkTestSupport {
 
 	/** Picks 语文 and checks every student of the first class. */
 	private static void chooseSubjectAndStudents(Activity post) throws Exception {
+		chooseSubjectAndStudents(post, "语文");
+	}
+
+	/** Picks the subject and checks every student of its first class. */
+	static void chooseSubjectAndStudents(Activity post, String subject) throws Exception {
 		post.findViewById(R.id.teacher_homework_discipline).performClick();
 		ListView subjects = popupList(R.id.lv_classes_list);
-		subjects.performItemClick(null, rowWith(subjects, "语文"), 0);
+		subjects.performItemClick(null, rowWith(subjects, subject), 0);
 		final GridView students = (GridView) post.findViewById(R.id.home_work_class_student);
 		waitFor(new Callable<Boolean>() {
 			@Override
