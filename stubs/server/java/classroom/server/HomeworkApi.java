@@ -502,7 +502,7 @@ public class HomeworkApi implements StandInServer.Area {
 		for (JsonElement e : array(t, "itemList")) {
 			JsonObject item = e.getAsJsonObject().deepCopy();
 			item.addProperty("itemId", State.str(item, "id"));
-			JsonObject answer = answer(rec, State.str(item, "id"));
+			JsonObject answer = answerTo(rec, State.str(item, "id"));
 			if (answer != null) {
 				item.add("myTaskDetail", answer);
 			}
@@ -684,7 +684,7 @@ public class HomeworkApi implements StandInServer.Area {
 			item.addProperty("itemId", itemId);
 			int right = 0;
 			for (JsonObject rec : done) {
-				right += "1".equals(State.str(answer(rec, itemId), "optionState")) ? 1 : 0;
+				right += "1".equals(State.str(answerTo(rec, itemId), "optionState")) ? 1 : 0;
 			}
 			item.addProperty("statNum", right);
 			item.addProperty("totalNum", done.size());
@@ -692,7 +692,7 @@ public class HomeworkApi implements StandInServer.Area {
 				JsonObject option = oe.getAsJsonObject();
 				int chose = 0;
 				for (JsonObject rec : done) {
-					chose += ids(State.str(answer(rec, itemId), "selectionIds")).contains(State.str(option, "id")) ? 1 : 0;
+					chose += ids(State.str(answerTo(rec, itemId), "selectionIds")).contains(State.str(option, "id")) ? 1 : 0;
 				}
 				option.addProperty("statNum", chose);
 			}
@@ -720,7 +720,7 @@ public class HomeworkApi implements StandInServer.Area {
 		for (JsonObject rec : answered(r.state, t, r.param("classId"))) {
 			JsonObject s = studentInfo(r.state, State.str(rec, "studentId"), r.param("classId"), "",
 					State.str(rec, "status"));
-			("1".equals(State.str(answer(rec, r.param("itemId")), "optionState")) ? right : wrong).add(s);
+			("1".equals(State.str(answerTo(rec, r.param("itemId")), "optionState")) ? right : wrong).add(s);
 		}
 		JsonObject map = new JsonObject();
 		map.add("topicRightUserList", right);
@@ -926,7 +926,7 @@ public class HomeworkApi implements StandInServer.Area {
 	}
 
 	/** The record's scored answer to a question, or null. */
-	private static JsonObject answer(JsonObject rec, String itemId) {
+	private static JsonObject answerTo(JsonObject rec, String itemId) {
 		for (JsonElement e : array(rec, "answers")) {
 			if (State.str(e.getAsJsonObject(), "id").equals(itemId)) {
 				return e.getAsJsonObject();

@@ -31,7 +31,7 @@ public class HomeWorkDetailBean implements Serializable {
 	private String content = "";
 	// 学生提交的文字
 	private String textContent = "";
-	// 0 未做，1 已提交，2 待批改，3 已完成
+	// 0 未做，1 已提交，2 需订正，3 已完成
 	private String status = "";
 	private String score = "";
 	// 老师的批语

@@ -149,9 +149,9 @@ public abstract class HomeworkTestSupport extends AppTestSupport {
 				+ type + "',studentId:'" + studentId + "'}", com.cloud.classroom.bean.PublishTaskBean.class);
 	}
 
-	/** Lets the app's clock pass a second, so a later tap is not taken for a double tap. */
-	static void pause() {
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+	/** Lets a second pass (CommonUtils.isFastDoubleClick reads the wall clock), so a tap is not taken for a double tap. */
+	static void pause() throws Exception {
+		Thread.sleep(1100);
 	}
 
 	/** Clicks the title bar's right action. */

@@ -14,6 +14,7 @@ import com.cloud.classroom.activity.homework.HomeWorkDoObjectiveActivity;
 import com.cloud.classroom.HomeActivity;
 import com.cloud.classroom.R;
 import com.cloud.classroom.activity.homework.StudentDoHomeWorkActivity;
+import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.bean.PublishTaskBean;
 import com.cloud.classroom.homework.fragments.StudentHomeWorkFragment;
 import com.google.gson.JsonObject;
@@ -104,6 +105,31 @@ public class StudentHomeworkTest extends HomeworkTestSupport {
 		assertEquals("s2", record.get("studentId").getAsString());
 		assertEquals("3", record.get("status").getAsString());
 		assertEquals("100%", record.get("score").getAsString());
+	}
+
+	/** J-HW-S-DO, evaluation: the speech practice's recording and score are handed in; the score is kept. */
+	@Test
+	public void evaluationScoreIsHandedIn() throws Exception {
+		final String taskId = publish("跟读评测", 3, "0");
+		final StudentDoHomeWorkActivity work = openWork("student1", taskId, "evaluation");
+		work.findViewById(R.id.btn_studenthomework_action).performClick();
+		Intent practise = started(work);
+		assertEquals("cat-ev-1", ((BookChapterBean) practise.getSerializableExtra("BookChapterBean")).getCatalogId());
+		Intent result = new Intent().putExtra("resultFileUrl", server().baseUrl() + "files/u1/read.mp3")
+				.putExtra("score", 86);
+		work.onActivityResult(31, Activity.RESULT_OK, result);
+		pause();
+		titleRight(work);
+		confirmDialog();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return work.isFinishing();
+			}
+		});
+		JsonObject record = server().state().findAll("homeworkRecords", "taskId", taskId).get(0);
+		assertEquals("86", record.get("score").getAsString());
+		assertTrue(record.get("attachUrl").getAsString().contains("read.mp3"));
 	}
 
 	/** Opens the homework screen for the task as the list would, once its parts have loaded. */

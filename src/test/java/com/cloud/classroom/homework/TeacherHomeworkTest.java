@@ -44,11 +44,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeworkTest extends HomeworkTestSupport {
 
-	/** J-HW-T-POST: subject, all students, title and a picture; publishing hands the task to both students. */
+	/** J-HW-T-POST: "新建作业" > 书面作业; subject, all students, title and a picture; publishing hands the task to both students. */
 	@Test
 	public void postPublishesToChosenStudents() throws Exception {
-		loginAs("teacher");
-		Intent intent = new Intent(app(), TeacherPostHomeWorkActivity.class).putExtra("HomeWorkType", 1);
+		HomeActivity home = homeTab2("teacher");
+		View tab = (View) home.findViewById(R.id.home_tabs_homework_fragemnt_container).getParent();
+		tab.findViewById(R.id.titlebar).findViewById(R.id.title_right_container).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+		Intent intent = started(home);
+		assertEquals(1, intent.getIntExtra("HomeWorkType", -1));
 		final TeacherPostHomeWorkActivity post = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent)
 				.setup().get();
 		chooseSubjectAndStudents(post);
