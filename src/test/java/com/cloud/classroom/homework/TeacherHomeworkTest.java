@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.view.View;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.RadioButton;
 import com.cloud.classroom.activity.homework.HomeWorkStatisticalActivity;
 import com.cloud.classroom.activity.homework.HomeWorkTopicStatisticsActivity;
@@ -281,5 +284,13 @@ public class TeacherHomeworkTest extends HomeworkTestSupport {
 		assertEquals(TeacherCheckClassHomeWorkStateActivity.class.getName(), sent.getComponent().getClassName());
 		list.performItemClick(null, rowWith(list, "列表里的草稿"), 0);
 		assertEquals(TeacherPostHomeWorkActivity.class.getName(), started(home).getComponent().getClassName());
+
+		View tab = (View) home.findViewById(R.id.home_tabs_homework_fragemnt_container).getParent();
+		tab.findViewById(R.id.titlebar).findViewById(R.id.title_left_container).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2015, 8, 1);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		list = listWith(home, "抄写生字");
+		assertEquals(-1, rowWith(list, "列表里的作业"));
 	}
 }
