@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * publish/save, getSendList, getAcceptList, getAcceptReplyList, getAllAcceptUserList, reply,
- * deleteChat and the receiver lookups user/queryStudentsByTeacherId (shared with the homework
- * pickers), publish/getParentsByTeacherId, getTeachersByParentId, getTeachersListByStudentId.
+ * deleteChat and the receiver lookups publish/getParentsByTeacherId, getTeachersByParentId,
+ * getTeachersListByStudentId (HomeworkApi answers user/queryStudentsByTeacherId for both areas).
  *
  * State: "notices" {id, senderId, title, content, attachUrl, pubTime, seq, senderDeleted};
  * "noticeAccepts" {accpetId, noticeId, senderId, receiverId, receiverRead, senderRead,
@@ -46,7 +46,7 @@ public class NotificationApi implements StandInServer.Area {
 		for (String path : new String[] { "publish/save", "publish/getSendList", "publish/getAcceptList",
 				"publish/getAcceptReplyList", "publish/getAllAcceptUserList", "publish/reply", "publish/deleteChat",
 				"publish/getParentsByTeacherId", "publish/getTeachersByParentId",
-				"publish/getTeachersListByStudentId", "user/queryStudentsByTeacherId" }) {
+				"publish/getTeachersListByStudentId" }) {
 			server.register(path, handler);
 		}
 		server.addCounter("noReadPublishInfoStuatsNum", new StandInServer.Counter() {
@@ -78,9 +78,7 @@ public class NotificationApi implements StandInServer.Area {
 		State s = r.state;
 		seed(s);
 		String path = r.path;
-		if (path.equals("user/queryStudentsByTeacherId")) {
-			return studentsByTeacher(s, r);
-		} else if (path.equals("publish/getAllAcceptUserList")) {
+		if (path.equals("publish/getAllAcceptUserList")) {
 			return readState(s, r);
 		}
 		JsonObject user = s.user(r.param("userId"));
@@ -386,44 +384,6 @@ public class NotificationApi implements StandInServer.Area {
 		}
 		JsonObject reply = StandInServer.ok();
 		reply.add(key, groups);
-		return reply;
-	}
-
-	/**
-	 * user/queryStudentsByTeacherId, as both forms read it (the homework pickers send userId, grade,
-	 * disciplineCode; the notice picker userId, userType, targetType): the teacher's classes of
-	 * that grade and subject (all when not sent), each with its students and followed by its
-	 * groups (groupId set), as "classList"; -2 when the teacher has none.
-	 */
-	private static JsonObject studentsByTeacher(State s, StandInServer.Request r) {
-		JsonObject teacher = s.user(r.param("userId"));
-		if (teacher == null) {
-			return StandInServer.fail("-1", "用户不存在");
-		}
-		JsonArray list = new JsonArray();
-		for (JsonObject c : teacherClasses(s, teacher, r.param("grade"), r.param("disciplineCode"))) {
-			add(list, c, State.str(c, "className"), students(s, c));
-			for (JsonObject g : s.findAll("groups", "classId", State.str(c, "classId"))) {
-				List<JsonObject> members = new ArrayList<JsonObject>();
-				for (JsonElement id : g.getAsJsonArray("studentIds")) {
-					JsonObject u = s.user(id.getAsString());
-					if (u != null) {
-						members.add(u);
-					}
-				}
-				JsonObject item = add(list, c, State.str(c, "className"), members);
-				item.addProperty("groupId", State.str(g, "groupId"));
-				item.addProperty("groupName", State.str(g, "groupName"));
-				for (JsonElement m : item.getAsJsonArray("userList")) {
-					m.getAsJsonObject().addProperty("groupId", State.str(g, "groupId"));
-				}
-			}
-		}
-		if (list.size() == 0) {
-			return StandInServer.fail("-2", "没有查询到学生信息");
-		}
-		JsonObject reply = StandInServer.ok();
-		reply.add("classList", list);
 		return reply;
 	}
 
