@@ -1,0 +1,76 @@
+package com.cloud.classroom.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cloud.classroom.CropImageActivity;
+import com.cloud.classroom.EditUserInforActivity;
+import com.cloud.classroom.R;
+import com.cloud.classroom.mine.fragments.EditUserInforFragment;
+import com.cloud.classroom.upload.UpLoadFileService;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import classroom.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends MineTestBase {
+
+	/** J-PROFILE-EDIT: edit English name, signature and sex; the server keeps them. */
+	@Test
+	public void editedProfileIsSavedAndShown() throws Exception {
+		login("student2");
+		EditUserInforActivity a = open(EditUserInforActivity.class);
+		assertEquals("三年级(1)班", ((TextView) a.findViewById(R.id.userClassText)).getText().toString());
+		assertEquals("女", ((TextView) a.findViewById(R.id.sexTextView)).getText().toString());
+		click(a.findViewById(R.id.title_right_container));
+		((EditText) a.findViewById(R.id.userEngNameText)).setText("Lily");
+		((EditText) a.findViewById(R.id.userSignatureText)).setText("天天向上");
+		click(a.findViewById(R.id.maleText));
+		click(a.findViewById(R.id.title_right_container));
+		waitFor(() -> "编辑".equals(((TextView) a.findViewById(R.id.title_right_text)).getText().toString()));
+		State s = server().state();
+		assertEquals("Lily", State.str(s.user("s2"), "userEngName"));
+		assertEquals("天天向上", State.str(s.user("s2"), "signature"));
+		assertEquals("男", State.str(s.user("s2"), "userSex"));
+		assertEquals("男", ((TextView) a.findViewById(R.id.sexTextView)).getText().toString());
+		assertEquals("Lily", a.getUserModule().getUserEngName());
+	}
+
+	/** J-AVATAR: the tapped avatar offers camera or album; the cropped file is uploaded and becomes the logo. */
+	@Test
+	public void croppedAvatarIsUploadedAndSet() throws Exception {
+		login("student1");
+		EditUserInforActivity a = open(EditUserInforActivity.class);
+		click(a.findViewById(R.id.userLogo));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
+		File photo = new File(app().getCacheDir(), "photo.jpg");
+		Files.write(photo.toPath(), new byte[] { (byte) 0xff, (byte) 0xd8, 1, 2, 3 });
+		EditUserInforFragment.startCropImageFor(EditUserInforActivity.getFragment(a), photo.getPath(), 200);
+		Intent crop = next(a);
+		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+		assertEquals(photo.getPath(), crop.getStringExtra("CropFilePath"));
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("CropFilePath", photo.getPath()));
+		Intent upload = shadowOf(app()).getNextStartedService();
+		Robolectric.buildService(UpLoadFileService.class, upload).create().startCommand(0, 1);
+		waitFor(() -> !State.str(server().state().user("s1"), "logoUrl").isEmpty());
+		String logo = State.str(server().state().user("s1"), "logoUrl");
+		assertTrue(logo.endsWith("photo.jpg"));
+		assertEquals(5, server().file(logo).length);
+	}
+}
