@@ -11,6 +11,11 @@ public class MineApi implements StandInServer.Area {
 
 	@Override
 	public void register(final StandInServer server) {
+		try {
+			server.state().merge("/seed-mine.json");
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 		server.register("user/modifyPersonalInfo", new StandInServer.Handler() {
 			@Override
 			public JsonObject handle(StandInServer.Request r) {

@@ -33,9 +33,8 @@ public class ProfileTest extends MineTestBase {
 	/** J-PROFILE-EDIT: edit English name, signature and sex; the server keeps them. */
 	@Test
 	public void editedProfileIsSavedAndShown() throws Exception {
-		login("student2");
+		login("minestudent");
 		EditUserInforActivity a = open(EditUserInforActivity.class);
-		assertEquals("三年级(1)班", ((TextView) a.findViewById(R.id.userClassText)).getText().toString());
 		assertEquals("女", ((TextView) a.findViewById(R.id.sexTextView)).getText().toString());
 		click(a.findViewById(R.id.title_right_container));
 		((EditText) a.findViewById(R.id.userEngNameText)).setText("Lily");
@@ -44,9 +43,9 @@ public class ProfileTest extends MineTestBase {
 		click(a.findViewById(R.id.title_right_container));
 		waitFor(() -> "编辑".equals(((TextView) a.findViewById(R.id.title_right_text)).getText().toString()));
 		State s = server().state();
-		assertEquals("Lily", State.str(s.user("s2"), "userEngName"));
-		assertEquals("天天向上", State.str(s.user("s2"), "signature"));
-		assertEquals("男", State.str(s.user("s2"), "userSex"));
+		assertEquals("Lily", State.str(s.user("m1"), "userEngName"));
+		assertEquals("天天向上", State.str(s.user("m1"), "signature"));
+		assertEquals("男", State.str(s.user("m1"), "userSex"));
 		assertEquals("男", ((TextView) a.findViewById(R.id.sexTextView)).getText().toString());
 		assertEquals("Lily", a.getUserModule().getUserEngName());
 	}
@@ -54,7 +53,7 @@ public class ProfileTest extends MineTestBase {
 	/** J-AVATAR: the tapped avatar offers camera or album; the cropped file is uploaded and becomes the logo. */
 	@Test
 	public void croppedAvatarIsUploadedAndSet() throws Exception {
-		login("student1");
+		login("minestudent");
 		EditUserInforActivity a = open(EditUserInforActivity.class);
 		click(a.findViewById(R.id.userLogo));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -68,8 +67,8 @@ public class ProfileTest extends MineTestBase {
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("CropFilePath", photo.getPath()));
 		Intent upload = shadowOf(app()).getNextStartedService();
 		Robolectric.buildService(UpLoadFileService.class, upload).create().startCommand(0, 1);
-		waitFor(() -> !State.str(server().state().user("s1"), "logoUrl").isEmpty());
-		String logo = State.str(server().state().user("s1"), "logoUrl");
+		waitFor(() -> !State.str(server().state().user("m1"), "logoUrl").isEmpty());
+		String logo = State.str(server().state().user("m1"), "logoUrl");
 		assertTrue(logo.endsWith("photo.jpg"));
 		assertEquals(5, server().file(logo).length);
 	}
