@@ -76,8 +76,11 @@ public abstract class BaseFragment extends Fragment {
 		mTitleBar = (TitleBar) view.findViewById(R.id.titleBar);
 	}
 
+	/** 标题栏尚未取得时（initTitleBar 之前）不做事 */
 	public void setTitle(String title) {
-		mTitleBar.setTitle(title);
+		if (mTitleBar != null) {
+			mTitleBar.setTitle(title);
+		}
 	}
 
 	public void setTitleColor(String color) {

@@ -1,0 +1,74 @@
+package com.cloud.classroom.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.cloud.classroom.R;
+import com.cloud.classroom.UserBindContactInformationActivity;
+
+import classroom.server.StandInServer;
+import classroom.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindTest extends MineTestBase {
+
+	private static UserBindContactInformationActivity phoneForm() throws Exception {
+		UserBindContactInformationActivity a = open(UserBindContactInformationActivity.class);
+		click(a.findViewById(R.id.fragment_user_state_action_button));
+		settle(100);
+		return a;
+	}
+
+	private static void sendCode(UserBindContactInformationActivity a, String mobile) throws Exception {
+		((EditText) a.findViewById(R.id.fragment_user_mobile_active_phone_edittext)).setText(mobile);
+		click(a.findViewById(R.id.fragment_user_mobile_active_smscode_button));
+		waitFor(() -> "短信发送成功，请注意查收".equals(toast()));
+	}
+
+	private static void confirm(UserBindContactInformationActivity a, String code) {
+		((EditText) a.findViewById(R.id.fragment_user_mobile_active_code_edittext)).setText(code);
+		click(a.findViewById(R.id.fragment_user_mobile_active_comfirm));
+	}
+
+	/** J-BIND-PHONE: bind a phone with the SMS code, then unbind it with a new one. */
+	@Test
+	public void phoneIsBoundAndUnbound() throws Exception {
+		login("minestudent");
+		UserBindContactInformationActivity a = phoneForm();
+		sendCode(a, "13900000011");
+		confirm(a, StandInServer.lastSmsCode("13900000011"));
+		waitFor(() -> a.isFinishing());
+		assertEquals("13900000011", State.str(server().state().user("m1"), "mobile"));
+		assertEquals("1", a.getUserModule().getMobileStatus());
+
+		UserBindContactInformationActivity b = phoneForm();
+		assertEquals("13900000011",
+				((EditText) b.findViewById(R.id.fragment_user_mobile_active_phone_edittext)).getText().toString());
+		sendCode(b, "13900000011");
+		confirm(b, StandInServer.lastSmsCode("13900000011"));
+		waitFor(() -> b.isFinishing());
+		assertEquals("", State.str(server().state().user("m1"), "mobile"));
+		assertEquals("0", b.getUserModule().getMobileStatus());
+	}
+
+	/** A code that does not match binds nothing; the screen stays open. */
+	@Test
+	public void wrongSmsCodeIsRefused() throws Exception {
+		login("mineparent");
+		UserBindContactInformationActivity a = phoneForm();
+		((EditText) a.findViewById(R.id.fragment_user_mobile_active_phone_edittext)).setText("13900000012");
+		confirm(a, "123456");
+		assertEquals("短信校验失败", toast());
+		sendCode(a, "13900000012");
+		String code = StandInServer.lastSmsCode("13900000012");
+		confirm(a, code.equals("000000") ? "000001" : "000000");
+		waitFor(() -> "验证码错误或已过期".equals(toast()));
+		assertEquals("", State.str(server().state().user("m2"), "mobile"));
+		assertEquals(false, a.isFinishing());
+	}
+}
