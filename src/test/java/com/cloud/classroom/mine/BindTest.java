@@ -2,10 +2,12 @@ package com.cloud.classroom.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.cloud.classroom.R;
 import com.cloud.classroom.UserBindContactInformationActivity;
+import com.cloud.classroom.mine.fragments.UserBindEmailFragment;
 
 import classroom.server.StandInServer;
 import classroom.server.State;
@@ -70,5 +72,39 @@ public class BindTest extends MineTestBase {
 		waitFor(() -> "验证码错误或已过期".equals(toast()));
 		assertEquals("", State.str(server().state().user("m2"), "mobile"));
 		assertEquals(false, a.isFinishing());
+	}
+
+	private static UserBindContactInformationActivity emailScreen() throws Exception {
+		UserBindContactInformationActivity a = open(UserBindContactInformationActivity.class);
+		a.getFragmentManager().beginTransaction().replace(R.id.contentArea, UserBindEmailFragment.newInstance())
+				.commitNow();
+		return a;
+	}
+
+	/** J-BIND-EMAIL: the fragment, hosted on the contact-information screen, binds and unbinds an address. */
+	@Test
+	public void emailIsBoundAndUnbound() throws Exception {
+		login("minekid");
+		UserBindContactInformationActivity a = emailScreen();
+		Button button = (Button) a.findViewById(R.id.fragment_user_change_email_btn);
+		assertEquals("绑定", button.getText().toString());
+		EditText input = (EditText) a.findViewById(R.id.fragment_user_change_email_input);
+		input.setText("kid@");
+		click(button);
+		assertEquals("邮件格式不正确，请输入正确的格式", toast());
+		input.setText("kid@home.example");
+		click(button);
+		waitFor(() -> "已发送".equals(button.getText().toString()));
+		assertEquals("kid@home.example", State.str(server().state().user("m3"), "email"));
+		assertEquals(false, button.isEnabled());
+
+		server().state().user("m3").addProperty("emailStatus", "1");
+		login("minekid");
+		UserBindContactInformationActivity b = emailScreen();
+		Button unbind = (Button) b.findViewById(R.id.fragment_user_change_email_btn);
+		assertEquals("解绑", unbind.getText().toString());
+		click(unbind);
+		waitFor(() -> "邮箱已解除绑定".equals(toast()));
+		assertEquals("", State.str(server().state().user("m3"), "email"));
 	}
 }
