@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 /**
  * user/modifyPersonalInfo, auth/mobileActive, auth/mobileCancel, auth/emailActive,
- * auth/cancelActivedEmail.
+ * auth/cancelActivedEmail, auth/parentBindStudent, auth/studentBindParent, auth/cancelBinding.
  * Parameter names are the keys GetWebData sends.
  */
 public class MineApi implements StandInServer.Area {
@@ -33,6 +33,24 @@ public class MineApi implements StandInServer.Area {
 			@Override
 			public JsonObject handle(StandInServer.Request r) {
 				return mobileCancel(r);
+			}
+		});
+		server.register("auth/parentBindStudent", new StandInServer.Handler() {
+			@Override
+			public JsonObject handle(StandInServer.Request r) {
+				return bind(r, "parent", "student");
+			}
+		});
+		server.register("auth/studentBindParent", new StandInServer.Handler() {
+			@Override
+			public JsonObject handle(StandInServer.Request r) {
+				return bind(r, "student", "parent");
+			}
+		});
+		server.register("auth/cancelBinding", new StandInServer.Handler() {
+			@Override
+			public JsonObject handle(StandInServer.Request r) {
+				return cancelBinding(r);
 			}
 		});
 		server.register("auth/emailActive", new StandInServer.Handler() {
@@ -145,5 +163,62 @@ public class MineApi implements StandInServer.Area {
 		user.addProperty("email", "");
 		user.addProperty("emailStatus", "0");
 		return StandInServer.ok("邮箱已解除绑定");
+	}
+
+	/**
+	 * Links the user (of role) with the account bindAccount of role other, whose password must be
+	 * bindPassword; the link shows in parentsInfoList/studentsInfoList of both profiles.
+	 */
+	JsonObject bind(StandInServer.Request r, String role, String other) {
+		JsonObject user = r.state.user(r.param("userId"));
+		if (user == null || !role.equals(State.str(user, "userType"))) {
+			return StandInServer.fail("-1", "当前账号不能绑定");
+		}
+		String name = other.equals("student") ? "孩子" : "家长";
+		JsonObject target = r.state.userByAccount(r.param("bindAccount").trim());
+		if (target == null || !State.str(target, "password").equals(r.param("bindPassword"))) {
+			return StandInServer.fail("-1", name + "账号或密码错误");
+		}
+		if (!other.equals(State.str(target, "userType"))) {
+			return StandInServer.fail("-1", "该账号不是" + name + "账号");
+		}
+		if (r.param("relationShip").trim().isEmpty()) {
+			return StandInServer.fail("-1", "请填写关系");
+		}
+		JsonObject parent = role.equals("parent") ? user : target;
+		JsonObject student = role.equals("parent") ? target : user;
+		if (binding(r.state, State.str(parent, "userId"), State.str(student, "userId")) != null) {
+			return StandInServer.fail("-1", "已经绑定过该" + name);
+		}
+		JsonObject b = new JsonObject();
+		b.addProperty("parentId", State.str(parent, "userId"));
+		b.addProperty("studentId", State.str(student, "userId"));
+		b.addProperty("relationShip", r.param("relationShip").trim());
+		r.state.list("bindings").add(b);
+		return StandInServer.ok("绑定成功");
+	}
+
+	/** Removes the link between userId and bindUserId, whichever of them is the parent. */
+	JsonObject cancelBinding(StandInServer.Request r) {
+		String userId = r.param("userId");
+		String other = r.param("bindUserId");
+		JsonObject b = binding(r.state, userId, other);
+		if (b == null) {
+			b = binding(r.state, other, userId);
+		}
+		if (b == null) {
+			return StandInServer.fail("-1", "没有该绑定关系");
+		}
+		r.state.list("bindings").remove(b);
+		return StandInServer.ok("已解除绑定");
+	}
+
+	private static JsonObject binding(State state, String parentId, String studentId) {
+		for (JsonObject b : state.findAll("bindings", "parentId", parentId)) {
+			if (State.str(b, "studentId").equals(studentId)) {
+				return b;
+			}
+		}
+		return null;
 	}
 }

@@ -1,13 +1,19 @@
 package com.cloud.classroom.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cloud.classroom.R;
 import com.cloud.classroom.UserBindContactInformationActivity;
+import com.cloud.classroom.UserBindRelationActivity;
 import com.cloud.classroom.mine.fragments.UserBindEmailFragment;
+import com.cloud.classroom.ui.CommonDialog;
 
 import classroom.server.StandInServer;
 import classroom.server.State;
@@ -15,6 +21,7 @@ import classroom.server.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindTest extends MineTestBase {
@@ -106,5 +113,37 @@ public class BindTest extends MineTestBase {
 		click(unbind);
 		waitFor(() -> "邮箱已解除绑定".equals(toast()));
 		assertEquals("", State.str(server().state().user("m3"), "email"));
+	}
+
+	private static void bindForm(UserBindRelationActivity a, String account, String password, String relation) {
+		((EditText) a.findViewById(R.id.bindForm_account_edit)).setText(account);
+		((EditText) a.findViewById(R.id.bindForm_password_edit)).setText(password);
+		((EditText) a.findViewById(R.id.bindForm_relation_edit)).setText(relation);
+		click(a.findViewById(R.id.binding_btn));
+	}
+
+	/** J-BIND-RELATION: a parent binds a child, sees it listed and unbinds it; a teacher is sent back. */
+	@Test
+	public void parentBindsAndUnbindsChild() throws Exception {
+		login("mineparent");
+		UserBindRelationActivity a = open(UserBindRelationActivity.class);
+		click(a.findViewById(R.id.bind_list_layout));
+		bindForm(a, "minekid", "654321", "母亲");
+		waitFor(() -> "孩子账号或密码错误".equals(toast()));
+		bindForm(a, "minekid", "123456", "母亲");
+		ListView list = (ListView) a.findViewById(R.id.bind_students_list);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.bind_list_layout).getVisibility());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("赵小风", ((TextView) row.findViewById(R.id.text2)).getText().toString());
+		assertEquals(1, server().state().findAll("bindings", "parentId", "m2").size());
+		row.performLongClick();
+		CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+		click(dialog.findViewById(R.id.confirm_btn));
+		waitFor(() -> list.getAdapter().getCount() == 0);
+		assertEquals(0, server().state().findAll("bindings", "parentId", "m2").size());
+
+		login("mineteacher");
+		assertTrue(open(UserBindRelationActivity.class).isFinishing());
 	}
 }
