@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cloud.classroom.CropImageActivity;
 import com.cloud.classroom.EditUserInforActivity;
 import com.cloud.classroom.R;
+import com.cloud.classroom.SaveUserSignatureActivity;
 import com.cloud.classroom.mine.fragments.EditUserInforFragment;
 import com.cloud.classroom.upload.UpLoadFileService;
 
@@ -71,5 +72,23 @@ public class ProfileTest extends MineTestBase {
 		String logo = State.str(server().state().user("m1"), "logoUrl");
 		assertTrue(logo.endsWith("photo.jpg"));
 		assertEquals(5, server().file(logo).length);
+	}
+
+	/** J-SIGNATURE-TEXT: the signature screen (no launcher in the tree) saves the text and returns OK. */
+	@Test
+	public void signatureIsSaved() throws Exception {
+		login("minekid");
+		SaveUserSignatureActivity a = open(SaveUserSignatureActivity.class);
+		EditText edit = (EditText) a.findViewById(R.id.signatureEditText);
+		edit.setText("  ");
+		click(a.findViewById(R.id.title_right_container));
+		assertEquals("没有可保存的签名", toast());
+		edit.setText("爱读书");
+		click(a.findViewById(R.id.title_right_container));
+		waitFor(() -> a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals("爱读书", State.str(server().state().user("m3"), "signature"));
+		assertEquals("男", State.str(server().state().user("m3"), "userSex"));
+		assertEquals("爱读书", a.getUserModule().getSignature());
 	}
 }
