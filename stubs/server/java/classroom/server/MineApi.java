@@ -1,11 +1,13 @@
 // Stand-in for the cloud-classroom app's backend (not the real server): the "mine" tab, settings, binding and third-party login.
 package classroom.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
  * user/modifyPersonalInfo, auth/mobileActive, auth/mobileCancel, auth/emailActive,
- * auth/cancelActivedEmail, auth/parentBindStudent, auth/studentBindParent, auth/cancelBinding.
+ * auth/cancelActivedEmail, auth/parentBindStudent, auth/studentBindParent, auth/cancelBinding,
+ * user/querySignInfo, user/sign.
  * Parameter names are the keys GetWebData sends.
  */
 public class MineApi implements StandInServer.Area {
@@ -51,6 +53,18 @@ public class MineApi implements StandInServer.Area {
 			@Override
 			public JsonObject handle(StandInServer.Request r) {
 				return cancelBinding(r);
+			}
+		});
+		server.register("user/querySignInfo", new StandInServer.Handler() {
+			@Override
+			public JsonObject handle(StandInServer.Request r) {
+				return querySignInfo(r);
+			}
+		});
+		server.register("user/sign", new StandInServer.Handler() {
+			@Override
+			public JsonObject handle(StandInServer.Request r) {
+				return sign(r);
 			}
 		});
 		server.register("auth/emailActive", new StandInServer.Handler() {
@@ -220,5 +234,57 @@ public class MineApi implements StandInServer.Area {
 			}
 		}
 		return null;
+	}
+
+	private static String today() {
+		return new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+	}
+
+	/**
+	 * This month's sign-ins ("signIns": {userId, date yyyyMMdd}) as signInfos [{day}], isSign for
+	 * today and nowDate; "-2" when the month has none yet.
+	 */
+	JsonObject querySignInfo(StandInServer.Request r) {
+		if (r.state.user(r.param("userId")) == null) {
+			return StandInServer.fail("-1", "用户不存在");
+		}
+		String today = today();
+		JsonArray days = new JsonArray();
+		boolean signedToday = false;
+		for (JsonObject s : r.state.findAll("signIns", "userId", r.param("userId"))) {
+			String date = State.str(s, "date");
+			if (date.startsWith(today.substring(0, 6))) {
+				JsonObject day = new JsonObject();
+				day.addProperty("day", Integer.parseInt(date.substring(6)));
+				days.add(day);
+				signedToday |= date.equals(today);
+			}
+		}
+		JsonObject reply = days.size() == 0 ? StandInServer.fail("-2", "本月还没有签到") : StandInServer.ok();
+		reply.addProperty("isSign", signedToday);
+		reply.addProperty("nowDate", today);
+		reply.add("signInfos", days);
+		return reply;
+	}
+
+	/** Records today's sign-in, once a day. */
+	JsonObject sign(StandInServer.Request r) {
+		if (r.state.user(r.param("userId")) == null) {
+			return StandInServer.fail("-1", "用户不存在");
+		}
+		String today = today();
+		for (JsonObject s : r.state.findAll("signIns", "userId", r.param("userId"))) {
+			if (State.str(s, "date").equals(today)) {
+				return StandInServer.fail("-1", "今天已经签到过了");
+			}
+		}
+		JsonObject s = new JsonObject();
+		s.addProperty("userId", r.param("userId"));
+		s.addProperty("date", today);
+		r.state.list("signIns").add(s);
+		JsonObject reply = StandInServer.ok("签到成功");
+		reply.addProperty("isSign", true);
+		reply.addProperty("nowDate", today);
+		return reply;
 	}
 }

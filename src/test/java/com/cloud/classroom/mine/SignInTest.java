@@ -1,0 +1,37 @@
+package com.cloud.classroom.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cloud.classroom.R;
+import com.cloud.classroom.mine.fragments.UserSignInFrament;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest extends MineTestBase {
+
+	/** J-SIGN-IN: the calendar fragment (no launcher in the tree) shows the month, signs in once a day. */
+	@Test
+	public void signsInOnceADay() throws Exception {
+		login("minestudent");
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, UserSignInFrament.newInstance())
+				.commitNow();
+		Button button = (Button) host.findViewById(R.id.sign_in_btn_id);
+		waitFor(() -> "签到".equals(button.getText().toString()) && button.isEnabled());
+		assertEquals("本月您通过签到获得0个积分", ((TextView) host.findViewById(R.id.sign_in_points_id)).getText().toString());
+		click(button);
+		waitFor(() -> "已签到".equals(button.getText().toString()));
+		assertFalse(button.isEnabled());
+		assertEquals("本月您通过签到获得1个积分", ((TextView) host.findViewById(R.id.sign_in_points_id)).getText().toString());
+		assertEquals(1, server().state().findAll("signIns", "userId", "m1").size());
+	}
+}
