@@ -2,12 +2,14 @@
 package classroom.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * user/modifyPersonalInfo, auth/mobileActive, auth/mobileCancel, auth/emailActive,
  * auth/cancelActivedEmail, auth/parentBindStudent, auth/studentBindParent, auth/cancelBinding,
- * user/querySignInfo, user/sign.
+ * user/querySignInfo, user/sign, user/getUserCourse, user/saveUserCourse.
  * Parameter names are the keys GetWebData sends.
  */
 public class MineApi implements StandInServer.Area {
@@ -65,6 +67,18 @@ public class MineApi implements StandInServer.Area {
 			@Override
 			public JsonObject handle(StandInServer.Request r) {
 				return sign(r);
+			}
+		});
+		server.register("user/getUserCourse", new StandInServer.Handler() {
+			@Override
+			public JsonObject handle(StandInServer.Request r) {
+				return getUserCourse(r);
+			}
+		});
+		server.register("user/saveUserCourse", new StandInServer.Handler() {
+			@Override
+			public JsonObject handle(StandInServer.Request r) {
+				return saveUserCourse(r);
 			}
 		});
 		server.register("auth/emailActive", new StandInServer.Handler() {
@@ -286,5 +300,56 @@ public class MineApi implements StandInServer.Area {
 		reply.addProperty("isSign", true);
 		reply.addProperty("nowDate", today);
 		return reply;
+	}
+
+	/** The user's timetable ("courseTables": {userId, courseInfo}) as myCourse.courseInfo; "-2" when none. */
+	JsonObject getUserCourse(StandInServer.Request r) {
+		if (r.state.user(r.param("userId")) == null) {
+			return StandInServer.fail("-1", "用户不存在");
+		}
+		JsonObject table = r.state.find("courseTables", "userId", r.param("userId"));
+		if (table == null || table.getAsJsonArray("courseInfo").size() == 0) {
+			return StandInServer.fail("-2", "还没有课程表");
+		}
+		JsonObject myCourse = new JsonObject();
+		myCourse.add("courseInfo", table.getAsJsonArray("courseInfo"));
+		JsonObject reply = StandInServer.ok();
+		reply.add("myCourse", myCourse);
+		return reply;
+	}
+
+	/** Replaces the user's timetable with courseInfo [{course, courseNumber 1-9, week 1-7}]. */
+	JsonObject saveUserCourse(StandInServer.Request r) {
+		if (r.state.user(r.param("userId")) == null) {
+			return StandInServer.fail("-1", "用户不存在");
+		}
+		JsonArray courses;
+		try {
+			courses = JsonParser.parseString(r.param("courseInfo")).getAsJsonArray();
+		} catch (RuntimeException e) {
+			return StandInServer.fail("-1", "课程表格式不正确");
+		}
+		JsonArray kept = new JsonArray();
+		for (JsonElement e : courses) {
+			JsonObject c = e.getAsJsonObject();
+			int number = c.has("courseNumber") ? c.get("courseNumber").getAsInt() : 0;
+			int week = c.has("week") ? c.get("week").getAsInt() : 0;
+			if (State.str(c, "course").trim().isEmpty() || number < 1 || number > 9 || week < 1 || week > 7) {
+				return StandInServer.fail("-1", "课程表格式不正确");
+			}
+			JsonObject course = new JsonObject();
+			course.addProperty("course", State.str(c, "course").trim());
+			course.addProperty("courseNumber", number);
+			course.addProperty("week", week);
+			kept.add(course);
+		}
+		JsonObject table = r.state.find("courseTables", "userId", r.param("userId"));
+		if (table == null) {
+			table = new JsonObject();
+			table.addProperty("userId", r.param("userId"));
+			r.state.list("courseTables").add(table);
+		}
+		table.add("courseInfo", kept);
+		return StandInServer.ok("保存成功");
 	}
 }
