@@ -61,6 +61,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 		}
 	}
+	/** 每次回到设置页都按当前账号刷新退出/切换按钮 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		fragmentVisiable();
+	}
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);

@@ -1,0 +1,71 @@
+package com.cloud.classroom.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.cloud.classroom.DownLoaderActivity;
+import com.cloud.classroom.FeedBackActivity;
+import com.cloud.classroom.LoginActivty;
+import com.cloud.classroom.R;
+import com.cloud.classroom.SettingActivty;
+import com.cloud.classroom.SettingNotificationActivity;
+import com.cloud.classroom.WebViewActivity;
+import com.cloud.classroom.application.ClassRoomApplication;
+import com.cloud.classroom.bean.ProductResourceBean;
+import com.cloud.classroom.sharedpreferences.AccountLoginPreferences;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest extends MineTestBase {
+
+	/** J-SETTINGS: each row opens its screen or intent; the cache is cleared; logout goes to login. */
+	@Test
+	public void settingsRowsWork() throws Exception {
+		login("minestudent");
+		File cache = new File(ClassRoomApplication.getInstance().getSdFileManager().getLoaclCachePath(), "c.bin");
+		cache.getParentFile().mkdirs();
+		Files.write(cache.toPath(), new byte[4096]);
+		SettingActivty a = open(SettingActivty.class);
+		Button clean = (Button) a.findViewById(R.id.btn_setting_cleancache);
+		assertEquals("清除缓存(4.0 KB)", clean.getText().toString());
+		click(clean);
+		waitFor(() -> "清除缓存(没有缓存文件)".equals(clean.getText().toString()));
+		assertTrue(!cache.exists());
+
+		click(a.findViewById(R.id.btn_setting_about));
+		Intent about = next(a);
+		assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
+		ProductResourceBean page = (ProductResourceBean) about.getSerializableExtra("ProductResourceBean");
+		assertEquals(server().baseUrl() + "files/about.html?r=1", page.getLinkUrl());
+		click(a.findViewById(R.id.btn_setting_feedback));
+		assertEquals(FeedBackActivity.class.getName(), nextName(a));
+		click(a.findViewById(R.id.btn_setting_push));
+		assertEquals(SettingNotificationActivity.class.getName(), nextName(a));
+		click(a.findViewById(R.id.btn_setting_downloadmanage));
+		assertEquals(DownLoaderActivity.class.getName(), nextName(a));
+		click(a.findViewById(R.id.btn_setting_rate));
+		assertEquals("market://details?id=" + app().getPackageName(), next(a).getDataString());
+		click(a.findViewById(R.id.btn_setting_share));
+		Intent share = next(a);
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+		Button logout = (Button) a.findViewById(R.id.btn_setting_logout);
+		assertEquals("退出登录", logout.getText().toString());
+		click(logout);
+		assertEquals(LoginActivty.class.getName(), nextName(a));
+		assertTrue(a.isFinishing());
+		assertEquals("", AccountLoginPreferences.getAccount(app()));
+		assertEquals("", a.getUserModule().getUserId());
+	}
+}
