@@ -9,7 +9,8 @@ import com.google.gson.JsonParser;
 /**
  * user/modifyPersonalInfo, auth/mobileActive, auth/mobileCancel, auth/emailActive,
  * auth/cancelActivedEmail, auth/parentBindStudent, auth/studentBindParent, auth/cancelBinding,
- * user/querySignInfo, user/sign, user/getUserCourse, user/saveUserCourse.
+ * user/querySignInfo, user/sign, user/getUserCourse, user/saveUserCourse, user/feedback (the app
+ * sends it to api//user/feedback).
  * Parameter names are the keys GetWebData sends.
  */
 public class MineApi implements StandInServer.Area {
@@ -79,6 +80,12 @@ public class MineApi implements StandInServer.Area {
 			@Override
 			public JsonObject handle(StandInServer.Request r) {
 				return saveUserCourse(r);
+			}
+		});
+		server.register("user/feedback", new StandInServer.Handler() {
+			@Override
+			public JsonObject handle(StandInServer.Request r) {
+				return feedback(r);
 			}
 		});
 		server.register("auth/emailActive", new StandInServer.Handler() {
@@ -351,5 +358,19 @@ public class MineApi implements StandInServer.Area {
 		}
 		table.add("courseInfo", kept);
 		return StandInServer.ok("保存成功");
+	}
+
+	/** Keeps the feedback in "feedbacks" ({userId, content, appCode, phoneInfo, time}). */
+	JsonObject feedback(StandInServer.Request r) {
+		if (r.param("content").trim().isEmpty()) {
+			return StandInServer.fail("-1", "请输入您的意见");
+		}
+		JsonObject f = new JsonObject();
+		for (String field : new String[] { "userId", "content", "appCode", "phoneInfo" }) {
+			f.addProperty(field, r.param(field));
+		}
+		f.addProperty("time", State.now());
+		r.state.list("feedbacks").add(f);
+		return StandInServer.ok("提交成功");
 	}
 }

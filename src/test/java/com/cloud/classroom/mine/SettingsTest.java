@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cloud.classroom.DownLoaderActivity;
 import com.cloud.classroom.FeedBackActivity;
@@ -18,12 +20,17 @@ import com.cloud.classroom.application.ClassRoomApplication;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.sharedpreferences.AccountLoginPreferences;
 
+import classroom.server.State;
+
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MineTestBase {
@@ -67,5 +74,23 @@ public class SettingsTest extends MineTestBase {
 		assertTrue(a.isFinishing());
 		assertEquals("", AccountLoginPreferences.getAccount(app()));
 		assertEquals("", a.getUserModule().getUserId());
+	}
+
+	/** J-FEEDBACK: the text is sent to api//user/feedback with the app code; empty text is refused. */
+	@Test
+	public void feedbackIsSent() throws Exception {
+		login("minestudent");
+		FeedBackActivity a = open(FeedBackActivity.class);
+		EditText content = (EditText) a.findViewById(R.id.feedback_content);
+		content.setText("   ");
+		click(a.findViewById(R.id.btn_feedback_submit));
+		assertEquals("请输入您的意见", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv)).getText().toString());
+		content.setText("希望增加夜间模式");
+		click(a.findViewById(R.id.btn_feedback_submit));
+		waitFor(() -> "".equals(content.getText().toString()));
+		assertEquals("已收录，感谢您的意见反馈", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv)).getText().toString());
+		JsonObject f = server().state().find("feedbacks", "userId", "m1");
+		assertEquals("希望增加夜间模式", State.str(f, "content"));
+		assertEquals("xykt-pt004", State.str(f, "appCode"));
 	}
 }
