@@ -210,6 +210,7 @@ public class UpgradeActivity extends BaseActivity implements Handler.Callback, V
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContext = this;
 		setContentView(R.layout.upgrade);
 		getBundleExtras();
 		initView();
