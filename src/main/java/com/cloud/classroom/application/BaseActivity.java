@@ -95,7 +95,11 @@ public abstract class BaseActivity extends Activity {
 		mTitleBar = (TitleBar) findViewById(R.id.titleBar);
 	}
 
+	/** 可在 initTitleBar 之前调用（内容视图已设置时） */
 	public void setTitle(String title) {
+		if (mTitleBar == null) {
+			initTitleBar();
+		}
 		mTitleBar.setTitle(title);
 	}
 

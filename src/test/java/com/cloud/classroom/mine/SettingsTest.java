@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.cloud.classroom.SettingActivty;
 import com.cloud.classroom.SettingNotificationActivity;
 import com.cloud.classroom.WebViewActivity;
 import com.cloud.classroom.application.ClassRoomApplication;
+import com.cloud.classroom.bean.MobileObjec;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.sharedpreferences.AccountLoginPreferences;
 
@@ -92,5 +94,28 @@ public class SettingsTest extends MineTestBase {
 		JsonObject f = server().state().find("feedbacks", "userId", "m1");
 		assertEquals("希望增加夜间模式", State.str(f, "content"));
 		assertEquals("xykt-pt004", State.str(f, "appCode"));
+	}
+
+	/** J-WEB-PAGE: the about page loads with the client parameters; the page's login call opens login. */
+	@Test
+	public void aboutPageLoadsWithClientParams() throws Exception {
+		login("minestudent");
+		SettingActivty settings = open(SettingActivty.class);
+		click(settings.findViewById(R.id.btn_setting_about));
+		WebViewActivity a = open(next(settings));
+		assertEquals("关于我们", ((TextView) a.findViewById(R.id.title_name)).getText().toString());
+		WebView web = (WebView) a.findViewById(R.id.webView);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server().baseUrl() + "files/about.html?r=1&"));
+		for (String param : new String[] { "appType=android", "version=1.0", "userId=m1", "operatorId=m1",
+				"clientPackage=" + app().getPackageName() }) {
+			assertTrue(url, url.contains("&" + param));
+		}
+		((MobileObjec) shadowOf(web).getJavascriptInterface("MobileObjec")).login();
+		Intent login = next(a);
+		assertEquals(LoginActivty.class.getName(), login.getComponent().getClassName());
+		assertTrue(login.getBooleanExtra("hasBackButton", false));
+		click(a.findViewById(R.id.title_left_container));
+		assertTrue(a.isFinishing());
 	}
 }
