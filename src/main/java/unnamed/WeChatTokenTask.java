@@ -18,6 +18,7 @@ public class WeChatTokenTask implements Runnable {
     private final String code;
     final WXEntryActivity activity;
 
+    /** WeChat's API host is the system property classroom.weixin (default https://api.weixin.qq.com/). */
     public WeChatTokenTask(WXEntryActivity activity, String code) {
         this.activity = activity;
         this.code = code;
@@ -35,7 +36,8 @@ public class WeChatTokenTask implements Runnable {
                           .nullToString(HttpHelper
                                   .doRequestForString(
                                           activity,
-                                          "https://api.weixin.qq.com/sns/oauth2/access_token?",
+                                          System.getProperty("classroom.weixin", "https://api.weixin.qq.com/")
+                                                  + "sns/oauth2/access_token?",
                                           0, m));
 
                   // the response carries the access token, so only its length is logged

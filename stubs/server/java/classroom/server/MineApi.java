@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
  * user/modifyPersonalInfo, auth/mobileActive, auth/mobileCancel, auth/emailActive,
  * auth/cancelActivedEmail, auth/parentBindStudent, auth/studentBindParent, auth/cancelBinding,
  * user/querySignInfo, user/sign, user/getUserCourse, user/saveUserCourse, user/feedback (the app
- * sends it to api//user/feedback).
+ * sends it to api//user/feedback), auth/thirdRegister, and WeChat's /sns/oauth2/access_token.
  * Parameter names are the keys GetWebData sends.
  */
 public class MineApi implements StandInServer.Area {
@@ -86,6 +86,18 @@ public class MineApi implements StandInServer.Area {
 			@Override
 			public JsonObject handle(StandInServer.Request r) {
 				return feedback(r);
+			}
+		});
+		server.register("auth/thirdRegister", new StandInServer.Handler() {
+			@Override
+			public JsonObject handle(StandInServer.Request r) {
+				return thirdRegister(r);
+			}
+		});
+		server.register("/sns/oauth2/access_token", new StandInServer.Handler() {
+			@Override
+			public JsonObject handle(StandInServer.Request r) {
+				return weixinAccessToken(r);
 			}
 		});
 		server.register("auth/emailActive", new StandInServer.Handler() {
@@ -372,5 +384,95 @@ public class MineApi implements StandInServer.Area {
 		f.addProperty("time", State.now());
 		r.state.list("feedbacks").add(f);
 		return StandInServer.ok("提交成功");
+	}
+
+	/**
+	 * Stands in for WeChat's api.weixin.qq.com/sns/oauth2/access_token (the app's classroom.weixin
+	 * setting points here): an authorization code, used once, gives an access token for the
+	 * device's one WeChat user, whose open id is fixed per app id. Tokens are kept in
+	 * "weixinTokens" ({access_token, openid}) so that auth/thirdRegister can check them.
+	 */
+	JsonObject weixinAccessToken(StandInServer.Request r) {
+		String code = r.param("code");
+		JsonObject error = new JsonObject();
+		if (!"authorization_code".equals(r.param("grant_type")) || code.isEmpty()
+				|| r.state.find("weixinCodes", "code", code) != null) {
+			error.addProperty("errcode", 40029);
+			error.addProperty("errmsg", "invalid code");
+			return error;
+		}
+		JsonObject used = new JsonObject();
+		used.addProperty("code", code);
+		r.state.list("weixinCodes").add(used);
+		JsonObject token = new JsonObject();
+		token.addProperty("access_token", State.md5("weixin-token:" + code));
+		token.addProperty("expires_in", 7200);
+		token.addProperty("refresh_token", State.md5("weixin-refresh:" + code));
+		token.addProperty("openid", weixinOpenId(r.param("appid")));
+		token.addProperty("scope", "snsapi_userinfo");
+		r.state.list("weixinTokens").add(token.deepCopy());
+		return token;
+	}
+
+	/** The open id of the device's WeChat user for the app id. */
+	public static String weixinOpenId(String appId) {
+		return "o" + State.md5("weixin:" + appId).substring(0, 27);
+	}
+
+	/**
+	 * Logs in with a QQ or WeChat account (platform "qq"/"weixin", accessToken, openId): the user
+	 * linked to it in "thirdAccounts" ({platform, openId, userId}), or a new one without a role,
+	 * who then chooses it. A WeChat token must be one the WeChat stand-in issued for that open id.
+	 * userInfo is the profile with a new session token; type is "login" or "register".
+	 */
+	JsonObject thirdRegister(StandInServer.Request r) {
+		String platform = r.param("platform");
+		String openId = r.param("openId");
+		if (!platform.equals("qq") && !platform.equals("weixin")) {
+			return StandInServer.fail("-1", "不支持的登录方式");
+		}
+		if (openId.isEmpty() || r.param("accessToken").isEmpty()) {
+			return StandInServer.fail("-1", "授权信息不完整");
+		}
+		if (platform.equals("weixin")) {
+			JsonObject token = r.state.find("weixinTokens", "access_token", r.param("accessToken"));
+			if (token == null || !openId.equals(State.str(token, "openid"))) {
+				return StandInServer.fail("-1", "微信授权已失效，请重新登录");
+			}
+		}
+		JsonObject user = null;
+		for (JsonObject link : r.state.findAll("thirdAccounts", "openId", openId)) {
+			if (State.str(link, "platform").equals(platform)) {
+				user = r.state.user(State.str(link, "userId"));
+			}
+		}
+		String type = "login";
+		if (user == null) {
+			type = "register";
+			user = new JsonObject();
+			String userId = r.state.newId("u");
+			user.addProperty("userId", userId);
+			user.addProperty("userCode", platform + "_" + userId);
+			user.addProperty("userName", (platform.equals("qq") ? "QQ用户" : "微信用户") + userId);
+			user.addProperty("password", "");
+			user.addProperty("userType", "unKnow");
+			user.addProperty("userLevel", "1");
+			user.addProperty("mobile", "");
+			user.addProperty("mobileStatus", "0");
+			user.addProperty("email", "");
+			user.addProperty("emailStatus", "0");
+			user.addProperty("createTime", State.now());
+			r.state.list("users").add(user);
+			JsonObject link = new JsonObject();
+			link.addProperty("platform", platform);
+			link.addProperty("openId", openId);
+			link.addProperty("userId", userId);
+			r.state.list("thirdAccounts").add(link);
+		}
+		r.state.newSession(user);
+		JsonObject reply = StandInServer.ok("登录成功");
+		reply.addProperty("type", type);
+		reply.add("userInfo", r.state.profile(user, true));
+		return reply;
 	}
 }

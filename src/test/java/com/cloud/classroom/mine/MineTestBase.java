@@ -12,11 +12,18 @@ import com.cloud.classroom.AppTestSupport;
 import com.cloud.classroom.R;
 import com.cloud.classroom.application.ClassRoomApplication;
 
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the mine-area tests. */
 public abstract class MineTestBase extends AppTestSupport {
+
+	/** WeChat's API host (WeChatTokenTask) is answered by the stand-in too. */
+	@BeforeClass
+	public static void pointWeixinAtStandIn() {
+		System.setProperty("classroom.weixin", server().baseUrl());
+	}
 
 	/** Logs in and makes the application read the stored account. */
 	protected static void login(String account) throws Exception {
