@@ -11,9 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cloud.classroom.CropImageActivity;
+import com.cloud.classroom.EditPasswordActivity;
 import com.cloud.classroom.EditUserInforActivity;
 import com.cloud.classroom.R;
 import com.cloud.classroom.SaveUserSignatureActivity;
+import com.cloud.classroom.UserBindContactInformationActivity;
+import com.cloud.classroom.UserBindRelationActivity;
 import com.cloud.classroom.mine.fragments.EditUserInforFragment;
 import com.cloud.classroom.upload.UpLoadFileService;
 
@@ -49,6 +52,12 @@ public class ProfileTest extends MineTestBase {
 		assertEquals("男", State.str(s.user("m1"), "userSex"));
 		assertEquals("男", ((TextView) a.findViewById(R.id.sexTextView)).getText().toString());
 		assertEquals("Lily", a.getUserModule().getUserEngName());
+		click(a.findViewById(R.id.mobileText));
+		assertEquals(UserBindContactInformationActivity.class.getName(), nextName(a));
+		click(a.findViewById(R.id.parentBindText));
+		assertEquals(UserBindRelationActivity.class.getName(), nextName(a));
+		click(a.findViewById(R.id.modifyPasswordText));
+		assertEquals(EditPasswordActivity.class.getName(), nextName(a));
 	}
 
 	/** J-AVATAR: the tapped avatar offers camera or album; the cropped file is uploaded and becomes the logo. */

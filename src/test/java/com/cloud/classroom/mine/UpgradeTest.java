@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.security.Permission;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,9 +42,18 @@ public class UpgradeTest extends MineTestBase {
 		published().addProperty("sourceUrl", server().baseUrl() + APK);
 	}
 
+	private JsonObject seeded;
+
+	@Before
+	public void keepVersion() {
+		seeded = published().deepCopy();
+	}
+
 	@After
 	public void restoreVersion() {
-		publish("1.0", "0");
+		for (String field : new String[] { "version", "forceUpgrade", "sourceUrl" }) {
+			published().add(field, seeded.get(field));
+		}
 	}
 
 	/** Clicks "检测更新" and returns what UpgradeDialogActivity was started with. */
