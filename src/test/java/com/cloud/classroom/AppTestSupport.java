@@ -40,6 +40,7 @@ public abstract class AppTestSupport {
 		System.setProperty("classroom.host", server.baseUrl());
 		System.setProperty("classroom.upload", server.baseUrl() + "file/fileUpload.do");
 		System.setProperty("classroom.media", server.baseUrl() + "files/");
+		System.setProperty("classroom.weixin", server.baseUrl());
 	}
 
 	public static StandInServer server() {
