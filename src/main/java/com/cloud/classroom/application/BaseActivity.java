@@ -95,7 +95,11 @@ public abstract class BaseActivity extends Activity {
 		mTitleBar = (TitleBar) findViewById(R.id.titleBar);
 	}
 
+	/** 可在 initTitleBar 之前调用（内容视图已设置时） */
 	public void setTitle(String title) {
+		if (mTitleBar == null) {
+			initTitleBar();
+		}
 		mTitleBar.setTitle(title);
 	}
 
@@ -112,8 +116,11 @@ public abstract class BaseActivity extends Activity {
 		mTitleBar.setLeftTextColor(color);
 	}
 
+	/** 没有标题栏的页面（登录页的返回键在其 Fragment 里）不设 */
 	public void setTitleLeftImage(int resId) {
-		mTitleBar.setLeftImage(resId);
+		if (mTitleBar != null) {
+			mTitleBar.setLeftImage(resId);
+		}
 	}
 
 	public void setTitleLeftClick(OnClickListener listener) {
