@@ -39,7 +39,7 @@ public class FileHttpResponseHandler {
 
 	/** 下载中写入的临时文件，完成后改名为目标文件，半截文件不会被当成已下载 */
 	File getTempFile() {
-		return new File(mFile.getPath() + ".tmp");
+		return new File(mFile.getPath() + ".download");
 	}
 
 	/** 开始请求 */
