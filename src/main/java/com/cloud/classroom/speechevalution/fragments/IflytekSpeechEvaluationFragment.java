@@ -351,6 +351,29 @@ public class IflytekSpeechEvaluationFragment extends BaseFragment implements
 		return view;
 	}
 
+	/**
+	 * The host adds, shows and hides this page without telling it, so it learns of it here: it
+	 * loads when it comes to the screen (also back from the result screen) and stops playing when
+	 * it is hidden.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!isHidden()) {
+			fragmentVisiable();
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (hidden) {
+			fragmentInVisiable();
+		} else {
+			fragmentVisiable();
+		}
+	}
+
 	@Override
 	public void onError(String currentPath, String message) {
 		Log.v("tag", "onError");

@@ -191,6 +191,29 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 		initViews(rootView);
 		return rootView;
 	}
+
+	/**
+	 * The host adds, shows and hides this page without telling it, so it learns of it here: it
+	 * loads when it comes to the screen (also back from the result screen) and stops playing when
+	 * it is hidden.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!isHidden()) {
+			fragmentVisiable();
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (hidden) {
+			fragmentInVisiable();
+		} else {
+			fragmentVisiable();
+		}
+	}
 	
 	private void initViews(View v){
 		loadingView = (LoadingCommonView) v.findViewById(R.id.chapter_loading_lay);//加载动画
