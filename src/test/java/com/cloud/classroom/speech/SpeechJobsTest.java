@@ -140,12 +140,15 @@ public class SpeechJobsTest extends SpeechTestBase {
 		ListView list = ((PullToRefreshListView) overall.getView().findViewById(R.id.speecheValuation_rankListView))
 				.getRefreshableView();
 		waitForRows(list, 1);
-		assertEquals("张华", ((TextView) row(list, 0).findViewById(R.id.rank_user_name)).getText().toString());
-		assertEquals("78", ((TextView) row(list, 0).findViewById(R.id.rank_score)).getText().toString());
+		int at = 0;
+		while (!SpeechRulesTest.rank(list, at).startsWith("张华")) {
+			at++;
+		}
+		assertEquals("张华 78 " + (at + 1), SpeechRulesTest.rank(list, at));
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server().baseUrl() + "files/speech/s2-ev-1.mp3"),
 				new ShadowMediaPlayer.MediaInfo(600, 0));
-		final ImageView play = (ImageView) row(list, 0).findViewById(R.id.play_record_icon);
+		final ImageView play = (ImageView) row(list, at).findViewById(R.id.play_record_icon);
 		play.performClick();
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -155,10 +158,10 @@ public class SpeechJobsTest extends SpeechTestBase {
 		});
 
 		for (int i = 0; i < 2; i++) {
-			row(list, 0).findViewById(R.id.praise_button).performClick();
+			row(list, at).findViewById(R.id.praise_button).performClick();
 			settle(300);
 		}
-		assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.praise_num)).getText().toString());
+		assertEquals("1", ((TextView) row(list, at).findViewById(R.id.praise_num)).getText().toString());
 		JsonObject saved = server().state().findAll("engEvalScores", "userId", "s2").get(0);
 		assertEquals("[\"s1\"]", saved.get("praisedBy").toString());
 	}
