@@ -357,7 +357,9 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
       this.finish();
     } else {
       message = CommonUtils.nullToString(message);
+      this.dismissProgressDialog();
     }
+    CommonUtils.showShortToast(this, message);
   }
 
   @Override

@@ -209,6 +209,7 @@ public class SpeechJobsTest extends SpeechTestBase {
 			}
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+		assertEquals("您的成绩已添加到排行榜", toast());
 		JsonObject saved = server().state().findAll("engEvalScores", "userId", "s1").get(0);
 		assertEquals(85, saved.get("score").getAsInt());
 		byte[] mp3 = server().file(saved.get("audioUrl").getAsString());

@@ -75,11 +75,19 @@ public class SpeechRulesTest extends SpeechTestBase {
 		assertEquals(View.VISIBLE, practise.findViewById(R.id.finish_button).getVisibility());
 		assertEquals(View.GONE, practise.findViewById(R.id.share_image).getVisibility());
 
-		ArrayList<SpeechValuationBean> takes = new ArrayList<SpeechValuationBean>();
-		takes.add(take("e2-1", "I see red.", 70));
-		takes.add(take("e2-2", "Show me green.", 51));
-		Intent intent = new Intent(app(), IflytekSpeechResutActivity.class).putExtra("speecheValuationList", takes)
-				.putExtra("muluId", "cat-ev-2").putExtra("bookId", "eval1").putExtra("editState", 1);
+		ListView list = (ListView) practise.findViewById(R.id.lv_base_list);
+		waitForRows(list, 2);
+		// both sentences recorded, one scored poorly: enough for homework
+		List<SpeechValuationBean> beans = fragment(practise, IflytekSpeechEvaluationFragment.class)
+				.getSpeecheValuationList();
+		for (int i = 0; i < 2; i++) {
+			SpeechValuationBean take = take(beans.get(i).getId(), beans.get(i).getEnglish(), i == 0 ? 70 : 51);
+			beans.get(i).setLoaclVoicePath(take.getLoaclVoicePath());
+			beans.get(i).setSpeechEvaluationScore(take.getSpeechEvaluationScore());
+		}
+		practise.findViewById(R.id.finish_button).performClick();
+		Intent intent = started(practise);
+		assertEquals(1, intent.getIntExtra("editState", -1));
 		final IflytekSpeechResutActivity result = Robolectric.buildActivity(IflytekSpeechResutActivity.class, intent)
 				.setup().get();
 		runUpload();
