@@ -130,7 +130,7 @@ public class SpeechJobsTest extends SpeechTestBase {
 		assertEquals("eval1", result.getStringExtra("bookId"));
 	}
 
-	/** J-EVAL-RANK: the chapter's ranking, a classmate's recording played and liked once. */
+	/** J-EVAL-RANK: the chapter's ranking, a classmate's recording played and liked once; the grade's ranking. */
 	@Test
 	public void rankPlayAndLike() throws Exception {
 		loginAs("student1");
@@ -164,6 +164,11 @@ public class SpeechJobsTest extends SpeechTestBase {
 		assertEquals("1", ((TextView) row(list, at).findViewById(R.id.praise_num)).getText().toString());
 		JsonObject saved = server().state().findAll("engEvalScores", "userId", "s2").get(0);
 		assertEquals("[\"s1\"]", saved.get("praisedBy").toString());
+
+		practise.findViewById(R.id.grade_rank).performClick();
+		ListView grade = SpeechRulesTest.rankList(practise);
+		waitForRows(grade, 1);
+		assertTrue(grade != list);
 	}
 
 	/** The practice of a chapter of eval1, opened as the chapter list opens it. */
