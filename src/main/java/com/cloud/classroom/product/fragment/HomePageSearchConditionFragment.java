@@ -202,12 +202,14 @@ public class HomePageSearchConditionFragment extends BaseFragment implements Vie
 	 */
 	private void loadHistory() {
 		// Runs on view creation and again each time the fragment becomes visible, so the list
-		// reflects newly saved records. The no-data view is only shown here, never hidden.
+		// reflects newly saved records.
 		List<String> histories = SearchRecordDatabaseHelper.getKeyWordList(getActivity(), "", "");
 		historyAdapter.setDataList(histories);
 		if (histories.size() == 0) {
 			historyLoadingView.setVisibility(View.VISIBLE);
 			historyLoadingView.setNodataState(-1, "历史记录为空");
+		} else {
+			historyLoadingView.setVisibility(View.GONE);
 		}
 	}
 

@@ -1,0 +1,96 @@
+package com.cloud.classroom.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.cloud.classroom.HomeActivity;
+import com.cloud.classroom.R;
+import com.cloud.classroom.activity.product.ProductSoundBookDetailActivity;
+import com.cloud.classroom.bean.DynamicBookBean.ProducrtCategroyBean;
+import com.cloud.classroom.bean.ProductResourceBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home tab 1: home page, "more" pages, search, classify. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductHomeTest extends ProductTestSupport {
+
+	@Test
+	public void homeShowsGridsAndMorePage() throws Exception {
+		HomeActivity home = home("student1");
+		final View tab = home.findViewById(R.id.productfragment);
+		GridView firstGrid = find(tab, 1);
+		final ListAdapter first = firstGrid.getAdapter();
+		assertTrue(first.getCount() > 0);
+		home.findViewById(R.id.rb_home_tab_sound).performClick();
+		waitFor(() -> ((GridView) tab.findViewById(1)).getAdapter() != first);
+		ListAdapter sounds = ((GridView) tab.findViewById(1)).getAdapter();
+		for (int i = 0; i < sounds.getCount(); i++) {
+			assertEquals("sound", ((ProductResourceBean) sounds.getItem(i)).getProductType());
+		}
+		home.findViewById(R.id.tv_product_title4).performClick();
+		GridView more = find(stack(home), android.R.id.list);
+		waitItems(more, sounds.getCount());
+		shadowOf(more).performItemClick(0);
+		next(home, ProductSoundBookDetailActivity.class);
+	}
+
+	@Test
+	public void searchWithHotWordsAndHistory() throws Exception {
+		HomeActivity home = home("student1");
+		home.findViewById(R.id.product_search_text_view).performClick();
+		ListView hot = find(stack(home), R.id.product_hotkeyword_search_words);
+		waitItems(hot, 3);
+		assertEquals("口算", hot.getAdapter().getItem(0));
+		EditText input = find(stack(home), R.id.common_search_editText);
+		input.setText("英语");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		GridView results = find(stack(home), android.R.id.list);
+		waitItems(results, 1);
+		for (int i = 0; i < results.getAdapter().getCount(); i++) {
+			ProductResourceBean p = (ProductResourceBean) results.getAdapter().getItem(i);
+			assertTrue(p.getProductName().contains("英语") || p.getProductDesc().contains("英语"));
+		}
+		assertTrue(post("home/getHotWordList").contains("英语"));
+		home.findViewById(R.id.headerBackTextView).performClick();
+		ListView history = find(stack(home), R.id.product_history_search_words);
+		waitItems(history, 1);
+		assertEquals("英语", history.getAdapter().getItem(0));
+		home.findViewById(R.id.product_history_clear_text).performClick();
+		assertEquals(0, history.getAdapter().getCount());
+	}
+
+	@Test
+	public void classifyFiltersHome() throws Exception {
+		HomeActivity home = home("teacher");
+		final View tab = home.findViewById(R.id.productfragment);
+		final GridView all = find(tab, 1);
+		home.findViewById(R.id.home_product_classify).performClick();
+		ListView subjects = find(stack(home), R.id.three_subject_lv);
+		waitItems(subjects, 2);
+		int math = -1;
+		for (int i = 0; i < subjects.getAdapter().getCount(); i++) {
+			if ("数学".equals(((ProducrtCategroyBean) subjects.getAdapter().getItem(i)).getDisciplineName())) {
+				math = i;
+			}
+		}
+		shadowOf(subjects).performItemClick(math);
+		home.findViewById(R.id.select_tv).performClick();
+		waitFor(() -> tab.findViewById(1) != all);
+		ListAdapter filtered = ((GridView) tab.findViewById(1)).getAdapter();
+		assertTrue(filtered.getCount() > 0);
+		for (int i = 0; i < filtered.getCount(); i++) {
+			assertEquals("math", ((ProductResourceBean) filtered.getItem(i)).getDisciplineCode());
+		}
+	}
+}
