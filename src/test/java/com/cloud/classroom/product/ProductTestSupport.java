@@ -3,14 +3,20 @@ package com.cloud.classroom.product;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.cloud.classroom.AppTestSupport;
 import com.cloud.classroom.HomeActivity;
 import com.cloud.classroom.R;
+import com.cloud.classroom.download.DownLoadFileBean;
+import com.cloud.classroom.download.DownLoadService;
 import com.cloud.classroom.audiorecord.ShiWaiAudioService;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
@@ -18,10 +24,18 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Opens home tab 1 and finds views of the screens pushed there. */
 public abstract class ProductTestSupport extends AppTestSupport {
+
+	/** The device has its storage card mounted, where downloads land. */
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
 
 	/** Home with tab 1 (products) shown, for a logged-in account (null: nobody). */
 	static HomeActivity home(String account) throws Exception {
@@ -51,6 +65,42 @@ public abstract class ProductTestSupport extends AppTestSupport {
 		shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), ShiWaiAudioService.class),
 				service.onBind(null));
 		return service;
+	}
+
+	/**
+	 * Runs the download the app queued last: DownLoadService gets the intent the app started it
+	 * with, fetches the file from the stand-in and broadcasts the outcome to the screens.
+	 */
+	static DownLoadFileBean runDownload() throws Exception {
+		Intent queued;
+		do {
+			queued = shadowOf(app()).getNextStartedService();
+			if (queued == null) {
+				throw new AssertionError("no download queued");
+			}
+		} while (queued.getComponent() == null
+				|| !DownLoadService.class.getName().equals(queued.getComponent().getClassName()));
+		final DownLoadFileBean bean = (DownLoadFileBean) queued.getSerializableExtra(DownLoadService.EXTRA_DOWNLOADLIST_DATA);
+		final String[] outcome = new String[1];
+		BroadcastReceiver receiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if (bean.getDownloadURL().equals(intent.getStringExtra(DownLoadService.DOWNLOAD_URL))) {
+					outcome[0] = intent.getAction();
+				}
+			}
+		};
+		IntentFilter filter = new IntentFilter(DownLoadService.DOWNLOAD_SCUESS_ACTION);
+		filter.addAction(DownLoadService.DOWNLOAD_ERROR_ACTION);
+		app().registerReceiver(receiver, filter);
+		Robolectric.buildService(DownLoadService.class, queued).create().startCommand(0, 1);
+		waitFor(() -> outcome[0] != null);
+		app().unregisterReceiver(receiver);
+		if (!DownLoadService.DOWNLOAD_SCUESS_ACTION.equals(outcome[0])) {
+			throw new AssertionError("download failed: " + bean.getDownloadURL());
+		}
+		settle(100);
+		return bean;
 	}
 
 	/** Waits for a view with the id under the root and returns it. */
