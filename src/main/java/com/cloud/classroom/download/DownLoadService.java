@@ -469,13 +469,14 @@ public class DownLoadService extends Service {
 	 * @param job
 	 */
 	protected void cacheProductRecord(final DownloadJob job) {
-		// Only ebook, microClass and readingBook downloads with a product bean, and listen
-		// downloads with an MP3 bean, leave the download table here. Other modules keep their
-		// record, and a later restore puts them back in the completed list because the file
+		// Only ebook, microClass, readingBook and application downloads with a product bean, and
+		// listen downloads with an MP3 bean, leave the download table here. Other modules keep
+		// their record, and a later restore puts them back in the completed list because the file
 		// exists.
 		UserModule userModule = UserAccountManage.getUserModule(this);
 		if (job.getFileBean().getModularName()
 				.equals(DownLoadFileType.EBooKResource)
+				|| job.getFileBean().getModularName().equals(DownLoadFileType.AppLication)
 				|| job.getFileBean().getModularName()
 						.equals(DownLoadFileType.MicroClassResource)
 				|| job.getFileBean().getModularName()

@@ -577,7 +577,8 @@ public class CommonUtils {
 				appionInfoBean.setAppPackageName(packageName);
 				appionInfoBean.setAppName(appinfo.name);
 				appionInfoBean.setAppVersion(getPackageVersion(context, packageName));
-				appionInfoBean.setActivityName("");
+				Intent launch = packagMmanager.getLaunchIntentForPackage(packageName);
+				appionInfoBean.setActivityName(launch == null ? "" : launch.getComponent().getClassName());
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 				appionInfoBean = null;

@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cloud.classroom.AppTestSupport;
 import com.cloud.classroom.HomeActivity;
@@ -27,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Opens home tab 1 and finds views of the screens pushed there. */
 public abstract class ProductTestSupport extends AppTestSupport {
@@ -101,6 +104,13 @@ public abstract class ProductTestSupport extends AppTestSupport {
 		}
 		settle(100);
 		return bean;
+	}
+
+	/** The text of the app's last toast (its own toast view), or null. */
+	static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null
+				: ((TextView) toast.getView().findViewById(R.id.toast_custom_view_text)).getText().toString();
 	}
 
 	/** Waits for a view with the id under the root and returns it. */

@@ -154,9 +154,9 @@ public class ProductCommentDialogActivity extends BaseActivity implements AddPro
 			Intent mIntent = new Intent(ProductCommentAction);
 			Bundle mBundle = new Bundle();
 			// Uses the same key as ProductBaseActivity.ProductId, with the average under
-			// "startNum".
+			// "startNum" as the float the receivers read.
 			mBundle.putString("ProductId", productId);
-			mBundle.putDouble(StartNum, comments_avg);
+			mBundle.putFloat(StartNum, (float) comments_avg);
 			mIntent.putExtras(mBundle);
 			sendBroadcast(mIntent);
 			finish();
