@@ -98,7 +98,7 @@ public class ProductDetailTest extends ProductTestSupport {
 		find(screen, R.id.appDetailDescriptionText);
 		find(screen, R.id.btComment).performClick();
 		ListView comments = find(screen, android.R.id.list);
-		waitItems(comments, 1);
+		waitItems(comments, 2);
 		find(screen, R.id.add_comment_button).performClick();
 		ProductCommentDialogActivity dialog = next(detail, ProductCommentDialogActivity.class);
 		((RatingBar) dialog.findViewById(R.id.rating)).setRating(2);
@@ -110,6 +110,6 @@ public class ProductDetailTest extends ProductTestSupport {
 		assertTrue(post("source/getProductCommentList", "productId", "apk1", "pageNumber", "1").contains("还不错"));
 		final TextView score = (TextView) screen.findViewById(R.id.txScore);
 		waitFor(() -> "3.0分".contentEquals(score.getText()));
-		waitItems(comments, 2);
+		waitItems(comments, 3);
 	}
 }
