@@ -509,16 +509,13 @@ public class ProductApi implements StandInServer.Area {
 
 	// ------------------------------------------------------------------ orders
 
-	/** The pay screen sends the product code as productId; an unpaid order of the same product is reused. */
+	/** An unpaid order of the same product is reused (the app may send the request twice). */
 	JsonObject createOrder(StandInServer.Request r) {
 		String userId = r.param("userId");
 		if (r.state.user(userId) == null) {
 			return StandInServer.fail("-1", "请先登录");
 		}
-		JsonObject p = r.state.find("products", "productCode", r.param("productId"));
-		if (p == null) {
-			p = r.state.find("products", "productId", r.param("productId"));
-		}
+		JsonObject p = r.state.find("products", "productId", r.param("productId"));
 		if (p == null || !onSale(p)) {
 			return StandInServer.fail("-1", "产品已下架");
 		}

@@ -304,7 +304,7 @@ public abstract class ProductBaseActivity extends BaseActivity implements
 		} else {
 			ProductToPayOrderBean productToPayOrderBean = new ProductToPayOrderBean();
 			productToPayOrderBean.setGoodsId(CommonUtils
-					.nullToString(productBean.getProductCode()));
+					.nullToString(productBean.getProductId()));
 			String goodsDes = CommonUtils.nullToString(productBean
 					.getProductDesc());
 			// Falls back to the product name when the description is empty.

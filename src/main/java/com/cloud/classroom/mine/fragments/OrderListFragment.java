@@ -192,7 +192,7 @@ public class OrderListFragment extends BaseFragment implements GoodsOrderControl
 			CommonUtils.showShortToast(this.getActivity(), "产品已下架");
 		}else {
 			ProductToPayOrderBean productToPayOrderBean = new ProductToPayOrderBean();
-			productToPayOrderBean.setGoodsId(CommonUtils.nullToString(order.getProductCode()));
+			productToPayOrderBean.setGoodsId(CommonUtils.nullToString(order.getProductId()));
 			
 			// When the server description is null or empty, the product name is used as the goods
 			// description.

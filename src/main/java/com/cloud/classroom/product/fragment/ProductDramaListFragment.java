@@ -137,6 +137,8 @@ public class ProductDramaListFragment extends BaseFragment implements
 		View parentView = inflater.inflate(R.layout.fragment_dramalist_layout, container,false);
 		registBaseReceiver(null, true, false);
 		initViews(parentView);
+		// Neither host calls fragmentVisiable, so the list loads once its views exist.
+		fragmentVisiable();
         return parentView; 
 	}
 	@Override

@@ -1,0 +1,67 @@
+package com.cloud.classroom.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cloud.classroom.R;
+import com.cloud.classroom.activity.product.ProductDramaDetailActivity;
+import com.cloud.classroom.activity.product.ProductEBookDetailActivity;
+import com.cloud.classroom.download.DownLoadFileBean;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E-books and sets of them: download, read, open a child. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductBookTest extends ProductTestSupport {
+
+	private static final String READER = "com.artifex.mupdf.MuPDFActivity";
+
+	@Test
+	public void ebookDownloadsThenReads() throws Exception {
+		loginAs("student1");
+		ProductEBookDetailActivity detail = open(product("s1", "ebook1"), ProductEBookDetailActivity.class);
+		final TextView button = find(detail.getWindow().getDecorView(), R.id.button);
+		waitFor(() -> "下载".contentEquals(button.getText()));
+		assertEquals("免费", ((TextView) detail.findViewById(R.id.price)).getText().toString());
+		button.performClick();
+		DownLoadFileBean pdf = runDownload();
+		waitFor(() -> "阅读".contentEquals(button.getText()));
+		button.performClick();
+		Intent read = shadowOf(detail).getNextStartedActivity();
+		assertEquals(READER, read.getComponent().getClassName());
+		assertEquals(pdf.getDownLoadFilePath(), read.getStringExtra("filepath"));
+		assertTrue(new File(pdf.getDownLoadFilePath()).length() > 0);
+	}
+
+	@Test
+	public void setListsChildrenToDownloadAndOpen() throws Exception {
+		loginAs("student1");
+		ProductDramaDetailActivity set = open(product("s1", "set1"), ProductDramaDetailActivity.class);
+		View screen = set.getWindow().getDecorView();
+		final ListView children = find(screen, R.id.product_source_list);
+		waitItems(children, 2);
+		waitFor(() -> children.getChildCount() == 2);
+		final Button first = (Button) children.getChildAt(0).findViewById(R.id.product_drama_open);
+		assertEquals("下载", first.getText().toString());
+		first.performClick();
+		DownLoadFileBean pdf = runDownload();
+		assertTrue(pdf.getDownloadURL().endsWith("duben1.pdf"));
+		waitFor(() -> "打开".contentEquals(((Button) children.getChildAt(0).findViewById(R.id.product_drama_open)).getText()));
+		children.getChildAt(0).findViewById(R.id.product_drama_open).performClick();
+		assertEquals(READER, shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+		children.getChildAt(1).performClick();
+		ProductEBookDetailActivity child = next(set, ProductEBookDetailActivity.class);
+		assertEquals("ebook4", child.mProductResourceBean.getProductId());
+	}
+}
