@@ -23,8 +23,8 @@ import java.util.Locale;
  * out). Extra detail lists (chapterList, attachList, productIntroductionPictureList) are in
  * "productDetails" by productId. Home page: single products (isSub "0") are the first level, sets
  * the second, the products named in "banners" the banner. Per user: "collects" {userId,
- * productId}, "orders" {orderId, orderCode, userId, productId, orderPrice, orderStatus "0"
- * unpaid / "1" paid, createTime}, "comments" {userId, productId, starNum, content, createTime},
+ * productId}, "orders" {orderId, orderCode, userId, productId, orderPrice, orderStatus "wzf"
+ * unpaid / "yzf" paid, createTime}, "comments" {userId, productId, starNum, content, createTime},
  * "videoPlayData" {userId, videoId, onlineTime, playFlag}; a charge product with a paid order
  * of the user reads "paid". Picture books ("readingBooks") by _id = productId. Hot words
  * ("hotWords" {keyword, count}) count the searches.
@@ -135,7 +135,7 @@ public class ProductApi implements StandInServer.Area {
 
 	private static boolean paid(State state, String userId, String productId) {
 		for (JsonObject o : state.findAll("orders", "userId", userId)) {
-			if (productId.equals(State.str(o, "productId")) && "1".equals(State.str(o, "orderStatus"))) {
+			if (productId.equals(State.str(o, "productId")) && "yzf".equals(State.str(o, "orderStatus"))) {
 				return true;
 			}
 		}
@@ -525,7 +525,7 @@ public class ProductApi implements StandInServer.Area {
 		}
 		JsonObject order = null;
 		for (JsonObject o : r.state.findAll("orders", "userId", userId)) {
-			if (productId.equals(State.str(o, "productId")) && "0".equals(State.str(o, "orderStatus"))) {
+			if (productId.equals(State.str(o, "productId")) && "wzf".equals(State.str(o, "orderStatus"))) {
 				order = o;
 			}
 		}
@@ -537,7 +537,7 @@ public class ProductApi implements StandInServer.Area {
 			order.addProperty("userId", userId);
 			order.addProperty("productId", productId);
 			order.addProperty("orderPrice", State.str(p, "salePrice"));
-			order.addProperty("orderStatus", "0");
+			order.addProperty("orderStatus", "wzf");
 			order.addProperty("createTime", State.now());
 			r.state.list("orders").add(order);
 		}
