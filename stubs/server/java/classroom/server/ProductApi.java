@@ -34,11 +34,12 @@ public class ProductApi implements StandInServer.Area {
 	private static final String[] FIRST_LEVEL = { "single", "精选课程" };
 	private static final String[] SECOND_LEVEL = { "set", "系列课程" };
 
-	/** Whether seed-product.json is in this server's state (the state exists only once the server starts). */
-	private boolean seeded;
+	/** The state seed-product.json was merged into. */
+	private State seeded;
 
 	@Override
 	public void register(StandInServer server) {
+		seed(server.state());
 		on(server, "home/getHomeDataList", this::homeData);
 		on(server, "home/getHotWordList", this::hotWords);
 		on(server, "source/getTypeList", this::typeList);
@@ -58,12 +59,24 @@ public class ProductApi implements StandInServer.Area {
 		on(server, "user/saveUserVideoPlayData", this::saveVideoPlayData);
 	}
 
+	/**
+	 * Merges seed-product.json into the state once: at registration when the server already has
+	 * its state, else at the first request.
+	 */
+	private synchronized void seed(State state) {
+		if (state != null && state != seeded) {
+			try {
+				state.merge("/seed-product.json");
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			seeded = state;
+		}
+	}
+
 	private void on(StandInServer server, String path, final StandInServer.Handler handler) {
 		server.register(path, r -> {
-			if (!seeded) {
-				r.state.merge("/seed-product.json");
-				seeded = true;
-			}
+			seed(r.state);
 			return handler.handle(r);
 		});
 	}
@@ -383,7 +396,36 @@ public class ProductApi implements StandInServer.Area {
 			return StandInServer.fail("-2", "该资源您无查看权限，或者该资源已下架");
 		}
 		JsonObject v = view(r.state, p, r.param("userId"));
-		JsonObject more = r.state.find("productDetails", "productId", r.param("productId"));
+		// the play list of a detail screen: a set's children, else the product itself as its own
+		// lesson (parentId = its id, the key the offline screens look lessons up by)
+		List<JsonObject> items = new ArrayList<JsonObject>();
+		for (JsonObject child : r.state.findAll("products", "parentId", r.param("productId"))) {
+			if (onSale(child)) {
+				items.add(child);
+			}
+		}
+		if (!"1".equals(State.str(p, "isSub"))) {
+			items.add(p);
+		}
+		JsonArray subList = new JsonArray();
+		for (JsonObject item : items) {
+			JsonObject itemView = view(r.state, item, r.param("userId"));
+			if (item == p) {
+				itemView.addProperty("parentId", State.str(p, "productId"));
+			}
+			addDetails(r.state, itemView);
+			subList.add(itemView);
+		}
+		addDetails(r.state, v);
+		v.add("subList", subList);
+		JsonObject reply = StandInServer.ok();
+		reply.add("productInfo", v);
+		return reply;
+	}
+
+	/** The detail lists kept in "productDetails" for the product. */
+	private static void addDetails(State state, JsonObject v) {
+		JsonObject more = state.find("productDetails", "productId", State.str(v, "productId"));
 		if (more != null) {
 			for (String list : new String[] { "chapterList", "attachList", "productIntroductionPictureList" }) {
 				if (more.has(list)) {
@@ -391,9 +433,6 @@ public class ProductApi implements StandInServer.Area {
 				}
 			}
 		}
-		JsonObject reply = StandInServer.ok();
-		reply.add("productInfo", v);
-		return reply;
 	}
 
 	// ------------------------------------------------------------------ comments and collections

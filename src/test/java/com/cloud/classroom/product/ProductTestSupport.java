@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,16 +30,22 @@ import org.json.JSONObject;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Opens home tab 1 and finds views of the screens pushed there. */
+@Config(shadows = TargetSdkContextShadow.class)
 public abstract class ProductTestSupport extends AppTestSupport {
 
-	/** The device has its storage card mounted, where downloads land. */
+	/** The device has its storage card mounted, where downloads land, and is on Wi-Fi. */
 	@Before
-	public void mountStorage() {
+	public void deviceState() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/** Home with tab 1 (products) shown, for a logged-in account (null: nobody). */

@@ -277,7 +277,7 @@ public class ProductMicroVideoDetailActivity extends ProductBaseActivity impleme
 			}
 			
 			//获取产品
-			case R.id.product_get_layout:
+			case R.id.product_download_layout:
 			{
 				// Only "vip" products need a login to be fetched. Every other flag goes straight
 				// to getProduct.
