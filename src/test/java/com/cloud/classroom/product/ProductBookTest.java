@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cloud.classroom.R;
+import com.cloud.classroom.ReadingBookActivity;
+import com.cloud.classroom.activity.product.ProductApplicationDetailActivity;
 import com.cloud.classroom.activity.product.ProductDramaDetailActivity;
 import com.cloud.classroom.activity.product.ProductEBookDetailActivity;
 import com.cloud.classroom.download.DownLoadFileBean;
@@ -19,7 +22,10 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** E-books and sets of them: download, read, open a child. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +69,40 @@ public class ProductBookTest extends ProductTestSupport {
 		children.getChildAt(1).performClick();
 		ProductEBookDetailActivity child = next(set, ProductEBookDetailActivity.class);
 		assertEquals("ebook4", child.mProductResourceBean.getProductId());
+	}
+
+	@Test
+	public void pictureBookDownloadsUnzipsAndReads() throws Exception {
+		loginAs("student1");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ProductApplicationDetailActivity detail = open(product("s1", "reading1"), ProductApplicationDetailActivity.class);
+		final TextView button = find(detail.getWindow().getDecorView(), R.id.btDownLoad);
+		waitFor(() -> "下载".contentEquals(button.getText()));
+		button.performClick();
+		DownLoadFileBean zip = runDownload();
+		assertTrue(zip.getDownLoadFilePath().endsWith("xiaoxiong.zip"));
+		waitFor(() -> "打开".contentEquals(button.getText()));
+		File books = new File(zip.getDownLoadFilePath()).getParentFile();
+		assertTrue(new File(books, "reading1/image/p1.png").exists());
+		assertTrue(new File(books, "reading1/audio/s1.mp3").exists());
+		button.performClick();
+
+		ActivityController<ReadingBookActivity> reader = Robolectric.buildActivity(ReadingBookActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup();
+		final ViewPager pages = find(reader.get().getWindow().getDecorView(), R.id.book_view_pager);
+		waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+		Button play = (Button) reader.get().findViewById(R.id.playButton);
+		play.performClick();
+		assertEquals("停止", play.getText().toString());
+		reader.get().findViewById(R.id.tv_catalog).performClick();
+		ListView units = find(reader.get().getWindow().getDecorView(), R.id.readingbookunit_list);
+		shadowOf(units).performItemClick(1);
+		assertEquals(1, pages.getCurrentItem());
+		reader.pause().stop().destroy();
+
+		// reopening resumes at the page left
+		ReadingBookActivity again = Robolectric.buildActivity(ReadingBookActivity.class, reader.getIntent()).setup().get();
+		final ViewPager resumed = find(again.getWindow().getDecorView(), R.id.book_view_pager);
+		waitFor(() -> resumed.getAdapter() != null && resumed.getCurrentItem() == 1);
 	}
 }
