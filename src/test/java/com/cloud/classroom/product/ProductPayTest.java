@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +17,11 @@ import com.alipay.sdk.app.PayTask;
 import com.cloud.classroom.LoginActivty;
 import com.cloud.classroom.PayOrderActivity;
 import com.cloud.classroom.R;
+import com.cloud.classroom.ReadingWebViewActivity;
 import com.cloud.classroom.activity.product.ProductApplicationDetailActivity;
 import com.cloud.classroom.activity.product.ProductDramaDetailActivity;
 import com.cloud.classroom.activity.product.ProductEBookDetailActivity;
+import com.cloud.classroom.bean.MobileObjec;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.ProductToPayOrderBean;
 import com.cloud.classroom.mine.fragments.OrderListFragment;
@@ -106,5 +109,23 @@ public class ProductPayTest extends ProductTestSupport {
 		withdrawn.setIsSub("0");
 		open(withdrawn, ProductEBookDetailActivity.class);
 		waitFor(() -> "该资源您无查看权限，或者该资源已下架".equals(toast()));
+	}
+
+	@Test
+	public void webPageSendsOrderToPay() throws Exception {
+		loginAs("student1");
+		Intent page = new Intent(app(), ReadingWebViewActivity.class);
+		page.putExtra("ProductResourceBean", product("s1", "link3"));
+		ReadingWebViewActivity web = Robolectric.buildActivity(ReadingWebViewActivity.class, page).setup().get();
+		WebView view = (WebView) web.findViewById(R.id.readingWebView);
+		String loaded = shadowOf(view).getLastLoadedUrl();
+		assertTrue(loaded.startsWith(product("s1", "link3").getProductUrl() + "&") && loaded.contains("userId=s1"));
+		// the page's buy button calls the bridge with its order
+		MobileObjec bridge = (MobileObjec) shadowOf(view).getJavascriptInterface("MobileObjec");
+		bridge.sendOrderMsg("{\"goodsId\":\"link3\",\"goodsName\":\"阅读专题\",\"goodsDes\":\"付费阅读专题\",\"goodsPrice\":1.0}");
+		settle(100);
+		PayOrderActivity pay = next(web, PayOrderActivity.class);
+		waitFor(pay::isFinishing);
+		assertTrue(orders("s1").contains("\"productId\":\"link3\""));
 	}
 }
