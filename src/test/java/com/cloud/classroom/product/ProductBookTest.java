@@ -8,14 +8,17 @@ import android.content.Intent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cloud.classroom.HomeActivity;
 import com.cloud.classroom.R;
 import com.cloud.classroom.ReadingBookActivity;
 import com.cloud.classroom.activity.product.ProductApplicationDetailActivity;
 import com.cloud.classroom.activity.product.ProductDramaDetailActivity;
 import com.cloud.classroom.activity.product.ProductEBookDetailActivity;
+import com.cloud.classroom.activity.product.ProductLocalDramaDetailActivity;
 import com.cloud.classroom.download.DownLoadFileBean;
 
 import java.io.File;
@@ -69,6 +72,19 @@ public class ProductBookTest extends ProductTestSupport {
 		children.getChildAt(1).performClick();
 		ProductEBookDetailActivity child = next(set, ProductEBookDetailActivity.class);
 		assertEquals("ebook4", child.mProductResourceBean.getProductId());
+
+		// offline, the shelf shows the set of the downloaded book; its page opens the book again
+		HomeActivity home = home(null);
+		home.findViewById(R.id.product_my_course).performClick();
+		final GridView shelf = find(home.findViewById(R.id.productfragment), R.id.product_offline_container);
+		waitFor(() -> shelf.getChildCount() > 0 && shelf.getChildAt(0).findViewById(R.id.textbook_image).isShown());
+		assertEquals("三年级语文同步读本", ((TextView) shelf.getChildAt(0).findViewById(R.id.textbook_name)).getText().toString());
+		shelf.getChildAt(0).findViewById(R.id.textbook_image).performClick();
+		ProductLocalDramaDetailActivity offline = next(home, ProductLocalDramaDetailActivity.class);
+		final ListView books = find(offline.getWindow().getDecorView(), R.id.product_source_list);
+		waitFor(() -> books.getChildCount() == 2);
+		books.getChildAt(0).findViewById(R.id.product_drama_open).performClick();
+		assertEquals(READER, shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
