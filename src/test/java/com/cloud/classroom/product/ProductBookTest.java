@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,11 +74,7 @@ public class ProductBookTest extends ProductTestSupport {
 
 		// offline, the shelf shows the set of the downloaded book; its page opens the book again
 		HomeActivity home = home(null);
-		home.findViewById(R.id.product_my_course).performClick();
-		final GridView shelf = find(home.findViewById(R.id.productfragment), R.id.product_offline_container);
-		waitFor(() -> shelf.getChildCount() > 0 && shelf.getChildAt(0).findViewById(R.id.textbook_image).isShown());
-		assertEquals("三年级语文同步读本", ((TextView) shelf.getChildAt(0).findViewById(R.id.textbook_name)).getText().toString());
-		shelf.getChildAt(0).findViewById(R.id.textbook_image).performClick();
+		offlineCell(home, "三年级语文同步读本").findViewById(R.id.textbook_image).performClick();
 		ProductLocalDramaDetailActivity offline = next(home, ProductLocalDramaDetailActivity.class);
 		final ListView books = find(offline.getWindow().getDecorView(), R.id.product_source_list);
 		waitFor(() -> books.getChildCount() == 2);

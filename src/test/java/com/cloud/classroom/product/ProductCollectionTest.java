@@ -15,6 +15,7 @@ import com.cloud.classroom.activity.product.ProductApplicationDetailActivity;
 import com.cloud.classroom.activity.product.ProductLocalSoundBookDetailActivity;
 import com.cloud.classroom.activity.product.ProductSoundBookDetailActivity;
 import com.cloud.classroom.bean.ProductResourceBean;
+import com.cloud.classroom.db.ProductSourceColumnDatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,15 +83,13 @@ public class ProductCollectionTest extends ProductTestSupport {
 		runDownload();
 
 		HomeActivity home = home(null);
-		home.findViewById(R.id.product_my_course).performClick();
-		final GridView offline = find(home.findViewById(R.id.productfragment), R.id.product_offline_container);
-		waitFor(() -> offline.getChildCount() > 0 && offline.getChildAt(0).findViewById(R.id.textbook_image).isShown());
-		offline.getChildAt(0).findViewById(R.id.textbook_image).performClick();
+		View cell = offlineCell(home, "英语课文朗读");
+		cell.findViewById(R.id.textbook_image).performClick();
 		ProductLocalSoundBookDetailActivity local = next(home, ProductLocalSoundBookDetailActivity.class);
 		assertEquals("sound1", local.mProductResourceBean.getProductId());
 
 		home.findViewById(R.id.my_product_course_text).performClick();
-		offline.getChildAt(0).findViewById(R.id.textbook_delete).performClick();
-		waitFor(() -> offline.getAdapter().getCount() == 0 || !offline.getChildAt(0).findViewById(R.id.textbook_image).isShown());
+		cell.findViewById(R.id.textbook_delete).performClick();
+		assertFalse(ProductSourceColumnDatabaseHelper.hasProductSourceRecord(app(), "p1", "sound1"));
 	}
 }

@@ -27,6 +27,7 @@ public class ProductHomeTest extends ProductTestSupport {
 
 	@Test
 	public void homeShowsGridsAndMorePage() throws Exception {
+		audioService();
 		HomeActivity home = home("student1");
 		final View tab = home.findViewById(R.id.productfragment);
 		GridView firstGrid = find(tab, 1);

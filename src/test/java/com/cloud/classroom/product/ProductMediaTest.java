@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -48,10 +47,7 @@ public class ProductMediaTest extends ProductTestSupport {
 
 		// the downloaded lesson now opens offline from the shelf (my courses, offline tab) and plays the local copy
 		HomeActivity home = home(null);
-		home.findViewById(R.id.product_my_course).performClick();
-		final GridView shelf = find(home.findViewById(R.id.productfragment), R.id.product_offline_container);
-		waitFor(() -> shelf.getChildCount() > 0 && shelf.getChildAt(0).findViewById(R.id.textbook_image).isShown());
-		shelf.getChildAt(0).findViewById(R.id.textbook_image).performClick();
+		offlineCell(home, micro.getProductName()).findViewById(R.id.textbook_image).performClick();
 		ProductLocalMicroVideoDetailActivity offline = next(home, ProductLocalMicroVideoDetailActivity.class);
 		final VideoView localVideo = find(offline.getWindow().getDecorView(), R.id.local_media_videoview);
 		waitFor(() -> file.getDownLoadFilePath().equals(((ShadowVideoView) shadowOf(localVideo)).getVideoPath()));

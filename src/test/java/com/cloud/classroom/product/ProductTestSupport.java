@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -112,6 +113,25 @@ public abstract class ProductTestSupport extends AppTestSupport {
 		}
 		settle(100);
 		return bean;
+	}
+
+	/** Opens my courses' offline tab on home and waits for the cell of the named product. */
+	static View offlineCell(HomeActivity home, final String name) throws Exception {
+		home.findViewById(R.id.product_my_course).performClick();
+		final GridView shelf = find(home.findViewById(R.id.productfragment), R.id.product_offline_container);
+		final View[] cell = new View[1];
+		waitFor(() -> {
+			for (int i = 0; i < shelf.getChildCount(); i++) {
+				View c = shelf.getChildAt(i);
+				if (c.findViewById(R.id.textbook_image).isShown()
+						&& name.contentEquals(((TextView) c.findViewById(R.id.textbook_name)).getText())) {
+					cell[0] = c;
+					return true;
+				}
+			}
+			return false;
+		});
+		return cell[0];
 	}
 
 	/** The text of the app's last toast (its own toast view), or null. */
