@@ -20,6 +20,8 @@ import com.cloud.classroom.R;
 import com.cloud.classroom.activity.product.ProductApplicationDetailActivity;
 import com.cloud.classroom.activity.product.ProductCommentDialogActivity;
 import com.cloud.classroom.activity.product.ProductSoundBookDetailActivity;
+import com.cloud.classroom.audiorecord.MP3FileBean;
+import com.cloud.classroom.audiorecord.ShiWaiAudioService;
 import com.cloud.classroom.download.DownLoadFileBean;
 
 import java.io.File;
@@ -27,6 +29,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Detail screens of each product type. */
@@ -36,10 +39,16 @@ public class ProductDetailTest extends ProductTestSupport {
 	@Test
 	public void soundBookListsChapters() throws Exception {
 		loginAs("student1");
-		audioService();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShiWaiAudioService player = audioService();
 		ProductSoundBookDetailActivity detail = open(product("s1", "sound1"), ProductSoundBookDetailActivity.class);
 		ListView chapters = find(detail.getWindow().getDecorView(), R.id.listView);
 		waitItems(chapters, 2);
+		// tapping a chapter hands the list to the background player
+		shadowOf(chapters).performItemClick(1);
+		MP3FileBean playing = (MP3FileBean) ((ShiWaiAudioService.MusicPlaybackLocalBinder) player.onBind(null))
+				.getCurrentPlayMP3FileBean().getSerializable("MP3FileBean");
+		assertEquals("Unit 2 Colours", playing.getTextBookChapterBean().getName());
 		chapters.getChildAt(0).findViewById(R.id.song_download).performClick();
 		DownLoadFileBean file = runDownload();
 		assertEquals(product("s1", "sound1").getTextBookChapterBeanList().get(0).getMp(), file.getDownloadURL());

@@ -93,6 +93,12 @@ public class ProductPayTest extends ProductTestSupport {
 
 	@Test
 	public void flagsDecideWhoGetsIn() throws Exception {
+		// free: anyone, logged in or not, gets the book
+		ProductEBookDetailActivity free = open(product(null, "ebook1"), ProductEBookDetailActivity.class);
+		final TextView freeButton = find(free.getWindow().getDecorView(), R.id.button);
+		waitFor(() -> "下载".contentEquals(freeButton.getText()));
+		freeButton.performClick();
+		assertTrue(runDownload().getDownloadURL().endsWith("yuwen3a.pdf"));
 		// vip: nobody logged in is sent to login first
 		ProductEBookDetailActivity vip = open(product(null, "ebook2"), ProductEBookDetailActivity.class);
 		final TextView vipButton = find(vip.getWindow().getDecorView(), R.id.button);
