@@ -40,6 +40,13 @@ public class ProductMediaTest extends ProductTestSupport {
 		ListView playList = find(detail.getWindow().getDecorView(), R.id.product_microvideo_playlist_listview);
 		waitItems(playList, 1);
 		waitFor(() -> playList.getChildCount() == 1);
+		// the lesson's attachments: the list pops up, an attachment downloads
+		playList.getChildAt(0).findViewById(R.id.product_attach_list).performClick();
+		ListView attachments = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.micro_video_attach_lv);
+		waitFor(() -> attachments.getChildCount() == 1);
+		attachments.getChildAt(0).findViewById(R.id.micro_video_file_info_item_download).performClick();
+		assertTrue(runDownload().getDownloadURL().endsWith("fenshu-lianxi.pdf"));
 		playList.getChildAt(0).findViewById(R.id.video_download).performClick();
 		DownLoadFileBean file = runDownload();
 		assertEquals(micro.getProductUrl(), file.getDownloadURL());
