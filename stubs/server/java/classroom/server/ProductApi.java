@@ -21,12 +21,14 @@ import java.util.Locale;
  * Products ("products", seed.json and seed-product.json): a set has isSub "1", its children carry
  * its id in parentId; "status" "off" marks a withdrawn product (detail answers -2, lists leave it
  * out). Extra detail lists (chapterList, attachList, productIntroductionPictureList) are in
- * "productDetails" by productId. Home page: single products (isSub "0") are the first level, sets
+ * "productDetails" by productId; a detail's subList (the play list) is a set's children, else the
+ * product itself with parentId = its own id. Home page: single products (isSub "0") are the first level, sets
  * the second, the products named in "banners" the banner. Per user: "collects" {userId,
  * productId}, "orders" {orderId, orderCode, userId, productId, orderPrice, orderStatus "wzf"
  * unpaid / "yzf" paid, createTime}, "comments" {userId, productId, starNum, content, createTime},
  * "videoPlayData" {userId, videoId, onlineTime, playFlag}; a charge product with a paid order
- * of the user reads "paid". Picture books ("readingBooks") by _id = productId. Hot words
+ * of the user reads "paid" (no Alipay notice reaches the stand-in, so orders made in the app stay
+ * unpaid). Picture books ("readingBooks") by _id = productId. Hot words
  * ("hotWords" {keyword, count}) count the searches.
  */
 public class ProductApi implements StandInServer.Area {

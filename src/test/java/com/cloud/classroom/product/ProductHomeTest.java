@@ -27,14 +27,13 @@ public class ProductHomeTest extends ProductTestSupport {
 
 	@Test
 	public void homeShowsGridsAndMorePage() throws Exception {
-		audioService();
 		HomeActivity home = home("student1");
 		final View tab = home.findViewById(R.id.productfragment);
 		GridView firstGrid = find(tab, 1);
 		final ListAdapter first = firstGrid.getAdapter();
 		assertTrue(first.getCount() > 0);
 		home.findViewById(R.id.rb_home_tab_sound).performClick();
-		waitFor(() -> ((GridView) tab.findViewById(1)).getAdapter() != first);
+		waitFor(() -> tab.findViewById(1) instanceof GridView && ((GridView) tab.findViewById(1)).getAdapter() != first);
 		ListAdapter sounds = ((GridView) tab.findViewById(1)).getAdapter();
 		for (int i = 0; i < sounds.getCount(); i++) {
 			assertEquals("sound", ((ProductResourceBean) sounds.getItem(i)).getProductType());
@@ -43,7 +42,8 @@ public class ProductHomeTest extends ProductTestSupport {
 		GridView more = find(stack(home), android.R.id.list);
 		waitItems(more, sounds.getCount());
 		shadowOf(more).performItemClick(0);
-		next(home, ProductSoundBookDetailActivity.class);
+		assertEquals(ProductSoundBookDetailActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
