@@ -75,7 +75,7 @@ public class ProductHomeTest extends ProductTestSupport {
 	public void classifyFiltersHome() throws Exception {
 		HomeActivity home = home("teacher");
 		final View tab = home.findViewById(R.id.productfragment);
-		final GridView all = find(tab, 1);
+		find(tab, 1);
 		home.findViewById(R.id.home_product_classify).performClick();
 		ListView subjects = find(stack(home), R.id.three_subject_lv);
 		waitItems(subjects, 2);
@@ -87,11 +87,18 @@ public class ProductHomeTest extends ProductTestSupport {
 		}
 		shadowOf(subjects).performItemClick(math);
 		home.findViewById(R.id.select_tv).performClick();
-		waitFor(() -> tab.findViewById(1) != all);
-		ListAdapter filtered = ((GridView) tab.findViewById(1)).getAdapter();
-		assertTrue(filtered.getCount() > 0);
-		for (int i = 0; i < filtered.getCount(); i++) {
-			assertEquals("math", ((ProductResourceBean) filtered.getItem(i)).getDisciplineCode());
-		}
+		// the home page reloads with the subject's products only
+		waitFor(() -> {
+			if (!(tab.findViewById(1) instanceof GridView)) {
+				return false;
+			}
+			ListAdapter shown = ((GridView) tab.findViewById(1)).getAdapter();
+			for (int i = 0; i < shown.getCount(); i++) {
+				if (!"math".equals(((ProductResourceBean) shown.getItem(i)).getDisciplineCode())) {
+					return false;
+				}
+			}
+			return shown.getCount() > 0;
+		});
 	}
 }
