@@ -89,6 +89,11 @@ public class ProductPayTest extends ProductTestSupport {
 		shadowOf(list).performItemClick(1);
 		ProductDramaDetailActivity set = next(host, ProductDramaDetailActivity.class);
 		assertEquals("reading2", set.mProductResourceBean.getProductId());
+		// the product page offers to buy it again
+		final TextView buyAgain = find(set.getWindow().getDecorView(), R.id.drama_detail_submit);
+		waitFor(() -> "购买".contentEquals(buyAgain.getText()));
+		buyAgain.performClick();
+		next(set, PayOrderActivity.class);
 	}
 
 	@Test

@@ -253,7 +253,8 @@ public class ProductDramaDetailActivity
     case R.id.drama_detail_submit:
     }
     // The like case reaches here only when the user is signed in and no product is loaded, so with
-    // a null product this block does nothing.
+    // a null product this block does nothing. Only vip needs a login first, as on the other detail
+    // screens; every other flag goes to getProduct (charge opens the pay screen).
     if (this.mProductResourceBean != null)
       if (this.mProductResourceBean.getProductFlag().equals("vip"))
       {
@@ -265,6 +266,8 @@ public class ProductDramaDetailActivity
         getProduct(this.mProductResourceBean);
         return;
       }
+      else
+        getProduct(this.mProductResourceBean);
   }
 
   @Override
