@@ -128,14 +128,12 @@ public class LoginActivty extends BaseActivity implements
    * 
    */
   private void startWeixinOAuth() {
-    // The double-click guard keeps the receiver from being registered twice and the authorization
-    // screen from opening twice.
-    if (!CommonUtils.isFastDoubleClick()) {
-      this.registBaseReceiver(this.oauthActions, false, false);
-      Bundle bundle = new Bundle();
-      bundle.putInt(WXEntryActivity.OperateType, WXEntryActivity.LoginIn);
-      this.openActivity(WXEntryActivity.class, bundle);
-    }
+    // LoginFragment's tap handler, the only caller, has already passed the double-click guard
+    // for this tap; a second check here would drop the tap once the clock moved on between them.
+    this.registBaseReceiver(this.oauthActions, false, false);
+    Bundle bundle = new Bundle();
+    bundle.putInt(WXEntryActivity.OperateType, WXEntryActivity.LoginIn);
+    this.openActivity(WXEntryActivity.class, bundle);
   }
 
   @Override

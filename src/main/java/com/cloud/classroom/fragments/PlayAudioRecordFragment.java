@@ -188,7 +188,7 @@ public class PlayAudioRecordFragment extends BaseFragment implements
             case R.id.pause:
                 // Every tap on play or pause first sends this action through startService, even
                 // when the tap pauses.
-                Intent pauseShiWaiIntent = new Intent("com.cloud.classroom.audiorecord.shiwai.action.PAUSE").setPackage(getActivity().getPackageName());
+                Intent pauseShiWaiIntent = new Intent("com.cloud.classroom.audiorecord.shiwai.action.PAUSE");
                 getActivity().startService(pauseShiWaiIntent);
                 // With no player yet, a remote url goes through download or cache, and a local
                 // path plays directly. Otherwise state 2 pauses, 3 resumes, and 0 restarts with

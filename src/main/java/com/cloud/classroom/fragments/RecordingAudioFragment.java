@@ -184,7 +184,7 @@ public class RecordingAudioFragment extends BaseFragment  implements android.os.
 	}
 	private void startRecording() {
 		// 先发送暂停命令，停止正在后台播放的音乐
-		getActivity().startService(new Intent("com.cloud.classroom.audiorecord.shiwai.action.PAUSE").setPackage(getActivity().getPackageName()));
+		getActivity().startService(new Intent("com.cloud.classroom.audiorecord.shiwai.action.PAUSE"));
 
 		 
 		// Set before binding, so releaseRecorder unbinds even if the connection has not been

@@ -129,7 +129,7 @@ public class PlayAudioRecordBottomBoardControl implements Handler.Callback, View
 			break;
 		case R.id.play_audio_button:
 			// Every play button click first starts a service with the PAUSE action.
-			Intent intent = new Intent("com.cloud.classroom.audiorecord.shiwai.action.PAUSE").setPackage(activity.getPackageName());
+			Intent intent = new Intent("com.cloud.classroom.audiorecord.shiwai.action.PAUSE");
 	        activity.startService(intent);
 			// Going by the branch comments, state 2 is playing and is paused on click, and state 3
 			// is paused and resumes. State 0 reloads audioUrl. Any other state changes nothing

@@ -6,18 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cloud.classroom.AppTestSupport;
 import com.cloud.classroom.LoginActivty;
-import com.cloud.classroom.R;
 import com.cloud.classroom.application.UserAccountManage;
-import com.cloud.classroom.utils.CommonUtils;
-
-import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers for the account and home tests: open screens as the app does, type, tap, read toasts. */
 public abstract class AccountTestBase extends AppTestSupport {
@@ -43,18 +37,8 @@ public abstract class AccountTestBase extends AppTestSupport {
 	}
 
 	protected static void tap(View view) throws Exception {
-		Field last = CommonUtils.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0L);
+		lastTapLongAgo();
 		view.performClick();
-	}
-
-	/** The text of the latest toast: the app's own toast view (CommonUtils.showToast) or a plain one. */
-	protected static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		View text = toast == null || toast.getView() == null ? null
-				: toast.getView().findViewById(R.id.toast_custom_view_text);
-		return text != null ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	protected static Intent nextStarted(Activity activity) {

@@ -111,16 +111,17 @@ public class LoginJobsTest extends AccountTestBase {
 
 	@Test
 	public void registerWithTheSmsCodeThenChooseRole() throws Exception {
+		String mobile = unusedMobile();
 		final LoginActivty login = openLogin("NoLoginFragment");
 		tap(login, R.id.login_fragment_register_tv);
 		settle(100);
 		assertTrue(fragment(login) instanceof RegistUserFragment);
-		type(login, R.id.edittext_phone, "13900000011");
+		type(login, R.id.edittext_phone, mobile);
 		tap(login, R.id.button_get_code);
 		waitFor(() -> "短信发送成功，请注意查收".equals(toast()));
 		type(login, R.id.edittext_username, "xiaohong");
 		type(login, R.id.edittext_password, "abc123");
-		type(login, R.id.edittext_code, StandInServer.lastSmsCode("13900000011"));
+		type(login, R.id.edittext_code, StandInServer.lastSmsCode(mobile));
 		tap(login, R.id.button_regist);
 		waitFor(() -> fragment(login) instanceof ChooseRoleFragment);
 		assertEquals("xiaohong", UserAccountManage.getUserModule(app()).getUserName());
@@ -132,13 +133,14 @@ public class LoginJobsTest extends AccountTestBase {
 
 	@Test
 	public void registerWithAWrongSmsCodeIsRefused() throws Exception {
+		String mobile = unusedMobile();
 		final LoginActivty login = openLogin("NoLoginFragment");
 		tap(login, R.id.login_fragment_register_tv);
 		settle(100);
-		type(login, R.id.edittext_phone, "13900000012");
+		type(login, R.id.edittext_phone, mobile);
 		tap(login, R.id.button_get_code);
 		waitFor(() -> "短信发送成功，请注意查收".equals(toast()));
-		String code = StandInServer.lastSmsCode("13900000012");
+		String code = StandInServer.lastSmsCode(mobile);
 		type(login, R.id.edittext_username, "xiaogang");
 		type(login, R.id.edittext_password, "abc123");
 		type(login, R.id.edittext_code, code.equals("000000") ? "111111" : "000000");

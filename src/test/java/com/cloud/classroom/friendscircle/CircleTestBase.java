@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cloud.classroom.AppTestSupport;
 import com.cloud.classroom.R;
@@ -22,7 +21,6 @@ import com.google.gson.JsonParser;
 
 import java.util.concurrent.Callable;
 
-import org.robolectric.shadows.ShadowToast;
 
 /** Circle test helpers: posts made through the stand-in as a second client, lists searched by text. */
 public abstract class CircleTestBase extends AppTestSupport {
@@ -110,13 +108,6 @@ public abstract class CircleTestBase extends AppTestSupport {
 	/** The list view inside the PullToRefreshListView with the given id. */
 	static ListView list(View root, int id) {
 		return (ListView) root.findViewById(id).findViewById(android.R.id.list);
-	}
-
-	/** The text of the latest toast (the app's own toast view, CommonUtils.showToast). */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null
-				: ((TextView) toast.getView().findViewById(R.id.toast_custom_view_text)).getText().toString();
 	}
 
 	static Intent started(Activity a) {

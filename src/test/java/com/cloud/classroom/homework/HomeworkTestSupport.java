@@ -130,12 +130,6 @@ public abstract class HomeworkTestSupport extends AppTestSupport {
 		return a.getFragmentManager().findFragmentById(containerId);
 	}
 
-	/** The text of the latest toast (the app's toasts carry their own view), or null. */
-	static String toast() {
-		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_custom_view_text)).getText().toString();
-	}
-
 	/** Clicks OK in the latest CommonDialog. */
 	static void confirmDialog() {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -149,9 +143,9 @@ public abstract class HomeworkTestSupport extends AppTestSupport {
 				+ type + "',studentId:'" + studentId + "'}", com.cloud.classroom.bean.PublishTaskBean.class);
 	}
 
-	/** Lets a second pass (CommonUtils.isFastDoubleClick reads the wall clock), so a tap is not taken for a double tap. */
+	/** The user waits before the next tap, so CommonUtils.isFastDoubleClick does not take it for a double tap. */
 	static void pause() throws Exception {
-		Thread.sleep(1100);
+		lastTapLongAgo();
 	}
 
 	/** Clicks the title bar's right action. */

@@ -48,18 +48,19 @@ public class BindTest extends MineTestBase {
 	@Test
 	public void phoneIsBoundAndUnbound() throws Exception {
 		login("minestudent");
+		String mobile = unusedMobile();
 		UserBindContactInformationActivity a = phoneForm();
-		sendCode(a, "13900000011");
-		confirm(a, StandInServer.lastSmsCode("13900000011"));
+		sendCode(a, mobile);
+		confirm(a, StandInServer.lastSmsCode(mobile));
 		waitFor(() -> a.isFinishing());
-		assertEquals("13900000011", State.str(server().state().user("m1"), "mobile"));
+		assertEquals(mobile, State.str(server().state().user("m1"), "mobile"));
 		assertEquals("1", a.getUserModule().getMobileStatus());
 
 		UserBindContactInformationActivity b = phoneForm();
-		assertEquals("13900000011",
+		assertEquals(mobile,
 				((EditText) b.findViewById(R.id.fragment_user_mobile_active_phone_edittext)).getText().toString());
-		sendCode(b, "13900000011");
-		confirm(b, StandInServer.lastSmsCode("13900000011"));
+		sendCode(b, mobile);
+		confirm(b, StandInServer.lastSmsCode(mobile));
 		waitFor(() -> b.isFinishing());
 		assertEquals("", State.str(server().state().user("m1"), "mobile"));
 		assertEquals("0", b.getUserModule().getMobileStatus());
@@ -69,12 +70,13 @@ public class BindTest extends MineTestBase {
 	@Test
 	public void wrongSmsCodeIsRefused() throws Exception {
 		login("mineparent");
+		String mobile = unusedMobile();
 		UserBindContactInformationActivity a = phoneForm();
-		((EditText) a.findViewById(R.id.fragment_user_mobile_active_phone_edittext)).setText("13900000012");
+		((EditText) a.findViewById(R.id.fragment_user_mobile_active_phone_edittext)).setText(mobile);
 		confirm(a, "123456");
 		assertEquals("短信校验失败", toast());
-		sendCode(a, "13900000012");
-		String code = StandInServer.lastSmsCode("13900000012");
+		sendCode(a, mobile);
+		String code = StandInServer.lastSmsCode(mobile);
 		confirm(a, code.equals("000000") ? "000001" : "000000");
 		waitFor(() -> "验证码错误或已过期".equals(toast()));
 		assertEquals("", State.str(server().state().user("m2"), "mobile"));

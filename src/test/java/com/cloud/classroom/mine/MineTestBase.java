@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cloud.classroom.AppTestSupport;
-import com.cloud.classroom.R;
 import com.cloud.classroom.application.ClassRoomApplication;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the mine-area tests. */
 public abstract class MineTestBase extends AppTestSupport {
@@ -55,16 +51,6 @@ public abstract class MineTestBase extends AppTestSupport {
 
 	protected static String nextName(Activity a) {
 		return next(a).getComponent().getClassName();
-	}
-
-	/** The text of the latest toast, also of the app's own toast view (CommonUtils.showToast). */
-	protected static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		TextView v = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.toast_custom_view_text);
-		return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	protected static void click(View v) {

@@ -93,7 +93,6 @@ public class OtherPlatformTest extends MineTestBase {
 	public void wechatLoginExchangesCodeForToken() throws Exception {
 		link("weixin", MineApi.weixinOpenId(ApplicationConfig.getAppId(app().getPackageName(), OtherPlatform.WeiXin)), "m3");
 		LoginActivty a = loginScreen();
-		Thread.sleep(1000); // CommonUtils.isFastDoubleClick ignores a tap within a second of the last one
 		click(a.findViewById(R.id.login_fragment_third_party_icon3));
 		Intent authorize = next(a);
 		assertEquals(WXEntryActivity.LoginIn, authorize.getIntExtra(WXEntryActivity.OperateType, 0));

@@ -26,7 +26,8 @@ public class SignInTest extends MineTestBase {
 		host.getFragmentManager().beginTransaction().add(android.R.id.content, UserSignInFrament.newInstance())
 				.commitNow();
 		Button button = (Button) host.findViewById(R.id.sign_in_btn_id);
-		waitFor(() -> "签到".equals(button.getText().toString()) && button.isEnabled());
+		// the button shows (it is hidden until the month's sign-ins are in)
+		waitFor(() -> button.isShown() && "签到".equals(button.getText().toString()) && button.isEnabled());
 		assertEquals("本月您通过签到获得0个积分", ((TextView) host.findViewById(R.id.sign_in_points_id)).getText().toString());
 		click(button);
 		waitFor(() -> "已签到".equals(button.getText().toString()));

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cloud.classroom.AppTestSupport;
 import com.cloud.classroom.R;
@@ -21,7 +20,6 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Notice test helpers: notices sent through the stand-in as a second client, lists searched by text. */
 public abstract class NoticeTestBase extends AppTestSupport {
@@ -76,13 +74,6 @@ public abstract class NoticeTestBase extends AppTestSupport {
 	/** The list view inside the PullToRefreshListView with the given id. */
 	static ListView list(View root, int id) {
 		return (ListView) root.findViewById(id).findViewById(android.R.id.list);
-	}
-
-	/** The text of the latest toast (the app's own toast view, CommonUtils.showToast). */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null
-				: ((TextView) toast.getView().findViewById(R.id.toast_custom_view_text)).getText().toString();
 	}
 
 	static Intent started(Activity a) {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cloud.classroom.AppTestSupport;
 import com.cloud.classroom.HomeActivity;
@@ -31,13 +30,10 @@ import org.json.JSONObject;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 /** Opens home tab 1 and finds views of the screens pushed there. */
-@Config(shadows = TargetSdkContextShadow.class)
 public abstract class ProductTestSupport extends AppTestSupport {
 
 	/** The device has its storage card mounted, where downloads land, and is on Wi-Fi. */
@@ -132,13 +128,6 @@ public abstract class ProductTestSupport extends AppTestSupport {
 			return false;
 		});
 		return cell[0];
-	}
-
-	/** The text of the app's last toast (its own toast view), or null. */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null
-				: ((TextView) toast.getView().findViewById(R.id.toast_custom_view_text)).getText().toString();
 	}
 
 	/** Waits for a view with the id under the root and returns it. */

@@ -8,11 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cloud.classroom.AppTestSupport;
-import com.cloud.classroom.R;
 import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.SpeechValuationBean;
@@ -34,7 +31,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Speech test helpers: the scoring stand-in runs once per JVM and the SDK's hosts point at it; the
@@ -139,13 +135,6 @@ public abstract class SpeechTestBase extends AppTestSupport {
 				return list.getAdapter() != null && list.getAdapter().getCount() >= list.getHeaderViewsCount() + count;
 			}
 		});
-	}
-
-	/** The text of the latest toast (the app's own toast view). */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null
-				: ((TextView) toast.getView().findViewById(R.id.toast_custom_view_text)).getText().toString();
 	}
 
 	/** A recorded take of a sentence with its score: a WAV file of one second of speech. */
