@@ -3,9 +3,13 @@ package com.cloud.classroom.bean;
 import android.text.TextUtils;
 
 import com.cloud.classroom.utils.CommonUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -273,6 +277,34 @@ public class AttachBean implements Serializable
     public void setSdCardFilePath (String fileSdCardPath)
     {
         this.fileSdCardPath = fileSdCardPath;
+    }
+
+    /**
+     * 解析附件 JSON，从不返回 null。每项只带 URL 和描述，类型按 URL 重新判断。
+     */
+    public static ArrayList<AttachBean> parseAttachList(String attachJson) {
+        ArrayList<AttachBean> attachs = new ArrayList<AttachBean>();
+        attachJson = CommonUtils.nullToString(attachJson);
+        if (!attachJson.equals("")) {
+            List<AttachBean> list = null;
+            try {
+                list = new Gson().fromJson(attachJson,
+                        new TypeToken<List<AttachBean>>() {
+                        }.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (list != null) {
+                for (AttachBean attach : list) {
+                    AttachBean toAttach = new AttachBean();
+                    toAttach.setFileWebUrl(attach.getFileWebUrl());
+                    toAttach.setFileType(CommonUtils.getAttachFileType(attach.getFileWebUrl()));
+                    toAttach.setFileDes(attach.getFileDes());
+                    attachs.add(toAttach);
+                }
+            }
+        }
+        return attachs;
     }
 
 }

@@ -3,10 +3,7 @@ package com.cloud.classroom.bean;
 import android.text.TextUtils;
 
 import com.cloud.classroom.activity.homework.HomeWorkConfig;
-import com.cloud.classroom.utils.CommonUtils;
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -137,7 +134,7 @@ public class HomeWorkDetailBean implements Serializable {
 
 	public ArrayList<AttachBean> getStudentAttachBeanList() {
 		if (studentAttachList == null) {
-			studentAttachList = parseAttachList(studentAttachUrl);
+			studentAttachList = AttachBean.parseAttachList(studentAttachUrl);
 		}
 		return studentAttachList;
 	}
@@ -152,7 +149,7 @@ public class HomeWorkDetailBean implements Serializable {
 
 	public ArrayList<AttachBean> getTaskAttachBeanList() {
 		if (taskAttachList == null) {
-			taskAttachList = parseAttachList(taskAttachUrl);
+			taskAttachList = AttachBean.parseAttachList(taskAttachUrl);
 		}
 		return taskAttachList;
 	}
@@ -170,7 +167,7 @@ public class HomeWorkDetailBean implements Serializable {
 
 	public ArrayList<AttachBean> getTeacherAttachBeanList() {
 		if (teacherAttachList == null) {
-			teacherAttachList = parseAttachList(teacherAttachUrl);
+			teacherAttachList = AttachBean.parseAttachList(teacherAttachUrl);
 		}
 		return teacherAttachList;
 	}
@@ -205,33 +202,5 @@ public class HomeWorkDetailBean implements Serializable {
 
 	public void setSourceName(String sourceName) {
 		this.sourceName = sourceName;
-	}
-
-	/**
-	 * 解析附件 JSON，从不返回 null。每项只带 URL 和描述，类型按 URL 重新判断。
-	 */
-	private static ArrayList<AttachBean> parseAttachList(String attachJson) {
-		ArrayList<AttachBean> attachs = new ArrayList<AttachBean>();
-		attachJson = CommonUtils.nullToString(attachJson);
-		if (!attachJson.equals("")) {
-			List<AttachBean> list = null;
-			try {
-				list = new Gson().fromJson(attachJson,
-						new TypeToken<List<AttachBean>>() {
-						}.getType());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			if (list != null) {
-				for (AttachBean attach : list) {
-					AttachBean toAttach = new AttachBean();
-					toAttach.setFileWebUrl(attach.getFileWebUrl());
-					toAttach.setFileType(CommonUtils.getAttachFileType(attach.getFileWebUrl()));
-					toAttach.setFileDes(attach.getFileDes());
-					attachs.add(toAttach);
-				}
-			}
-		}
-		return attachs;
 	}
 }

@@ -2,9 +2,6 @@ package com.cloud.classroom.bean;
 
 import android.text.SpannableStringBuilder;
 
-import com.cloud.classroom.utils.CommonUtils;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,28 +37,7 @@ public class SendNotificationBean implements Serializable {
 	 * 把 attachUrl 解析成附件列表，从不返回 null。每项只带 URL 和描述，类型按 URL 重新判断。
 	 */
 	public List<AttachBean> getAttachBeanList() {
-		List<AttachBean> attachs = new ArrayList<AttachBean>();
-		String attachJson = CommonUtils.nullToString(attachUrl);
-		if (!attachJson.equals("")) {
-			List<AttachBean> list = null;
-			try {
-				list = new Gson().fromJson(attachJson,
-						new TypeToken<List<AttachBean>>() {
-						}.getType());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			if (list != null) {
-				for (AttachBean attach : list) {
-					AttachBean toAttach = new AttachBean();
-					toAttach.setFileWebUrl(attach.getFileWebUrl());
-					toAttach.setFileType(CommonUtils.getAttachFileType(attach.getFileWebUrl()));
-					toAttach.setFileDes(attach.getFileDes());
-					attachs.add(toAttach);
-				}
-			}
-		}
-		return attachs;
+		return AttachBean.parseAttachList(attachUrl);
 	}
 
 	public String getContent() {
