@@ -45,6 +45,10 @@ public abstract class BaseActivity extends Activity {
 			UpLoadFileService.UPLOAD_START_ACTION, UpLoadFileService.UPLOAD_LOADING_ACTION,
 			UpLoadFileService.UPLOAD_FINISH_ACTION, UpLoadFileService.UPLOAD_ERROR_ACTION };
 
+	/** 切换账号、资料修改的广播 */
+	static final String[] USER_INFO_ACTIONS = { UserAccountManage.SwitchAccountAction,
+			UserAccountManage.UpdateUserInformationAction };
+
 	public TitleBar mTitleBar;
 	private ProgressDialog progressDialog;
 	private final ArrayList<BroadcastReceiver> receivers = new ArrayList<BroadcastReceiver>();
@@ -164,6 +168,17 @@ public abstract class BaseActivity extends Activity {
 
 	public void showCommitDialog(Context context, String title, String message, String okText,
 			String cancelText, CommonDialog.OnCommonDialog listener) {
+		commitDialog(context, title, message, okText, cancelText, listener);
+	}
+
+	public void showCommitDialog(Context context, String title, String message, String okText,
+			CommonDialog.OnCommonDialog listener) {
+		commitDialog(context, title, message, okText, "", listener);
+	}
+
+	/** 提示框（BaseActivity 与 BaseFragment 共用） */
+	static void commitDialog(Context context, String title, String message, String okText,
+			String cancelText, CommonDialog.OnCommonDialog listener) {
 		CommonDialog dialog = new CommonDialog(context);
 		dialog.setTitle(title);
 		dialog.setMsg(message);
@@ -173,11 +188,6 @@ public abstract class BaseActivity extends Activity {
 		dialog.show();
 	}
 
-	public void showCommitDialog(Context context, String title, String message, String okText,
-			CommonDialog.OnCommonDialog listener) {
-		showCommitDialog(context, title, message, okText, "", listener);
-	}
-
 	// ---------------- 页面跳转 ----------------
 
 	public void openActivity(Class<?> cls) {
@@ -185,11 +195,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void openActivity(Class<?> cls, Bundle bundle) {
-		Intent intent = new Intent(this, cls);
-		if (bundle != null) {
-			intent.putExtras(bundle);
-		}
-		startActivity(intent);
+		startActivity(pageIntent(this, cls, bundle));
 	}
 
 	public void openActivityForResult(Class<?> cls, int requestCode) {
@@ -197,11 +203,16 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-		Intent intent = new Intent(this, cls);
+		startActivityForResult(pageIntent(this, cls, bundle), requestCode);
+	}
+
+	/** 打开 cls 的 Intent，bundle 可为 null */
+	static Intent pageIntent(Context context, Class<?> cls, Bundle bundle) {
+		Intent intent = new Intent(context, cls);
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
-		startActivityForResult(intent, requestCode);
+		return intent;
 	}
 
 	public void startLoginActivity() {
@@ -222,14 +233,22 @@ public abstract class BaseActivity extends Activity {
 
 	/** 把文件加入下载队列 */
 	public void downLoadFile(String url, String fileDes, String modularName) {
-		DownLoadFileBean bean = new DownLoadFileBean(url, fileDes, modularName, "");
-		ClassRoomApplication.getInstance().getDownloadInterface().addToDownloadQueue(bean);
+		queueDownload(url, fileDes, modularName);
 	}
 
 	/** 上传附件，结果由 UpLoadFileListener 回调（需 registBaseReceiver 的 upload 为 true） */
 	public void upLoadFile(AttachBean attachBean, String module) {
+		queueUpload(attachBean.getSdCardFileSDPath(), module);
+	}
+
+	static void queueDownload(String url, String fileDes, String modularName) {
+		DownLoadFileBean bean = new DownLoadFileBean(url, fileDes, modularName, "");
+		ClassRoomApplication.getInstance().getDownloadInterface().addToDownloadQueue(bean);
+	}
+
+	static void queueUpload(String filePath, String module) {
 		ClassRoomApplication.getInstance().getUploadInterface()
-				.addToDownloadQueue(new UpLoadFileBean(attachBean.getSdCardFileSDPath(), module));
+				.addToDownloadQueue(new UpLoadFileBean(filePath, module));
 	}
 
 	// ---------------- 广播 ----------------
@@ -239,6 +258,16 @@ public abstract class BaseActivity extends Activity {
 	 * 页面实现了 DownLoadFileListener/UpLoadFileListener 时由对应方法回调。
 	 */
 	public void registBaseReceiver(String[] actions, boolean download, boolean upload) {
+		IntentFilter filter = receiverFilter(actions, download, upload);
+		if (filter.countActions() > 0) {
+			BaseReceiver receiver = new BaseReceiver(this, this);
+			addReceiver(receiver, filter);
+			baseReceivers.add(receiver);
+		}
+	}
+
+	/** actions，加上下载、上传服务的广播（download/upload 为 true 时） */
+	static IntentFilter receiverFilter(String[] actions, boolean download, boolean upload) {
 		IntentFilter filter = new IntentFilter();
 		if (actions != null) {
 			for (String action : actions) {
@@ -255,11 +284,7 @@ public abstract class BaseActivity extends Activity {
 				filter.addAction(action);
 			}
 		}
-		if (filter.countActions() > 0) {
-			BaseReceiver receiver = new BaseReceiver(this, this);
-			addReceiver(receiver, filter);
-			baseReceivers.add(receiver);
-		}
+		return filter;
 	}
 
 	/** 注销 registBaseReceiver 注册的广播 */
@@ -283,15 +308,12 @@ public abstract class BaseActivity extends Activity {
 	/** 资料修改或切换账号时回调 */
 	public void setOnGetUserInfoListener(UserAccountManage.OnUserInfoListener listener) {
 		if (userInfoListener == null) {
-			IntentFilter filter = new IntentFilter();
-			filter.addAction(UserAccountManage.SwitchAccountAction);
-			filter.addAction(UserAccountManage.UpdateUserInformationAction);
 			addReceiver(new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					dispatchUserInfo(userInfoListener, intent);
 				}
-			}, filter);
+			}, receiverFilter(USER_INFO_ACTIONS, false, false));
 		}
 		userInfoListener = listener;
 	}

@@ -17,12 +17,10 @@ import android.widget.EditText;
 import com.cloud.classroom.R;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.UserModule;
-import com.cloud.classroom.download.DownLoadFileBean;
 import com.cloud.classroom.phone.service.UpdateUserInfomationService;
 import com.cloud.classroom.ui.CommonDialog;
 import com.cloud.classroom.ui.LoadingCommonView;
 import com.cloud.classroom.ui.TitleBar;
-import com.cloud.classroom.upload.UpLoadFileBean;
 
 import java.util.ArrayList;
 
@@ -168,18 +166,12 @@ public abstract class BaseFragment extends Fragment {
 
 	public void showCommitDialog(Context context, String title, String message, String okText,
 			String cancelText, CommonDialog.OnCommonDialog listener) {
-		CommonDialog dialog = new CommonDialog(context);
-		dialog.setTitle(title);
-		dialog.setMsg(message);
-		dialog.setShowOkButtonText(okText);
-		dialog.setCancle_text(cancelText);
-		dialog.setListener(listener);
-		dialog.show();
+		BaseActivity.commitDialog(context, title, message, okText, cancelText, listener);
 	}
 
 	public void showCommitDialog(Context context, String title, String message, String okText,
 			CommonDialog.OnCommonDialog listener) {
-		showCommitDialog(context, title, message, okText, "", listener);
+		BaseActivity.commitDialog(context, title, message, okText, "", listener);
 	}
 
 	/** 只有确认按钮、点击即关闭的提示框 */
@@ -205,19 +197,11 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public void openActivity(Class<?> cls, Bundle bundle) {
-		Intent intent = new Intent(getActivity(), cls);
-		if (bundle != null) {
-			intent.putExtras(bundle);
-		}
-		startActivity(intent);
+		startActivity(BaseActivity.pageIntent(getActivity(), cls, bundle));
 	}
 
 	public void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-		Intent intent = new Intent(getActivity(), cls);
-		if (bundle != null) {
-			intent.putExtras(bundle);
-		}
-		startActivityForResult(intent, requestCode);
+		startActivityForResult(BaseActivity.pageIntent(getActivity(), cls, bundle), requestCode);
 	}
 
 	public void startLoginActivity() {
@@ -228,8 +212,7 @@ public abstract class BaseFragment extends Fragment {
 
 	/** 把文件加入下载队列 */
 	public void downLoadFile(String url, String fileDes, String modularName) {
-		DownLoadFileBean bean = new DownLoadFileBean(url, fileDes, modularName, "");
-		ClassRoomApplication.getInstance().getDownloadInterface().addToDownloadQueue(bean);
+		BaseActivity.queueDownload(url, fileDes, modularName);
 	}
 
 	/** 上传附件，结果由 UpLoadFileListener 回调（需 registBaseReceiver 的 upload 为 true） */
@@ -238,8 +221,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public void upLoadFile(String filePath, String module) {
-		ClassRoomApplication.getInstance().getUploadInterface()
-				.addToDownloadQueue(new UpLoadFileBean(filePath, module));
+		BaseActivity.queueUpload(filePath, module);
 	}
 
 	// ---------------- 广播 ----------------
@@ -249,22 +231,7 @@ public abstract class BaseFragment extends Fragment {
 	 * 实现了 DownLoadFileListener/UpLoadFileListener 时由对应方法回调。
 	 */
 	public void registBaseReceiver(String[] actions, boolean download, boolean upload) {
-		IntentFilter filter = new IntentFilter();
-		if (actions != null) {
-			for (String action : actions) {
-				filter.addAction(action);
-			}
-		}
-		if (download) {
-			for (String action : BaseActivity.BroadcastDownLoadReceiverActions) {
-				filter.addAction(action);
-			}
-		}
-		if (upload) {
-			for (String action : BaseActivity.BroadcastUpLoadReceiverActions) {
-				filter.addAction(action);
-			}
-		}
+		IntentFilter filter = BaseActivity.receiverFilter(actions, download, upload);
 		if (filter.countActions() > 0) {
 			addReceiver(new BroadcastReceiver() {
 				@Override
@@ -280,15 +247,12 @@ public abstract class BaseFragment extends Fragment {
 	/** 资料修改或切换账号时回调 */
 	public void setOnGetUserInfoListener(UserAccountManage.OnUserInfoListener listener) {
 		if (userInfoListener == null) {
-			IntentFilter filter = new IntentFilter();
-			filter.addAction(UserAccountManage.SwitchAccountAction);
-			filter.addAction(UserAccountManage.UpdateUserInformationAction);
 			addReceiver(new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					BaseActivity.dispatchUserInfo(userInfoListener, intent);
 				}
-			}, filter);
+			}, BaseActivity.receiverFilter(BaseActivity.USER_INFO_ACTIONS, false, false));
 		}
 		userInfoListener = listener;
 	}
