@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class TopicOptionResultAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private ArrayList<TopicOptionBean> optionList = new ArrayList<TopicOptionBean>();
+	protected ArrayList<TopicOptionBean> optionList = new ArrayList<TopicOptionBean>();
 	// 学生保存过的答案里选中的选项id
 	private ArrayList<String> selectionIdList = new ArrayList<String>();
 
@@ -66,8 +66,6 @@ public class TopicOptionResultAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.progressBar.setVisibility(View.GONE);
-		viewHolder.progressText.setVisibility(View.GONE);
 		TopicOptionBean option = optionList.get(position);
 		viewHolder.optionText.setText((char) ('A' + position) + ". " + CommonUtils.nullToString(option.getContent()));
 		if (option.getOptionState() == 1) {
@@ -75,13 +73,19 @@ public class TopicOptionResultAdapter extends BaseAdapter {
 		} else {
 			viewHolder.optionText.setTextColor(Color.parseColor("#333333"));
 		}
-		// 勾选状态来自学生保存的答案，或是本次在做题界面勾选的
+		bindState(viewHolder, option);
+		return convertView;
+	}
+
+	/** 选项右侧：勾选状态来自学生保存的答案，或是本次在做题界面勾选的 */
+	protected void bindState(ViewHolder viewHolder, TopicOptionBean option) {
+		viewHolder.progressBar.setVisibility(View.GONE);
+		viewHolder.progressText.setVisibility(View.GONE);
 		if (option.isCheckState() || selectionIdList.contains(option.getId())) {
 			viewHolder.checkState.setImageResource(R.drawable.radio_button_selected);
 		} else {
 			viewHolder.checkState.setImageResource(R.drawable.radio_button_unselect);
 		}
-		return convertView;
 	}
 
 	static class ViewHolder {

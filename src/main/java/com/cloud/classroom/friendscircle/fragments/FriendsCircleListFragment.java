@@ -326,58 +326,55 @@ public class FriendsCircleListFragment extends FriendsCircleBaseFragment impleme
 
 	@Override
 	protected void onFriendsCircleReplay(String sendId, int replyNumber) {
-		for (FriendsCirclrBlogBean bean : circleList) {
-			if (bean.getId().equals(sendId)) {
-				bean.setReplyNums(replyNumber);
-				break;
-			}
+		FriendsCirclrBlogBean bean = findBlog(sendId);
+		if (bean != null) {
+			bean.setReplyNums(replyNumber);
 		}
 		friendsCircleAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	protected void onFriendsCirclePraiseNum(String sendId, int praiseNum, String markStatus) {
-		for (FriendsCirclrBlogBean bean : circleList) {
-			if (bean.getId().equals(sendId)) {
-				bean.setPraiseNums(praiseNum);
-				bean.setMarkStatus(markStatus);
-				break;
-			}
+		FriendsCirclrBlogBean bean = findBlog(sendId);
+		if (bean != null) {
+			bean.setPraiseNums(praiseNum);
+			bean.setMarkStatus(markStatus);
 		}
 		friendsCircleAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	protected void onFriendsCircleDelete(String sendId, String replayId) {
-		for (FriendsCirclrBlogBean bean : circleList) {
-			if (bean.getId().equals(sendId)) {
-				circleList.remove(bean);
-				break;
-			}
-		}
+		circleList.remove(findBlog(sendId));
 		friendsCircleAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	protected void onFriendsCircleTop(String sendId) {
-		for (FriendsCirclrBlogBean bean : circleList) {
-			if (bean.getId().equals(sendId)) {
-				bean.setTopFlag("1");
-				break;
-			}
+		FriendsCirclrBlogBean bean = findBlog(sendId);
+		if (bean != null) {
+			bean.setTopFlag("1");
 		}
 		friendsCircleAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	protected void onFriendsCircleFine(String sendId) {
-		for (FriendsCirclrBlogBean bean : circleList) {
-			if (bean.getId().equals(sendId)) {
-				bean.setEssenceFlag("1");
-				break;
-			}
+		FriendsCirclrBlogBean bean = findBlog(sendId);
+		if (bean != null) {
+			bean.setEssenceFlag("1");
 		}
 		friendsCircleAdapter.notifyDataSetChanged();
+	}
+
+	/** 列表中 id 为 sendId 的帖子，没有时为 null */
+	private FriendsCirclrBlogBean findBlog(String sendId) {
+		for (FriendsCirclrBlogBean bean : circleList) {
+			if (bean.getId().equals(sendId)) {
+				return bean;
+			}
+		}
+		return null;
 	}
 
 	/** 换成另一个学习圈并重新加载 */
