@@ -13,7 +13,7 @@ import com.cloud.classroom.R;
 import java.util.ArrayList;
 
 /**
- * 首页底部菜单：每个菜单项一个图标、名称和角标，点击时以菜单 id 作为位置回调。
+ * 首页底部菜单：每个菜单项一个图标、名称和角标，点击未选中的菜单项时以菜单 id 作为位置回调。
  */
 public class HomeViewAdapter {
 	private final LayoutInflater inflater;
@@ -53,6 +53,9 @@ public class HomeViewAdapter {
 			item.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (bean.id == clickPosition) {
+						return;
+					}
 					clickPosition = bean.id;
 					setSlidingMenuDataList(menuList);
 					if (listener != null) {

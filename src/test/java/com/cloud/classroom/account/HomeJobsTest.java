@@ -71,6 +71,17 @@ public class HomeJobsTest extends AccountTestBase {
 		assertTrue(in(home, R.id.container_content) instanceof MineFragment);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.mine_layout_id).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.friends_circle_layout_id).getVisibility());
+		tab(home, 1);
+		tab(home, 5);
+		assertMineShown(home);
+		tab(home, 5);
+		assertMineShown(home);
+	}
+
+	private static void assertMineShown(HomeActivity home) {
+		TextView name = (TextView) in(home, R.id.container_content).getView().findViewById(R.id.userNameText);
+		assertTrue(name.isShown());
+		assertEquals("李明", name.getText().toString());
 	}
 
 	/** Needs the homework lists' layouts (homework area). */

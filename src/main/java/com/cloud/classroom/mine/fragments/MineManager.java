@@ -149,6 +149,8 @@ public class MineManager {
 			// 跳转到我界面
 			if (mineFragment == null || !mineFragment.isAdded()) {
 				addMineFragment(fm, R.id.container_content);
+			} else {
+				setVisibility(View.VISIBLE);
 			}
 		}
 	}
