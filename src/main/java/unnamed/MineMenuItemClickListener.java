@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.cloud.classroom.ClassScheduleGridActivity;
+import com.cloud.classroom.QueryOrderActivity;
+import com.cloud.classroom.UserSignInActivity;
 import com.cloud.classroom.activity.notification.NotificationBoxControlActivity;
 import com.cloud.classroom.bean.SettingAdapterBean;
 import com.cloud.classroom.bean.UserModule;
@@ -28,7 +30,7 @@ public class MineMenuItemClickListener implements OnItemClickListener {
 		  UserModule mUserModule = MineFragment.getUserModuleOf(fragment);
 	        switch (itemBean.getPosition()) {
 	            case 1:    // 消息通知
-	                // Both entries need a user id; without one, login opens and the handler
+	                // Every entry needs a user id; without one, login opens and the handler
 	                // returns early. Other positions do nothing.
 	                if (TextUtils.isEmpty(mUserModule.getUserId())) {
 	                    MineFragment.startLoginActivityFor(fragment);
@@ -42,6 +44,20 @@ public class MineMenuItemClickListener implements OnItemClickListener {
 	                    return;
 	                }
 	                MineFragment.openActivityFor(fragment, ClassScheduleGridActivity.class);
+	                break;
+	            case 3:  //    我的订单
+	                if (TextUtils.isEmpty(mUserModule.getUserId())) {
+	                    MineFragment.startLoginActivityFor(fragment);
+	                    return;
+	                }
+	                MineFragment.openActivityFor(fragment, QueryOrderActivity.class);
+	                break;
+	            case 4:  //    每日签到
+	                if (TextUtils.isEmpty(mUserModule.getUserId())) {
+	                    MineFragment.startLoginActivityFor(fragment);
+	                    return;
+	                }
+	                MineFragment.openActivityFor(fragment, UserSignInActivity.class);
 	                break;
 	        }
 		

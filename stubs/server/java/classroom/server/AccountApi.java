@@ -203,7 +203,7 @@ public class AccountApi implements StandInServer.Area {
 		user.addProperty("mobile", mobile);
 		user.addProperty("mobileStatus", "1");
 		user.addProperty("email", "");
-		user.addProperty("emailStatus", "-1");
+		user.addProperty("emailStatus", "0");
 		user.addProperty("inviteCode", r.param("inviteCode"));
 		user.addProperty("createTime", State.now());
 		r.state.list("users").add(user);

@@ -281,7 +281,7 @@ public class State {
 			fill(f, "fatherLogoUrl", str(father, "logoUrl"));
 		}
 		if (f.get("emailStatus").isEmpty()) {
-			f.put("emailStatus", "-1");
+			f.put("emailStatus", "0");
 		}
 		if (f.get("mobileStatus").isEmpty()) {
 			f.put("mobileStatus", f.get("mobile").isEmpty() ? "0" : "1");

@@ -17,6 +17,7 @@ import com.cloud.classroom.entry.OtherPlatformLoginControl.OtherPlatformLoginLis
 import com.cloud.classroom.entry.UserLogin;
 import com.cloud.classroom.entry.UserLogin.UserLoginListener;
 import com.cloud.classroom.fragments.ChooseRoleFragment;
+import com.cloud.classroom.fragments.GetPasswordByEmailFragment;
 import com.cloud.classroom.fragments.GetPasswordByPhoneFragment;
 import com.cloud.classroom.fragments.GetPasswordByPhoneFragment.PasswordFragmentListener;
 import com.cloud.classroom.fragments.LoginFragment;
@@ -228,7 +229,7 @@ public class LoginActivty extends BaseActivity implements
 
   /**
    * 打开对应fragment<br>
-   * 1:获取验证码界面 2:注册命令 3:选择角色界面
+   * 1:获取验证码界面 2:注册命令 3:选择角色界面 4:邮箱找回密码界面
    * 
    * @param fragmentCode
    */
@@ -236,7 +237,7 @@ public class LoginActivty extends BaseActivity implements
     FragmentManager manager = this.getFragmentManager();
     FragmentTransaction ft = manager.beginTransaction();
     BaseFragment fragment = null;
-    // Only codes 1 to 3 set a fragment.
+    // Only codes 1 to 4 set a fragment.
     switch (fragmentCode) {
     case 1:
       fragment = GetPasswordByPhoneFragment.newInstance();
@@ -250,6 +251,11 @@ public class LoginActivty extends BaseActivity implements
       break;
     case 3:
       fragment = ChooseRoleFragment.newInstance();
+      ft.setCustomAnimations(R.anim.right_in, R.anim.left_out,
+          R.anim.right_in2, R.anim.left_out2);
+      break;
+    case 4:
+      fragment = GetPasswordByEmailFragment.newInstance();
       ft.setCustomAnimations(R.anim.right_in, R.anim.left_out,
           R.anim.right_in2, R.anim.left_out2);
       break;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cloud.classroom.application.BaseActivity;
+import com.cloud.classroom.mine.fragments.UserBindEmailFragment;
 import com.cloud.classroom.mine.fragments.UserBindPhoneFragment;
 import com.cloud.classroom.mine.fragments.UserBindPhoneStateFragment;
 import com.cloud.classroom.mine.fragments.UserBindPhoneStateFragment.UserBindPhoneListener;
@@ -19,7 +20,12 @@ public class UserBindContactInformationActivity extends BaseActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inner_fragment_page);
-        initUserBindPhoneStateFragment();
+        if (getIntent().getBooleanExtra("BindEmail", false)) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.contentArea, UserBindEmailFragment.newInstance()).commitAllowingStateLoss();
+        } else {
+            initUserBindPhoneStateFragment();
+        }
     }
 
     public void initUserBindPhoneStateFragment(){

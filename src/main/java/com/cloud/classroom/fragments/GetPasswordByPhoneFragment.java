@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.cloud.classroom.LoginActivty;
 import com.cloud.classroom.R;
 import com.cloud.classroom.application.BaseFragment;
 import com.cloud.classroom.entry.GetSMSCodeEntry;
@@ -117,6 +118,7 @@ public class GetPasswordByPhoneFragment extends BaseFragment implements
 
 		sendCodeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
+		view.findViewById(R.id.get_password_by_email_link).setOnClickListener(this);
 	}
 
 	@Override
@@ -148,6 +150,10 @@ public class GetPasswordByPhoneFragment extends BaseFragment implements
 			
 			checkInputAndFindPassword();
 			
+			break;
+
+		case R.id.get_password_by_email_link:
+			((LoginActivty) getActivity()).openFragment(4);
 			break;
 
 		default:

@@ -66,8 +66,11 @@ public class PasswordJobsTest extends AccountTestBase {
 	@Test
 	public void resetMailIsSentToTheBoundAddress() throws Exception {
 		LoginActivty login = openLogin("NoLoginFragment");
-		login.getFragmentManager().beginTransaction()
-				.replace(R.id.fragment_setting_container, GetPasswordByEmailFragment.newInstance()).commitNow();
+		tap(login, R.id.login_fragment_forget_password);
+		settle(100);
+		tap(login, R.id.get_password_by_email_link);
+		settle(100);
+		assertTrue(shown(login) instanceof GetPasswordByEmailFragment);
 		tap(login, R.id.fragment_get_password_by_email_submit_button);
 		assertEquals("请输入邮件地址", toast());
 		type(login, R.id.fragment_get_password_by_email_edit, "nobody@school.example");

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cloud.classroom.EditUserInforActivity;
 import com.cloud.classroom.R;
 import com.cloud.classroom.UserBindContactInformationActivity;
 import com.cloud.classroom.UserBindRelationActivity;
-import com.cloud.classroom.mine.fragments.UserBindEmailFragment;
 import com.cloud.classroom.ui.CommonDialog;
 
 import classroom.server.StandInServer;
@@ -84,16 +84,15 @@ public class BindTest extends MineTestBase {
 	}
 
 	private static UserBindContactInformationActivity emailScreen() throws Exception {
-		UserBindContactInformationActivity a = open(UserBindContactInformationActivity.class);
-		a.getFragmentManager().beginTransaction().replace(R.id.contentArea, UserBindEmailFragment.newInstance())
-				.commitNow();
-		return a;
+		EditUserInforActivity profile = open(EditUserInforActivity.class);
+		click(profile.findViewById(R.id.bind_email));
+		return open(next(profile));
 	}
 
-	/** J-BIND-EMAIL: the fragment, hosted on the contact-information screen, binds and unbinds an address. */
+	/** J-BIND-EMAIL: the profile's e-mail row opens the binding on the contact-information screen; a seeded account without one binds it, then unbinds it. */
 	@Test
 	public void emailIsBoundAndUnbound() throws Exception {
-		login("minekid");
+		login("student2");
 		UserBindContactInformationActivity a = emailScreen();
 		Button button = (Button) a.findViewById(R.id.fragment_user_change_email_btn);
 		assertEquals("绑定", button.getText().toString());
@@ -104,17 +103,17 @@ public class BindTest extends MineTestBase {
 		input.setText("kid@home.example");
 		click(button);
 		waitFor(() -> "已发送".equals(button.getText().toString()));
-		assertEquals("kid@home.example", State.str(server().state().user("m3"), "email"));
+		assertEquals("kid@home.example", State.str(server().state().user("s2"), "email"));
 		assertEquals(false, button.isEnabled());
 
-		server().state().user("m3").addProperty("emailStatus", "1");
-		login("minekid");
+		server().state().user("s2").addProperty("emailStatus", "1");
+		login("student2");
 		UserBindContactInformationActivity b = emailScreen();
 		Button unbind = (Button) b.findViewById(R.id.fragment_user_change_email_btn);
 		assertEquals("解绑", unbind.getText().toString());
 		click(unbind);
 		waitFor(() -> "邮箱已解除绑定".equals(toast()));
-		assertEquals("", State.str(server().state().user("m3"), "email"));
+		assertEquals("", State.str(server().state().user("s2"), "email"));
 	}
 
 	private static void bindForm(UserBindRelationActivity a, String account, String password, String relation) {

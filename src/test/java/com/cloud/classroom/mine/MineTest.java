@@ -33,7 +33,7 @@ public class MineTest extends MineTestBase {
 		ListView list = (ListView) home.findViewById(R.id.mineListView);
 		list.performItemClick(null, 0, 0);
 		assertEquals(NotificationBoxControlActivity.class.getName(), nextName(home));
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, 3, 3);
 		assertEquals(ClassScheduleGridActivity.class.getName(), nextName(home));
 		click(home.findViewById(R.id.mine_layout_id).findViewById(R.id.title_bar).findViewById(R.id.title_right_container));
 		assertEquals(SettingActivty.class.getName(), nextName(home));

@@ -3,28 +3,30 @@ package com.cloud.classroom.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cloud.classroom.HomeActivity;
 import com.cloud.classroom.R;
-import com.cloud.classroom.mine.fragments.UserSignInFrament;
+import com.cloud.classroom.UserSignInActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends MineTestBase {
 
-	/** J-SIGN-IN: the calendar fragment (no launcher in the tree) shows the month, signs in once a day. */
+	/** J-SIGN-IN: "每日签到" in the mine menu opens the calendar; it shows the month, signs in once a day. */
 	@Test
 	public void signsInOnceADay() throws Exception {
 		login("minestudent");
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		host.getFragmentManager().beginTransaction().add(android.R.id.content, UserSignInFrament.newInstance())
-				.commitNow();
+		HomeActivity home = open(HomeActivity.class);
+		home.switchHomeMenu(5, true);
+		settle(300);
+		((ListView) home.findViewById(R.id.mineListView)).performItemClick(null, 2, 2);
+		UserSignInActivity host = open(next(home));
 		Button button = (Button) host.findViewById(R.id.sign_in_btn_id);
 		// the button shows (it is hidden until the month's sign-ins are in)
 		waitFor(() -> button.isShown() && "签到".equals(button.getText().toString()) && button.isEnabled());

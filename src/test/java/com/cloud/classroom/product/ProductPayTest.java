@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.cloud.classroom.HomeActivity;
 import com.cloud.classroom.LoginActivty;
 import com.cloud.classroom.PayOrderActivity;
+import com.cloud.classroom.QueryOrderActivity;
 import com.cloud.classroom.R;
 import com.cloud.classroom.ReadingWebViewActivity;
 import com.cloud.classroom.activity.product.ProductApplicationDetailActivity;
@@ -24,7 +25,6 @@ import com.cloud.classroom.activity.product.ProductEBookDetailActivity;
 import com.cloud.classroom.bean.MobileObjec;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.ProductToPayOrderBean;
-import com.cloud.classroom.mine.fragments.OrderListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +77,12 @@ public class ProductPayTest extends ProductTestSupport {
 		assertEquals(PayOrderActivity.ProductOrderState.PayMent, result[0].getIntExtra("ProductOrderState", 0));
 		assertTrue(pay.isFinishing());
 
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		host.getFragmentManager().beginTransaction().add(android.R.id.content, OrderListFragment.newInstance()).commit();
+		// my orders, from the mine menu
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.switchHomeMenu(5, true);
+		settle(300);
+		((ListView) home.findViewById(R.id.mineListView)).performItemClick(null, 1, 1);
+		QueryOrderActivity host = next(home, QueryOrderActivity.class);
 		ListView list = find(host.getWindow().getDecorView(), android.R.id.list);
 		waitItems(list, 2);
 		waitFor(() -> list.getChildCount() > 1);

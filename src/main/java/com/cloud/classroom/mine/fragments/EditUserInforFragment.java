@@ -326,6 +326,7 @@ public class EditUserInforFragment extends BaseFragment implements Handler.Callb
 		maleButton.setOnClickListener(this);
 		avatarImage.setOnClickListener(this);
 		mobileText.setOnClickListener(this);
+		parent.findViewById(R.id.bind_email).setOnClickListener(this);
 	}
 
 	@Override
@@ -384,6 +385,11 @@ public class EditUserInforFragment extends BaseFragment implements Handler.Callb
 
 		case R.id.mobileText:
 			openActivity(UserBindContactInformationActivity.class);
+			break;
+		case R.id.bind_email:
+			Bundle data = new Bundle();
+			data.putBoolean("BindEmail", true);
+			openActivity(UserBindContactInformationActivity.class, data);
 			break;
 		case R.id.parentBindText:
 			openActivity(UserBindRelationActivity.class);

@@ -117,6 +117,8 @@ public class MineFragment extends BaseFragment{
 
 		// Items show in the order they are added.
 		menuItems.add(new SettingAdapterBean("我的消息", R.drawable.ic_mine_message, false, 1, false));
+		menuItems.add(new SettingAdapterBean("我的订单", R.drawable.ic_mine_order, false, 3, false));
+		menuItems.add(new SettingAdapterBean("每日签到", R.drawable.ic_mine_sign_in, false, 4, false));
 		userModule = getUserModule();
 		menuItems.add(new SettingAdapterBean("我的课表", R.drawable.ic_mine_timetable, false, 2, true));
 	}

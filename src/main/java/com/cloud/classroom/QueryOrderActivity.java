@@ -1,0 +1,32 @@
+package com.cloud.classroom;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cloud.classroom.application.BaseActivity;
+import com.cloud.classroom.mine.fragments.OrderListFragment;
+
+/**
+ * 我的订单：承载 OrderListFragment
+ */
+public class QueryOrderActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.query_order_layout);
+		initTitleBar();
+		setTitle("我的订单");
+		setTitleLeftWithArrowBack("我");
+		getFragmentManager().beginTransaction()
+				.add(R.id.order_list_fragment, OrderListFragment.newInstance()).commitAllowingStateLoss();
+	}
+
+	@Override
+	public void releaseResources() {
+	}
+
+	@Override
+	public void onReceiver(Intent intent) {
+	}
+}
