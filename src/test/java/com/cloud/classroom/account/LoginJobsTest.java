@@ -2,10 +2,15 @@ package com.cloud.classroom.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cloud.classroom.HomeActivity;
 import com.cloud.classroom.LoginActivty;
@@ -149,6 +154,26 @@ public class LoginJobsTest extends AccountTestBase {
 		assertTrue(fragment(login) instanceof RegistUserFragment);
 		assertEquals("", UserAccountManage.getUserModule(app()).getUserId());
 		assertTrue(post("auth/login", "account", "xiaogang", "password", "abc123").contains("\"resultCode\":\"-1\""));
+	}
+
+	@Test
+	public void qqAndWechatButtonsShowAShapeAndTheirWord() throws Exception {
+		LoginActivty login = openLogin("NoLoginFragment");
+		assertShowsWord(login.findViewById(R.id.login_fragment_third_party_icon2), "QQ");
+		assertShowsWord(login.findViewById(R.id.login_fragment_third_party_icon3), "微信");
+	}
+
+	/** The button shows a drawable, and a shown text next to it in the same box says its word. */
+	private static void assertShowsWord(View button, String word) {
+		assertTrue(button.isShown());
+		assertNotNull(((ImageView) button).getDrawable());
+		ViewGroup box = (ViewGroup) button.getParent();
+		boolean shown = false;
+		for (int i = 0; i < box.getChildCount(); i++) {
+			View child = box.getChildAt(i);
+			shown |= child instanceof TextView && child.isShown() && word.equals(((TextView) child).getText().toString());
+		}
+		assertTrue(word, shown);
 	}
 
 	private static android.app.Fragment fragment(LoginActivty login) {
