@@ -412,7 +412,7 @@ public class HomeworkApi implements StandInServer.Area {
 		return page(found, r.param("pageNumber"), "taskInfo", "还没有作业");
 	}
 
-	/** A task as the lists show it; with a record, that student's status and score. */
+	/** A task as the lists show it, with its receivers; with a record, that student's status and score. */
 	private static JsonObject summary(State state, JsonObject t, JsonObject rec) {
 		JsonObject o = base(state, t);
 		int submitted = 0;
@@ -428,6 +428,7 @@ public class HomeworkApi implements StandInServer.Area {
 		o.addProperty("hwkNums", submitted);
 		o.addProperty("nohwkNums", notDone);
 		o.addProperty("taskStatus", !recs.isEmpty() && finished == recs.size() ? "1" : "0");
+		o.add("taskCGDList", receiverLists(state, t));
 		if (rec != null) {
 			JsonObject student = state.user(State.str(rec, "studentId"));
 			o.addProperty("status", State.str(rec, "status"));
@@ -474,26 +475,31 @@ public class HomeworkApi implements StandInServer.Area {
 		}
 		JsonObject o = base(r.state, t);
 		o.add("itemList", items(t, record(r.state, State.str(t, "taskId"), r.param("userId"))));
+		o.add("taskCGDList", receiverLists(r.state, t));
+		JsonArray info = new JsonArray();
+		info.add(o);
+		JsonObject reply = StandInServer.ok();
+		reply.add("taskInfo", info);
+		return reply;
+	}
+
+	/** Each class and group the task was sent to, with its students as taskUserInfoList. */
+	private static JsonArray receiverLists(State state, JsonObject t) {
 		JsonArray cgd = new JsonArray();
-		for (String[] cg : classesAndGroups(r.state, t)) {
+		for (String[] cg : classesAndGroups(state, t)) {
 			JsonObject entry = new JsonObject();
 			entry.addProperty("classId", cg[0]);
 			entry.addProperty("groupId", cg[1]);
 			entry.addProperty("disciplineCode", State.str(t, "disciplineCode"));
 			entry.addProperty("taskId", State.str(t, "taskId"));
 			JsonArray users = new JsonArray();
-			for (String id : receivers(r.state, t, cg[0], cg[1])) {
-				users.add(studentInfo(r.state, id, cg[0], cg[1], ""));
+			for (String id : receivers(state, t, cg[0], cg[1])) {
+				users.add(studentInfo(state, id, cg[0], cg[1], ""));
 			}
 			entry.add("taskUserInfoList", users);
 			cgd.add(entry);
 		}
-		o.add("taskCGDList", cgd);
-		JsonArray info = new JsonArray();
-		info.add(o);
-		JsonObject reply = StandInServer.ok();
-		reply.add("taskInfo", info);
-		return reply;
+		return cgd;
 	}
 
 	/** The questions; with a record, each carries that student's answer as myTaskDetail. */

@@ -116,12 +116,12 @@ public class HomeworkRulesTest extends HomeworkTestSupport {
 
 		StudentDoHomeWorkActivity work = StudentHomeworkTest.openWork("student1", taskId, "objective");
 		work.findViewById(R.id.btn_studenthomework_action).performClick();
-		HomeWorkDoObjectiveActivity topics = Robolectric
+		final HomeWorkDoObjectiveActivity topics = Robolectric
 				.buildActivity(HomeWorkDoObjectiveActivity.class, started(work)).setup().get();
-		final TextView verdict = (TextView) topics.findViewById(R.id.answer);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
+				TextView verdict = (TextView) topics.findViewById(R.id.answer);
 				return verdict != null && verdict.getText().toString().equals("回答:错误");
 			}
 		});

@@ -84,6 +84,54 @@ public class TeacherHomeworkTest extends HomeworkTestSupport {
 		assertEquals(2, server().state().findAll("homeworkRecords", "taskId", task.get("taskId").getAsString()).size());
 	}
 
+	/** J-HW-T-DRAFT: a draft saved on leaving, reopened from the list, still shows its receivers and publishes to them. */
+	@Test
+	public void draftReopenedFromListKeepsReceivers() throws Exception {
+		HomeActivity home = homeTab2("teacher");
+		View tab = (View) home.findViewById(R.id.home_tabs_homework_fragemnt_container).getParent();
+		tab.findViewById(R.id.titlebar).findViewById(R.id.title_right_container).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+		TeacherPostHomeWorkActivity post = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, started(home))
+				.setup().get();
+		chooseSubjectAndStudents(post);
+		titleRight(post);
+		((EditText) post.findViewById(R.id.assignment_title)).setText("草稿里的作业");
+		post.findViewById(R.id.title_left_container).performClick();
+		post.findViewById(R.id.title_left_container).performClick();
+		confirmDialog();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return stored("tasks", "title", "草稿里的作业") != null;
+			}
+		});
+		assertEquals("1", stored("tasks", "title", "草稿里的作业").get("isDraft").getAsString());
+
+		home = homeTab2("teacher");
+		ListView list = listWith(home, "草稿里的作业");
+		list.performItemClick(null, rowWith(list, "草稿里的作业"), 0);
+		final TeacherPostHomeWorkActivity draft = Robolectric
+				.buildActivity(TeacherPostHomeWorkActivity.class, started(home)).setup().get();
+		final TextView receivers = (TextView) draft.findViewById(R.id.teacher_homwwork_number);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return receivers.getText().toString().equals("已选择2名学生");
+			}
+		});
+		titleRight(draft);
+		titleRight(draft);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return draft.isFinishing();
+			}
+		});
+		JsonObject task = stored("tasks", "title", "草稿里的作业");
+		assertEquals("0", task.get("isDraft").getAsString());
+		assertEquals(2, server().state().findAll("homeworkRecords", "taskId", task.get("taskId").getAsString()).size());
+	}
+
 	/** J-HW-T-TOPIC: adding the first question saves a draft, then a question with its right option is stored. */
 	@Test
 	public void topicIsAddedToObjectiveDraft() throws Exception {

@@ -48,13 +48,13 @@ public class SpeechJobsTest extends SpeechTestBase {
 		DiscoveryOralEvaluationActivity books = Robolectric.buildActivity(DiscoveryOralEvaluationActivity.class)
 				.setup().get();
 		DiscoveryOralEvaluationFragment fragment = fragment(books, DiscoveryOralEvaluationFragment.class);
-		settle(300);
-		// source/productList is the products area's; without it the grid is empty, so the book is
-		// put where the grid keeps what it shows
-		List<ProductResourceBean> shown = DiscoveryOralEvaluationFragment.getDataList(fragment);
-		if (shown.isEmpty()) {
-			shown.add(product("eval1"));
-		}
+		final List<ProductResourceBean> shown = DiscoveryOralEvaluationFragment.getDataList(fragment);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !shown.isEmpty();
+			}
+		});
 		int at = 0;
 		while (!shown.get(at).getProductId().equals("eval1")) {
 			at++;
