@@ -14,12 +14,12 @@ public class QueryOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.query_order_layout);
+		setContentView(R.layout.activity_cloude);
 		initTitleBar();
 		setTitle("我的订单");
 		setTitleLeftWithArrowBack("我");
 		getFragmentManager().beginTransaction()
-				.add(R.id.order_list_fragment, OrderListFragment.newInstance()).commitAllowingStateLoss();
+				.add(R.id.activity_common_add_fragment, OrderListFragment.newInstance()).commitAllowingStateLoss();
 	}
 
 	@Override
