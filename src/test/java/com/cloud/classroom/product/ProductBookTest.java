@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cloud.classroom.HomeActivity;
 import com.cloud.classroom.R;
 import com.cloud.classroom.ReadingBookActivity;
+import com.cloud.classroom.ShareInnerActivity;
 import com.cloud.classroom.activity.product.ProductApplicationDetailActivity;
 import com.cloud.classroom.activity.product.ProductDramaDetailActivity;
 import com.cloud.classroom.activity.product.ProductEBookDetailActivity;
@@ -50,6 +51,9 @@ public class ProductBookTest extends ProductTestSupport {
 		assertEquals(READER, read.getComponent().getClassName());
 		assertEquals(pdf.getDownLoadFilePath(), read.getStringExtra("filepath"));
 		assertTrue(new File(pdf.getDownLoadFilePath()).length() > 0);
+		// the share icon beside the title
+		detail.findViewById(R.id.share).performClick();
+		assertEquals(ShareInnerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -80,6 +84,8 @@ public class ProductBookTest extends ProductTestSupport {
 		waitFor(() -> books.getChildCount() == 2);
 		books.getChildAt(0).findViewById(R.id.product_drama_open).performClick();
 		assertEquals(READER, shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+		offline.findViewById(R.id.share).performClick();
+		assertEquals(ShareInnerActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -58,6 +58,9 @@ public class ProductMediaTest extends ProductTestSupport {
 		ProductLocalMicroVideoDetailActivity offline = next(home, ProductLocalMicroVideoDetailActivity.class);
 		final VideoView localVideo = find(offline.getWindow().getDecorView(), R.id.local_media_videoview);
 		waitFor(() -> file.getDownLoadFilePath().equals(((ShadowVideoView) shadowOf(localVideo)).getVideoPath()));
+		// the back arrow at the top left closes the screen
+		offline.findViewById(R.id.product_back_layout).performClick();
+		assertTrue(offline.isFinishing());
 	}
 
 	@Test

@@ -77,6 +77,7 @@ public class ProductEBookDetailActivity extends ProductBaseActivity implements O
 		tabGroup.setOnCheckedChangeListener(this);
 		actionButton.setOnClickListener(this);
 		markView.setOnClickListener(this);
+		findViewById(R.id.share).setOnClickListener(this);
 	}
 
 	private void dispatchByProductFlag(ProductResourceBean productResourceBean) {

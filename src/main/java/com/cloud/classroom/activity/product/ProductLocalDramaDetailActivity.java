@@ -50,6 +50,7 @@ public class ProductLocalDramaDetailActivity extends ProductBaseActivity
 		actionButton = (CircularProgressButton) findViewById(R.id.button);
 		tabGroup = (RadioGroup) findViewById(R.id.tabs_group);
 		actionButton.setOnClickListener(this);
+		findViewById(R.id.share).setOnClickListener(this);
 		// This screen reuses the ebook detail layout, so the views it has no data for are hidden.
 		priceView.setVisibility(View.GONE);
 		tabGroup.setVisibility(View.GONE);

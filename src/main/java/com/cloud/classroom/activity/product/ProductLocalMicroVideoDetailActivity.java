@@ -113,6 +113,10 @@ public class ProductLocalMicroVideoDetailActivity extends ProductBaseActivity
         shareLayout = (LinearLayout) findViewById(R.id.product_detail_share_layout);
         collectLayout = (LinearLayout) findViewById(R.id.product_detail_collection_layout);
         buyLayout = (LinearLayout) findViewById(R.id.product_detail_buy_layout);
+        backLayout.setOnClickListener(this);
+        shareLayout.setOnClickListener(this);
+        collectLayout.setOnClickListener(this);
+        findViewById(R.id.product_detail_get_layout).setOnClickListener(this);
         controlBar.setVisibility(View.GONE);
     }
 
