@@ -95,20 +95,27 @@ public class OralEvalSDKFactory {
 					for (int i = 0; i < chunk; i++) {
 						try {
 							InputStream is = context.getAssets().open("usc/m" + i);
-							int read;
-							while (true) {
-								read=is.read(buf);
-								if (read==-1) {
-									break;
+							try {
+								int read;
+								while (true) {
+									read=is.read(buf);
+									if (read==-1) {
+										break;
+									}
+									try{
+										fs.write(buf,0,read);
+									}catch (IOException e) {
+										Log.e("OralEvalSDKFactory","writing model.zip",e);
+										return IOralEvalSDK.OfflineSDKError.CANNT_WRITE_DIR;
+									}
 								}
-								try{
-									fs.write(buf,0,read);
-								}catch (IOException e) {
-									Log.e("OralEvalSDKFactory","writing model.zip",e);
-									return IOralEvalSDK.OfflineSDKError.CANNT_WRITE_DIR;
+								is.close();
+							} finally {
+								try {
+									is.close();
+								} catch (Exception ex) {
 								}
 							}
-							is.close();
 						} catch (IOException e) {
 							Log.e("OralEvalSDKFactory","reading assets",e);
 							return IOralEvalSDK.OfflineSDKError.WRONG_MODEL;
@@ -147,14 +154,28 @@ public class OralEvalSDKFactory {
 							continue;
 						}
 						InputStream in = z.getInputStream(e);
-						FileOutputStream w = new FileOutputStream(f);
-						int r;
-						byte[] buf = new byte[10240];
-						while ((r = in.read(buf)) != -1) {
-							w.write(buf, 0, r);
+						FileOutputStream w = null;
+						try {
+							w = new FileOutputStream(f);
+							int r;
+							byte[] buf = new byte[10240];
+							while ((r = in.read(buf)) != -1) {
+								w.write(buf, 0, r);
+							}
+							in.close();
+							w.close();
+						} finally {
+							try {
+								in.close();
+							} catch (Exception ex) {
+							}
+							if (w != null) {
+								try {
+									w.close();
+								} catch (Exception ex) {
+								}
+							}
 						}
-						in.close();
-						w.close();
 					}
 				} catch (ZipException e) {
 					Log.e("OralEvalSDKFactory","extract model",e);
