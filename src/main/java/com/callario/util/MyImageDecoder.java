@@ -69,16 +69,23 @@ public class MyImageDecoder extends BaseImageDecoder {
 	@Override
 	public Bitmap decode(ImageDecodingInfo imageDecodingInfo) throws IOException {
 		InputStream imageStream = getImageStream(imageDecodingInfo);
-		// The mark covers the whole stream plus one byte, so reset() can return to the start after
-		// the size probe. The stream must support mark.
-		imageStream.mark(1 + imageStream.available());
-		ImageFileInfo imageInfo = defineImageSizeAndRotation(
-				new CloseShieldInputStream(imageStream), imageDecodingInfo);
-		BitmapFactory.Options decodingOptions = prepareDecodingOptions(
-				imageInfo.imageSize, imageDecodingInfo);
-		imageStream.reset();
-		imageStream.mark(1 + imageStream.available());
-		imageStream.reset();
+		ImageFileInfo imageInfo;
+		BitmapFactory.Options decodingOptions;
+		try {
+			// The mark covers the whole stream plus one byte, so reset() can return to the start after
+			// the size probe. The stream must support mark.
+			imageStream.mark(1 + imageStream.available());
+			imageInfo = defineImageSizeAndRotation(
+					new CloseShieldInputStream(imageStream), imageDecodingInfo);
+			decodingOptions = prepareDecodingOptions(
+					imageInfo.imageSize, imageDecodingInfo);
+			imageStream.reset();
+			imageStream.mark(1 + imageStream.available());
+			imageStream.reset();
+		} catch (IOException e) {
+			IoUtils.closeSilently(imageStream);
+			throw e;
+		}
 		Bitmap b = decodeStream(imageStream, imageInfo.imageSize,
 				decodingOptions);
 		if (b == null) {
