@@ -466,6 +466,7 @@ public class IflytekSpeechActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.evaluation_btn:
+			chineseToggleImage.setVisibility(View.VISIBLE);
 			rankTabLayout.setVisibility(View.GONE);
 			rankTabButton.setTextColor(Color.parseColor("#3fb14f"));
 			evaluationTabButton.setTextColor(Color.WHITE);
