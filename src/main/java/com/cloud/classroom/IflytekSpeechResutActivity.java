@@ -58,6 +58,8 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
   private AttachBean attachBean;
   private View resultLayout;
   private int editState = -1;
+  private String uploadedFileUrl = "";
+  private boolean autoSubmitted = false;
 
   private void initViews() {
     this.scoreText = (TextView) findViewById(R.id.tv_speechevaluation_score);
@@ -90,11 +92,11 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
       attachBean = new AttachBean(audioFile, "image");
     } else {
       // An attachment that is already a web URL, or in file state 11 or 12, is not uploaded again;
-      // the score is committed at once.
+      // the earlier upload's URL is handled at once, as after a fresh upload.
       if (attachBean.isWebUrl()
           || attachBean.getFileState() == 12
           || attachBean.getFileState() == 11) {
-        commitScore(uploadPath);
+        onUpLoadSuccess(uploadPath, uploadedFileUrl);
         return;
       }
     }
@@ -331,6 +333,7 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
     boolean fileCheck = this.prepareDirectories();
     if (!fileCheck) {
       this.finish();
+      return;
     }
     // editState 0 shows the result and waits for the user; any other value hides it and submits at
     // once.
@@ -338,7 +341,10 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
     this.resultLayout.setVisibility(View.VISIBLE);
     }else{
       this.resultLayout.setVisibility(View.INVISIBLE);
-      this.submitButton.performClick();
+      if (!autoSubmitted) {
+        autoSubmitted = true;
+        this.submitButton.performClick();
+      }
     }
   }
 
@@ -378,6 +384,7 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
     if (attachBean != null && !TextUtils.isEmpty(uploadPath)
         && uploadPath.equals(path)) {
       if (!TextUtils.isEmpty(fileUrl)) {
+        uploadedFileUrl = fileUrl;
         // editState 0 commits to the ranking; otherwise the URL and score go back to the caller as
         // the result.
         if (editState == 0) {
