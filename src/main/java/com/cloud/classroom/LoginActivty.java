@@ -100,7 +100,9 @@ public class LoginActivty extends BaseActivity implements
     this.setContentView(R.layout.activity_login);
     this.initPlatform();
     this.readLaunchExtras();
-    this.initSettingFragment();
+    if (savedInstanceState == null) {
+      this.initSettingFragment();
+    }
   }
 
   /**
