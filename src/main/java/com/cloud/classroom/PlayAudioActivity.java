@@ -26,6 +26,11 @@ public class PlayAudioActivity extends BaseActivity implements
 
 	private void addRecordFragment() {
 		FragmentManager fm = getFragmentManager();
+		if (fm.findFragmentById(R.id.fragment_audio_content) instanceof PlayAudioRecordFragment) {
+			recordFragment = (PlayAudioRecordFragment) fm
+					.findFragmentById(R.id.fragment_audio_content);
+			return;
+		}
 		FragmentTransaction ft = fm.beginTransaction();
 
 		recordFragment = PlayAudioRecordFragment.newInstance(audioPath,
