@@ -59,13 +59,17 @@ public class PlayVideoActivity extends BaseActivity {
 		this.startService(i);
 
 		FragmentManager fm = getFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
+		videoFragment = (PlayVideoRecordFragment) fm
+				.findFragmentById(R.id.fragment_video_content);
+		if (videoFragment == null) {
+			FragmentTransaction ft = fm.beginTransaction();
 
-		videoFragment = PlayVideoRecordFragment.newInstance(videoPath, title,
-				this.productId);
+			videoFragment = PlayVideoRecordFragment.newInstance(videoPath, title,
+					this.productId);
 
-		ft.add(R.id.fragment_video_content, videoFragment);
-		ft.commitAllowingStateLoss();
+			ft.add(R.id.fragment_video_content, videoFragment);
+			ft.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
