@@ -106,13 +106,14 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
         // Hidden before the null check and for every code, so a failed load also clears the
         // loading screen.
         loadingLayout.setVisibility(View.GONE);
-        if (msg == null) {
+        if (msg == null || readView == null) {
             return false;
         }
 
         switch (msg.what) {
             case -1:
                 Toast.makeText(ReadTextActivity.this, "打开电子书失败", Toast.LENGTH_SHORT).show();
+                loading = false;
                 break;
             case 1:
                 // A freshly loaded book always opens at chapter 0, page 0.
@@ -121,6 +122,8 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
                 loadPageInBackground(0, currentPage);
                 break;
             case 2:
+                currentCatalog = (TxtCatalogBean) msg.obj;
+                currentPage = msg.arg1;
                 // The seek bar max equals the chapter's page count, and progress is one-based, so
                 // it runs from 1 to the total.
                 pageSeekBar.setMax(currentCatalog.getTotalPageNum());
@@ -135,8 +138,8 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
                 txtReadAdapter.setTxtCatalog(currentCatalog);
                 readView.setAdapter(txtReadAdapter);
                 readView.notifyDataSetChanged(currentPage);
-                // This is the only place loading is reset, so the loading flag stays set until a
-                // code 2 message arrives.
+                // Loading is reset here and on a -1 message, so the loading flag stays set until
+                // the load ends.
                 loading = false;
                 break;
             default:
@@ -183,31 +186,33 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
         }
 
         try {
-            // Drops the old chapter before the new one is read, so its content can be collected
-            // first.
-            currentCatalog = null;
+            // Reads into a local, so the main thread keeps the old chapter until the new one is
+            // handed over in the code 2 message.
             // Touches no views and reports only through handler messages, so it can run off the
             // main thread.
             System.gc();
-            currentCatalog = getCatalogAt(catalog);
-            int totalPage = pageFactory.getCataLogPageBeanList(currentCatalog);
+            TxtCatalogBean catalogBean = getCatalogAt(catalog);
+            int totalPage = pageFactory.getCataLogPageBeanList(catalogBean);
+            int page;
             // -100 asks for the last page of the chapter, and any other negative value means the
             // first page. Values past the end are clamped to the last page. With 12 pages: -100
             // gives 11, -5 gives 0, 20 gives 11, 5 gives 5.
             if (pageNum < 0) {
                 if (pageNum == -100) {
-                    currentPage = totalPage - 1;
+                    page = totalPage - 1;
                 } else {
-                    currentPage = 0;
+                    page = 0;
                 }
             } else if (pageNum >= totalPage) {
-                currentPage = totalPage - 1;
+                page = totalPage - 1;
             } else {
-                currentPage = pageNum;
+                page = pageNum;
             }
 
             Message msg = new Message();
             msg.what = 2;
+            msg.obj = catalogBean;
+            msg.arg1 = page;
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
@@ -419,7 +424,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
 
     @Override
     public void onCenterClick() {
-        if (menuLayout.getVisibility() == View.GONE) {
+        if (menuLayout.getVisibility() == View.GONE && currentCatalog != null) {
             // Reverses the +1 in showPageNumber: progress 5 gives page 4.
             currentPage = pageSeekBar.getProgress()-1;
             showPageNumber(currentPage);
