@@ -217,10 +217,13 @@ public class ReadingBookActivity extends BaseActivity implements
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		handler.removeMessages(1);
-		handler.removeMessages(2);
-		handler.removeMessages(3);
-		handler.removeMessages(4);
+		if (msg.what == 1 || msg.what == 2) {
+			handler.removeMessages(1);
+			handler.removeMessages(2);
+			handler.removeMessages(4);
+		} else if (msg.what == 3) {
+			handler.removeMessages(3);
+		}
 		switch (msg.what) {
 		case 1: // hide the top and bottom menu bars
 			pageMenuAnimating = true;
@@ -501,7 +504,7 @@ public class ReadingBookActivity extends BaseActivity implements
 							.getPageSectionIndex(index));
 				} else {
 					int page = viewPager.getCurrentItem() + 1;
-					if (page < book.getPageList().size() - 1) {
+					if (page < book.getPageList().size()) {
 						skipAutoPlay = false;
 						viewPager.setCurrentItem(page);
 						handler.sendEmptyMessageDelayed(3, 500);
@@ -542,7 +545,7 @@ public class ReadingBookActivity extends BaseActivity implements
 					pageAdapter = new ReadViewPageAdapter(this,
 							this.book.getBookId(), this.book.getPageList());
 					viewPager.setAdapter(pageAdapter);
-					if (this.book.getPageList().size()<restorePage||restorePage<0)
+					if (this.book.getPageList().size()<=restorePage||restorePage<0)
 					{
 						restorePage=0;
 					}
