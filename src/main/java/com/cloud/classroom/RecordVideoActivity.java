@@ -181,8 +181,8 @@ public class RecordVideoActivity extends BaseActivity implements Handler.Callbac
 	 * unchanged, and any exception there is caught by getCameraInstance.
 	 */
 	public static int getCameraId() {
-		// 未找到后置摄像头时使用编号2
-		int cameraId = 2;
+		// 未找到后置摄像头时使用编号0
+		int cameraId = 0;
 		// Search for the back facing camera
 		int numberOfCameras = Camera.getNumberOfCameras();
 		CameraInfo cameraInfo = new CameraInfo();
