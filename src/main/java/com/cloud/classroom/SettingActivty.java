@@ -80,7 +80,12 @@ public class SettingActivty extends BaseActivity implements Handler.Callback,OnS
 		Uri uri = Uri.parse("market://details?id=" + getPackageName());
 		Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+			CommonUtils.showShortToast(this, "找不到应用市场");
+		}
 	}
 	
 	@Override
@@ -97,7 +102,7 @@ public class SettingActivty extends BaseActivity implements Handler.Callback,OnS
 		settingFragment = SettingFragment.newInstance();
 		// Added without a back stack entry, so this fragment is the base that the sound screen
 		// pops back to.
-		transaction.add(R.id.settingFragmentContainer, settingFragment);
+		transaction.add(R.id.settingFragmentContainer, settingFragment, SettingFragment.class.getSimpleName());
 		// Commits even after state is saved, so the transaction can be lost if state is later
 		// restored.
 		transaction.commitAllowingStateLoss();
@@ -110,7 +115,12 @@ public class SettingActivty extends BaseActivity implements Handler.Callback,OnS
 		initTitleBar();
 		setTitle("设置");
 		setTitleLeftWithArrowBack("我");
-		initSettingFragment();
+		if (savedInstanceState != null) {
+			settingFragment = (SettingFragment) getFragmentManager().findFragmentByTag(SettingFragment.class.getSimpleName());
+		}
+		if (settingFragment == null) {
+			initSettingFragment();
+		}
 	}
 
 	@Override
