@@ -93,13 +93,15 @@ public class ShareInnerActivity extends BaseActivity implements
 		setContentView(R.layout.inner_fragment_page);
 		loadShareData();
 
-		FragmentManager fragmentManager = getFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		shareCircleFragment = ShareCircleFragment.newInstance(targetId,
-				shareType);
-		fragmentTransaction.add(R.id.contentArea, shareCircleFragment);
-		fragmentTransaction.commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			FragmentManager fragmentManager = getFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			shareCircleFragment = ShareCircleFragment.newInstance(targetId,
+					shareType);
+			fragmentTransaction.add(R.id.contentArea, shareCircleFragment);
+			fragmentTransaction.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
@@ -120,6 +122,11 @@ public class ShareInnerActivity extends BaseActivity implements
 	}
 
 	public void publishBlog() {
+		if (shareCircleContentFragment == null
+				&& getFragmentManager().findFragmentById(R.id.contentArea) instanceof ShareCircleContentFragment) {
+			shareCircleContentFragment = (ShareCircleContentFragment) getFragmentManager()
+					.findFragmentById(R.id.contentArea);
+		}
 		String content = shareCircleContentFragment.getShareContent();
 		String imgUrl = "";
 		if (homeWorkDetail == null && productResource == null) {
