@@ -20,6 +20,9 @@ public class UserBindContactInformationActivity extends BaseActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inner_fragment_page);
+        if (savedInstanceState != null) {
+            return;
+        }
         if (getIntent().getBooleanExtra("BindEmail", false)) {
             getFragmentManager().beginTransaction()
                     .add(R.id.contentArea, UserBindEmailFragment.newInstance()).commitAllowingStateLoss();
