@@ -24,9 +24,13 @@ public class UserBindRelationActivity extends BaseActivity {
         setContentView(R.layout.inner_fragment_page);
         UserModule userModule=getUserModule();
         if(userModule.getUserType().equals(UserBeanFactory.Parent)){
-        	initParentBindStudentFrament();
+        	if(savedInstanceState==null){
+        		initParentBindStudentFrament();
+        	}
         }else if(userModule.getUserType().equals(UserBeanFactory.Student)){
-        	initStudentBindParentFrament();
+        	if(savedInstanceState==null){
+        		initStudentBindParentFrament();
+        	}
         }else{
         	this.finish();
         }
