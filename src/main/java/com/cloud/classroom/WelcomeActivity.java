@@ -32,6 +32,9 @@ public class WelcomeActivity extends BaseActivity implements Callback {
 
 	@Override
 	public void releaseResources() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	private String getSignatureMd5(String packageName) {
