@@ -96,10 +96,13 @@ public class FriendsCircleDetailActivity extends FriendsCircleBaseActivity imple
 		listView.getRefreshableView().setAdapter(replyAdapter);
 
 		FragmentManager fm = getFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		replayFragment = FriendsCircleReplayFragment.newInstance();
-		ft.add(R.id.replay_fragment_container, replayFragment);
-		ft.commitAllowingStateLoss();
+		replayFragment = (FriendsCircleReplayFragment) fm.findFragmentById(R.id.replay_fragment_container);
+		if (replayFragment == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			replayFragment = FriendsCircleReplayFragment.newInstance();
+			ft.add(R.id.replay_fragment_container, replayFragment);
+			ft.commitAllowingStateLoss();
+		}
 
 		if (blogBean == null) {
 			CommonUtils.showShortToast(this, "缺少必要参数");
