@@ -48,11 +48,14 @@ public class FriendsCirclePublishBlogActivity extends BaseActivity implements Pu
 		audioControl = new PlayAudioRecordBottomBoardControl(this);
 		audioControl.onCreateView(boardView);
 		final FragmentManager m = getFragmentManager();
-		final FragmentTransaction t = m.beginTransaction();
-		blogFragment = PublishBlogFragment.newInstance();
+		blogFragment = (PublishBlogFragment) m.findFragmentById(R.id.fragment_content);
+		if (blogFragment == null) {
+			final FragmentTransaction t = m.beginTransaction();
+			blogFragment = PublishBlogFragment.newInstance();
+			t.add(R.id.fragment_content, blogFragment);
+			t.commitAllowingStateLoss();
+		}
 		blogFragment.setOnAttachAudioClickListener(this);
-		t.add(R.id.fragment_content, blogFragment);
-		t.commitAllowingStateLoss();
 
 	}
 
@@ -62,6 +65,7 @@ public class FriendsCirclePublishBlogActivity extends BaseActivity implements Pu
 			briefBean = (FriendsCircleBriefBean) b.getSerializable("FriendsCircleBriefBean");
 		} else {
 			CommonUtils.showShortToast(this, "缺少必要参数");
+			finish();
 		}
 	}
 
