@@ -305,6 +305,11 @@ public class FriendsCircleUserCenterActivity extends FriendsCircleBaseActivity i
 			circleData.cancelEntry();
 			circleData = null;
 		}
+		// 用户服务
+		if (userInfoEntry != null) {
+			userInfoEntry.cancelEntry();
+			userInfoEntry = null;
+		}
 	}
 
 	/**
@@ -449,7 +454,7 @@ public class FriendsCircleUserCenterActivity extends FriendsCircleBaseActivity i
 				List<TeacherClassInfoBean> classes = user.getTeacherClassInfo();
 				if (classes != null && classes.size() > 0) {
 					for (TeacherClassInfoBean bean : classes) {
-						if (className.indexOf(bean.getClassName()) == -1) {
+						if (("\n" + className).indexOf("\n" + bean.getClassName() + "\n") == -1) {
 							className += bean.getClassName() + "\n";
 						}
 					}
@@ -596,6 +601,7 @@ public class FriendsCircleUserCenterActivity extends FriendsCircleBaseActivity i
 		if (blogList != null && blogList.size() > 0) {
 			adapter = new FriendsCircleCenterListAdapter(this);
 			adapter.setOnFriendsCircleClickListener(this);
+			listView.getRefreshableView().setAdapter(adapter);
 			adapter.setDataList(blogList, powerBean);
 		}
 	}
