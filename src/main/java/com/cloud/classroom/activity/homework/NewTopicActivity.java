@@ -55,11 +55,14 @@ public class NewTopicActivity extends BaseActivity {
 		container = (FrameLayout) findViewById(R.id.container);
 		container.setVisibility(View.VISIBLE);
 
-		FragmentTransaction trans = this.getFragmentManager().beginTransaction();
-		mNewTopicFragment = NewTopicFragment.newInstance(topicId, topicBean,topicType);
-		trans.add(R.id.container, mNewTopicFragment);
-		// Allows the add to go through even if the activity state has already been saved.
-		trans.commitAllowingStateLoss();
+		mNewTopicFragment = (NewTopicFragment) this.getFragmentManager().findFragmentById(R.id.container);
+		if (mNewTopicFragment == null) {
+			FragmentTransaction trans = this.getFragmentManager().beginTransaction();
+			mNewTopicFragment = NewTopicFragment.newInstance(topicId, topicBean,topicType);
+			trans.add(R.id.container, mNewTopicFragment);
+			// Allows the add to go through even if the activity state has already been saved.
+			trans.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
