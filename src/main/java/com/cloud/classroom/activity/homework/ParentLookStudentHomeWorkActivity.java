@@ -103,10 +103,13 @@ public class ParentLookStudentHomeWorkActivity extends BaseActivity
 		// content in place rather than adding a second instance to the container.
 		FragmentTransaction trans = this.getFragmentManager().beginTransaction();
 		if (studentFragment == null) {
+			studentFragment = (StudentHomeWorkFragment) this.getFragmentManager().findFragmentById(R.id.student_container);
+		}
+		if (studentFragment == null) {
 			studentFragment = StudentHomeWorkFragment.newInstance(detail,
 					publishTask, null, isJobContent, fromHomeWorkDetail);
-			studentFragment.setOnAttachAudioClickListener(this);
 		}
+		studentFragment.setOnAttachAudioClickListener(this);
 		if (!studentFragment.isAdded()) {
 			trans.add(R.id.student_container, studentFragment);
 		} else {
@@ -123,10 +126,13 @@ public class ParentLookStudentHomeWorkActivity extends BaseActivity
 			HomeWorkDetailBean detail) {
 		FragmentTransaction trans = this.getFragmentManager().beginTransaction();
 		if (jobFragment == null) {
+			jobFragment = (JobContentFragment) this.getFragmentManager().findFragmentById(R.id.job_container);
+		}
+		if (jobFragment == null) {
 			jobFragment = JobContentFragment.newInstance(publishTask, detail,
 					true);
-			jobFragment.setOnAttachAudioClickListener(this);
 		}
+		jobFragment.setOnAttachAudioClickListener(this);
 		if (!jobFragment.isAdded()) {
 			trans.add(R.id.job_container, jobFragment);
 		} else {
@@ -159,9 +165,12 @@ public class ParentLookStudentHomeWorkActivity extends BaseActivity
 			PublishTaskBean publishTask, int isJobContent) {
 		FragmentTransaction trans = this.getFragmentManager().beginTransaction();
 		if (teacherFragment == null) {
-			teacherFragment = TeacherHomeWorkFragment.newInstance(detail,publishTask, isJobContent, fromHomeWorkDetail);
-			teacherFragment.setOnAttachAudioClickListener(this);
+			teacherFragment = (TeacherHomeWorkFragment) this.getFragmentManager().findFragmentById(R.id.teacher_container);
 		}
+		if (teacherFragment == null) {
+			teacherFragment = TeacherHomeWorkFragment.newInstance(detail,publishTask, isJobContent, fromHomeWorkDetail);
+		}
+		teacherFragment.setOnAttachAudioClickListener(this);
 		if (!teacherFragment.isAdded()) {
 			trans.add(R.id.teacher_container, teacherFragment);
 		} else {
