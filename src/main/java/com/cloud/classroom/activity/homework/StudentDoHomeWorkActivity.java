@@ -107,7 +107,9 @@ public class StudentDoHomeWorkActivity extends BaseActivity implements
 		initViews();
 		// Load chain: the task request's callback replaces publishTask and calls
 		// loadHomeWorkDetail, whose callback builds the three fragments.
-		getPublishTaskDetail(publishTask.getTaskId());
+		if (publishTask != null) {
+			getPublishTaskDetail(publishTask.getTaskId());
+		}
 	}
 
 	private void loadPublishTask() {
