@@ -164,7 +164,8 @@ public class TeacherCheckClassHomeWorkStateActivity extends BaseActivity
 			switch (requestCode) {
 			case 43:
 				this.resultChanged = true;
-				checkFragment.onActivityResult(requestCode, resultCode, data);
+				if (checkFragment != null)
+					checkFragment.onActivityResult(requestCode, resultCode, data);
 				break;
 			default:
 				break;
