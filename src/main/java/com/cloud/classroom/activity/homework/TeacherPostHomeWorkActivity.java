@@ -134,6 +134,14 @@ public class TeacherPostHomeWorkActivity extends BaseActivity implements
         FragmentTransaction transaction = getFragmentManager()
                 .beginTransaction();
         if (conditionFragment == null) {
+            conditionFragment = (PostHomeWorkConditionFragment) getFragmentManager()
+                    .findFragmentById(R.id.contentContainer1);
+        }
+        if (contentFragment == null) {
+            contentFragment = (PostHomeWorkContentFragment) getFragmentManager()
+                    .findFragmentById(R.id.contentContainer2);
+        }
+        if (conditionFragment == null) {
             conditionFragment = PostHomeWorkConditionFragment.newInstance(
                     publishTask, homeWorkType);
             transaction.add(R.id.contentContainer1, conditionFragment);
@@ -141,9 +149,9 @@ public class TeacherPostHomeWorkActivity extends BaseActivity implements
         if (contentFragment == null) {
             contentFragment = PostHomeWorkContentFragment.newInstance(
                     publishTask, homeWorkType);
-            contentFragment.setOnPostHomeWorkListener(this);
             transaction.add(R.id.contentContainer2, contentFragment);
         }
+        contentFragment.setOnPostHomeWorkListener(this);
         transaction.commitAllowingStateLoss();
     }
 
