@@ -31,8 +31,11 @@ public class NotificationSelectReceiverActivity extends BaseActivity implements 
 	private void addSelectReceiverFragment() {
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		// Added once per activity instance. If it is committed after state has been saved, the add
-		// is not kept across a restore.
+		// Added once; a fragment restored from saved state is reused. If it is committed after state
+		// has been saved, the add is not kept across a restore.
+		if (mSelectReceiverFragment == null) {
+			mSelectReceiverFragment = (NotificationSelectReceieveFragment) fm.findFragmentById(R.id.fl_notification_container);
+		}
 		if (mSelectReceiverFragment == null) {
 			mSelectReceiverFragment = NotificationSelectReceieveFragment.newInstance();
 			ft.add(R.id.fl_notification_container, mSelectReceiverFragment);
