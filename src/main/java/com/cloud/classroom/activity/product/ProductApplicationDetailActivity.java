@@ -362,7 +362,7 @@ public class ProductApplicationDetailActivity extends ProductBaseActivity
 		if (CommonUtils.isFileExist(descDir)) {
 			btDownLoad.setIdleText("打开");
 			btDownLoad.setProgress(0);
-		} else if (CommonUtils.isFileExist(descDir)) {
+		} else {
 			btDownLoad.setIdleText("解压");
 			btDownLoad.setProgress(0);
 		}
@@ -373,7 +373,7 @@ public class ProductApplicationDetailActivity extends ProductBaseActivity
 		if (CommonUtils.isFileExist(descDir)) {
 			btDownLoad.setIdleText("打开");
 			btDownLoad.setProgress(0);
-		} else if (CommonUtils.isFileExist(descDir)) {
+		} else {
 			btDownLoad.setIdleText("解压");
 			btDownLoad.setProgress(0);
 		}
@@ -414,7 +414,8 @@ public class ProductApplicationDetailActivity extends ProductBaseActivity
 	 */
 	private void refreshApkState(String dataString) {
 		if (mProductResourceBean != null) {
-			if (mProductResourceBean.getProductType().equals("apk")) {
+			if (mProductResourceBean.getProductType().equals("apk")
+					&& !mProductResourceBean.getProductFlag().equals("charge")) {
 				boolean isexist = CommonUtils.checkAPPExist(this,
 						mProductResourceBean.getPackageName());
 				// The precedence is: installed means open, then a downloaded package file means
