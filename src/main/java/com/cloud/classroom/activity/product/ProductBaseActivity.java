@@ -206,9 +206,8 @@ public abstract class ProductBaseActivity extends BaseActivity implements
 					|| productBean.getProductType().equals("microclass")) {
 
 			} else {
-				// This branch tests the activity's own product, not productBean, for type, local
-				// path and file existence.
-				if (mProductResourceBean.getProductType().equals("reading")) {
+				// This branch tests productBean for type, local path and file existence.
+				if (productBean.getProductType().equals("reading")) {
 					if (TextUtils
 							.isEmpty(ProductOperationUtils
 									.getProductDownLoadUrl(productBean))) {
@@ -218,7 +217,7 @@ public abstract class ProductBaseActivity extends BaseActivity implements
 						// With a path like ".../books/a.zip", removing "/" plus the file name
 						// gives ".../books". That is the folder the archive unpacks into.
 						String localFilePath = ProductOperationUtils
-								.getProductLocalFilePath(mProductResourceBean);
+								.getProductLocalFilePath(productBean);
 						String downLoadDir = localFilePath
 								.replace(
 										"/"
@@ -228,14 +227,14 @@ public abstract class ProductBaseActivity extends BaseActivity implements
 						// 如果产品资源已经下载了并且资源路径已经存在分类文件夹，打开产品
 						if (ProductOperationUtils.isProductFileExist(this,
 								getUserModule().getUserId(),
-								mProductResourceBean)
+								productBean)
 								&& CommonUtils.isFileExist(downLoadDir)) {
 							// 打开产品
 							ProductOperationUtils.openProductFile(this,
 									productBean);
 						} else if (ProductOperationUtils.isProductFileExist(
 								this, getUserModule().getUserId(),
-								mProductResourceBean)
+								productBean)
 								&& !CommonUtils.isFileExist(downLoadDir)) {
 							// The archive is on disk but not unpacked. The result comes back
 							// through handler as what 1 or -1.
@@ -243,7 +242,7 @@ public abstract class ProductBaseActivity extends BaseActivity implements
 									handler);
 						} else if (!ProductOperationUtils.isProductFileExist(
 								this, getUserModule().getUserId(),
-								mProductResourceBean)) {
+								productBean)) {
 							// 下载产品所有资源
 							if (mParentProductResourceBean != null) {
 								productBean
