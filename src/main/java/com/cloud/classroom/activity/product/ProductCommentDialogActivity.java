@@ -148,7 +148,7 @@ public class ProductCommentDialogActivity extends BaseActivity implements AddPro
 	public void addProductCommentFinish(String state, String message,
 			double comments_avg) {
 		dismissProgressDialog();
-		// Only "0" counts as success. On failure the dialog stays open and no message is shown.
+		// Only "0" counts as success. On failure the dialog stays open and the server message is shown.
 		if (state.equals("0")) {
 			// 广播发送评论完成
 			Intent mIntent = new Intent(ProductCommentAction);
@@ -160,6 +160,8 @@ public class ProductCommentDialogActivity extends BaseActivity implements AddPro
 			mIntent.putExtras(mBundle);
 			sendBroadcast(mIntent);
 			finish();
+		} else {
+			CommonUtils.showShortToast(this, message);
 		}
 	}
 }
