@@ -82,19 +82,22 @@ public class ProductDramaDetailActivity
     {
       this.priceText.setText("￥" + CommonUtils.nullToString(new StringBuilder(String.valueOf(paramProductResourceBean.getSalePrice())).toString()));
       this.actionButton.setText("购买");
+      this.actionButton.setVisibility(View.VISIBLE);
       return;
     }
     if (paramProductResourceBean.getProductFlag().equals("paid"))
     {
       this.priceText.setText("￥" + CommonUtils.nullToString(new StringBuilder(String.valueOf(paramProductResourceBean.getSalePrice())).toString()));
       this.actionButton.setText("已购买");
+      this.actionButton.setVisibility(View.VISIBLE);
     }
   }
 
   private void updateApkButton(String paramString)
   {
-    // Only apk products drive the button from install state.
-    if ((this.mProductResourceBean == null) || (!this.mProductResourceBean.getProductType().equals("apk")))
+    // Only apk products drive the button from install state; an unpaid "charge" product keeps "购买".
+    if ((this.mProductResourceBean == null) || (!this.mProductResourceBean.getProductType().equals("apk"))
+        || (this.mProductResourceBean.getProductFlag().equals("charge")))
       return;
     // The order matters: an installed app wins over a downloaded file, and that wins over
     // downloading. Each branch resets the progress to 0 so the idle text shows.
