@@ -106,10 +106,11 @@ public class ProductEBookDetailActivity extends ProductBaseActivity implements O
 	
 	/**
 	 * The packageString argument is not read. The state is rechecked from the product's own
-	 * package name, and non-apk products are left alone.
+	 * package name, and non-apk products and unpaid chargeable products are left alone.
 	 */
 	private void refreshApkStatus(String packageString){
-		if(mProductResourceBean !=null&&mProductResourceBean.getProductType().equals("apk")){
+		if(mProductResourceBean !=null&&mProductResourceBean.getProductType().equals("apk")
+				&&!mProductResourceBean.getProductFlag().equals("charge")){
 			// The installed check comes first, so an installed app with a leftover file still
 			// shows open rather than install.
 			if(CommonUtils.checkAPPExist(this, mProductResourceBean.getPackageName())){
