@@ -65,8 +65,10 @@ public class AttachmentGridAdapter extends BaseAdapter {
 		// Download states: 0, 3 and 6 show the download icon and 4 hides it. 1 and 2 show the
 		// board and progress bar, and 2 also shows the percentage. Other values keep the reset
 		// done in getView.
-		attachmentViewHolder.attachmentProgressBar.setVisibility(View.INVISIBLE);
-		attachmentViewHolder.attachmentProgressText.setVisibility(View.INVISIBLE);
+		if (attachBean.getFileState() != 10 && attachBean.getFileState() != 11) {
+			attachmentViewHolder.attachmentProgressBar.setVisibility(View.INVISIBLE);
+			attachmentViewHolder.attachmentProgressText.setVisibility(View.INVISIBLE);
+		}
 
 		if (attachBean.getFileState() == 1) {
 			attachmentViewHolder.attachmentImageDownload.setVisibility(View.INVISIBLE);
@@ -146,7 +148,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
 			// -11, with one it becomes 12.
 			if (TextUtils.isEmpty(attachBean.getFileWebUrl())) {
 				attachBean.setFileState(-11);
-				attachmentViewHolder.attachmentImageDownload.setVisibility(View.VISIBLE);
+				attachmentViewHolder.attachmentImageDownload.setVisibility(View.INVISIBLE);
 				attachmentViewHolder.attachmentUpLoadFileError.setVisibility(View.INVISIBLE);
 			} else {
 				attachBean.setFileState(12);
@@ -257,8 +259,8 @@ public class AttachmentGridAdapter extends BaseAdapter {
 
 		} else if (fileType.equals("video")) {
 
-			final int res = FileIconHelper.getFileIcon(attachBean
-					.getBrowFileUrl());
+			final int res = FileIconHelper.getFileIcon(IntentBuilder.getFileSuffix(attachBean
+					.getBrowFileUrl()));
 			attachmentViewHolder.attachmentImage.setImageResource(res);
 
 			// 检查下载状态
