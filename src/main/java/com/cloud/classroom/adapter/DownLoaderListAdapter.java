@@ -116,9 +116,10 @@ public class DownLoaderListAdapter extends BaseAdapter {
      * @param mList
      */
     public void setList(ArrayList<DownloadJob> mList) {
-        // The list is kept by reference, not copied. Entries already in checkDownloadState are not
-        // removed, so jobs from earlier lists still count in the selection methods below.
+        // The list is kept by reference, not copied. Entries from earlier lists are removed, so
+        // only jobs in this list count in the selection methods below.
         jobList = mList;
+        checkDownloadState.clear();
         // 设置保存器数据，默认为选择False
         for (DownloadJob job : jobList) {
             // Every job shown must have an entry here before getView runs, because getView unboxes
@@ -251,9 +252,13 @@ public class DownLoaderListAdapter extends BaseAdapter {
         }
 
         String downloadURL = job.getFileBean().getDownloadURL();
+        holder.download_checked_state.setOnCheckedChangeListener(null);
         // Unboxes the stored flag. A job without an entry from setList would throw here.
         holder.download_checked_state.setChecked(checkDownloadState.get(job));
         // 依据URL值来保存更行View
+        downloadSpeedMap.values().remove(holder.download_speed);
+        downloadFileSizeMap.values().remove(holder.download_file_size);
+        downloadProgressMap.values().remove(holder.download_progress);
         downloadSpeedMap.put(downloadURL, holder.download_speed);
         downloadFileSizeMap.put(downloadURL, holder.download_file_size);
         downloadProgressMap.put(downloadURL, holder.download_progress);
@@ -371,10 +376,10 @@ public class DownLoaderListAdapter extends BaseAdapter {
         TextView speedView = downloadSpeedMap.get(urlTag);
         TextView sizeView = downloadFileSizeMap.get(urlTag);
         ProgressBar progressBar = downloadProgressMap.get(urlTag);
-        if (job != null && job.getFileBean() != null) {
+        if (job != null && job.getFileBean() != null && progressBar != null) {
             if (job.getFileBean().getDownLoadState() == 2) {
-                // When the job was stored by getView, the three views were stored in the same
-                // call, so they are present.
+                // getView stores and removes the three views together, so when the progress bar
+                // is present the other two are as well.
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(job.getProgress());
                 speedView.setVisibility(View.VISIBLE);
