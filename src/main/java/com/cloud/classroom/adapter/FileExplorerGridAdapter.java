@@ -175,8 +175,8 @@ public class FileExplorerGridAdapter extends BaseAdapter {
         } else {
             holder.statusView.setVisibility(View.GONE);
         }
-        // Set for every type, so a recycled row never keeps a hidden container.
-        holder.container.setVisibility(View.VISIBLE);
+        // Hidden by default; the audio and video branches show it again.
+        holder.container.setVisibility(View.GONE);
 
         final String mediaType = attachBean.getFileType();
         // getFileType must not be null. Any value other than "sound" or "video" takes the generic
@@ -220,6 +220,9 @@ public class FileExplorerGridAdapter extends BaseAdapter {
                     3);
         } else if (mediaType.equals("video")) {
             holder.container.setVisibility(View.VISIBLE);
+            // A recycled audio row must not keep its title or description listener.
+            holder.titleView.setText("");
+            holder.container.setOnClickListener(null);
             holder.previewView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(2130838043);
 
@@ -279,6 +282,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
         if (showCheckBox) {
             // The check state comes from whether the file's SD card path is in checkFileList, so
             // selection survives row recycling.
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (checkFileList.contains(attachBean.getSdCardFileSDPath())) {
                 holder.checkBox.setChecked(true);
             } else {
