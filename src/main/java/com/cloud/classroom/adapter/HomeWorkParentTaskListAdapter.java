@@ -164,6 +164,7 @@ public class HomeWorkParentTaskListAdapter extends BaseAdapter {
 					viewHolder.homeworkTypeIconNum.setText(temp);
 				}
 			} else if (pBean.getTaskStatus().equals("1")) {
+				viewHolder.taskState1.setText("");
 				viewHolder.taskState2.setTextColor(Color.parseColor("#68bf34"));
 				viewHolder.taskState2
 						.setText(CommonUtils.nullToString("完结"));
