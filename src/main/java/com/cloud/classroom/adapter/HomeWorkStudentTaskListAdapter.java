@@ -159,6 +159,7 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 					holder.homeworkTypeIconNum.setText(num);
 				}
 			} else if (datas.getTaskStatus().equals("1")) {
+				holder.taskState1.setText("");
 				holder.taskState2.setTextColor(Color.parseColor("#68bf34"));
 				holder.taskState2.setText(CommonUtils.nullToString("完结"));
 			}
