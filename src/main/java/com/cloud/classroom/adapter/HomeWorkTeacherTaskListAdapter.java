@@ -112,8 +112,9 @@ public class HomeWorkTeacherTaskListAdapter extends BaseAdapter {
 			holder.homeworkTypeIcon.setImageResource(2130837656);
 		}
 
-		// homeworkCompleteIcon is not part of this reset. Its visibility is set only for non-draft
-		// rows whose taskStatus is "0" or "1".
+		// homeworkCompleteIcon is hidden here and shown only for non-draft rows whose taskStatus
+		// is "1".
+		holder.homeworkCompleteIcon.setVisibility(View.INVISIBLE);
 		holder.taskType.setVisibility(View.GONE);
 		holder.taskState1.setVisibility(View.INVISIBLE);
 		holder.taskState2.setVisibility(View.INVISIBLE);
