@@ -103,15 +103,15 @@ public class HomeWorkTypeListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (listType == classMode) {
-			classInfoList.get(position);
+			return classInfoList.get(position);
 		}
 
 		if (listType == studentMode) {
-			studentsInfoList.get(position);
+			return studentsInfoList.get(position);
 		}
 
 		if (listType == disciplineMode) {
-			disciplineInfoList.get(position);
+			return disciplineInfoList.get(position);
 		}
 
 		return position;
