@@ -85,8 +85,10 @@ public class MineListAdapter extends BaseAdapter  {
 		// Every row is set to white on each bind, whatever its recycled view had before.
 		convertView.setBackgroundColor(Color.parseColor("#ffffff"));
 		
-		if(!bean.isHasBottomLine()){
+		if(bean.isHasBottomLine()){
 			mViewHolder.bottomLine.setVisibility(View.VISIBLE);
+		}else{
+			mViewHolder.bottomLine.setVisibility(View.GONE);
 		}
 		
 		return convertView;
