@@ -109,6 +109,7 @@ public class ProductBookGridAdapter extends BaseAdapter {
 			holder.productType.setBackgroundResource(R.drawable.product_ebook_label);
 		} else {
 			holder.productType.setText(CommonUtils.nullToString(productBean.getProductType()));
+			holder.productType.setBackgroundResource(0);
 		}
 		
 		return convertView;
