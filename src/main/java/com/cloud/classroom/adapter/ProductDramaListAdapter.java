@@ -89,6 +89,8 @@ public class ProductDramaListAdapter extends BaseAdapter{
 		// Sets a flag-based label first. The apk, ebook and reading branches below then overwrite
 		// it, and other types keep it.
 		setButtonText(holder.productDramaOpen, productBean);
+		// Rows whose branch below sets no button listener must not keep one from a recycled row.
+		holder.productDramaOpen.setOnClickListener(null);
 		
 		// productType and ext must be non-null, since equalsIgnoreCase is called on them.
 		String productType = productBean.getProductType();
