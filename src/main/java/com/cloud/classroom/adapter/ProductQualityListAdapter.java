@@ -144,8 +144,9 @@ public class ProductQualityListAdapter extends BaseAdapter {
 			viewHolder.BookView
 					.setOnClickListener(new ProductQualityExpandListener(this,
 							product));
-			String bookMes = product.getGradeName() + " "
-					+ product.getDisciplineName() + " " + product.getTextName();
+			String bookMes = CommonUtils.nullToString(product.getGradeName()) + " "
+					+ CommonUtils.nullToString(product.getDisciplineName()) + " "
+					+ CommonUtils.nullToString(product.getTextName());
 			viewHolder.mTextBookType.setText(CommonUtils.nullToString(bookMes));
 
 		}
