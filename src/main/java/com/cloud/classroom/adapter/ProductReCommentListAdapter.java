@@ -68,10 +68,10 @@ public class ProductReCommentListAdapter extends BaseAdapter {
 				.getProductName()));
 		// Subtitle is discipline, grade and textbook name, joined by two spaces.
 		viewHolder.productType.setText(CommonUtils.nullToString(product
-				.getDisciplineName()
+				.getDisciplineName())
 				+ "  "
-				+ product.getGradeName()
-				+ "  " + product.getTextName()));
+				+ CommonUtils.nullToString(product.getGradeName())
+				+ "  " + CommonUtils.nullToString(product.getTextName()));
 
 		UrlImageViewHelper.setUrlDrawable(viewHolder.productIcon,
 				CommonUtils.nullToString(product.getProductIcon()),
