@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,18 +187,15 @@ public class ReadViewPageAdapter extends PagerAdapter {
 			final String imagePath = CommonUtils.getLocalCacheFilePath(
 					page.getImageUrl(), cachePath + File.separator + "image",
 					"readingBook");
-			// 先显示内存缓存中的图片
-			imageView
-					.setImageBitmap(ImageLoader
-							.getInstance()
-							.getMemoryCache()
-							.get(page
-									.getImageUrl()));
 			String imageUrl = page.getImageUrl();
 			if (CommonUtils.isFileExist(imagePath)) {
 				// 若文件存在
 				imageUrl = ImageDownloader.Scheme.FILE.wrap(imagePath);
 			}
+			// 先显示内存缓存中的图片
+			List<Bitmap> cachedBitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(
+					imageUrl, ImageLoader.getInstance().getMemoryCache());
+			imageView.setImageBitmap(cachedBitmaps.isEmpty() ? null : cachedBitmaps.get(0));
 			ImageLoader.getInstance().loadImage(imageUrl, imageSize,
 					displayOptions, new ReadViewPageImageLoadingListener(this,
 							loadingLayout, page, imageView),
