@@ -86,7 +86,8 @@ public class ReceieverListAdapter extends BaseAdapter {
 			if (node.isHasChild() && node.getChildList() != null
 					&& node.getChildList().size() > 0) {
 				res = findElement(node.getChildList(), e);
-				break;
+				if (res != e)
+					break;
 			}
 		}
 
