@@ -64,8 +64,8 @@ public class RingtoneChooseAdapter extends BaseAdapter {
 		}
 		RingtoneBean item = ringtones.get(position);
 		viewHolder.mRingtoneName.setText(item.getName());
-		// chosenSoundName must be non-null here. setRingtoneList and setChoseSoundName store
-		// whatever they are given, including null.
+		// chosenSoundName must be non-null here. setChoseSoundName stores
+		// whatever it is given, including null.
 		if (chosenSoundName.equalsIgnoreCase(item.getName())){
 			viewHolder.isChoose.setVisibility(View.VISIBLE);
 		}else{
@@ -79,7 +79,7 @@ public class RingtoneChooseAdapter extends BaseAdapter {
 		// A null or empty list is ignored, and the chosen name is not updated either.
 		if (b != null && b.size()!=0) {
 			this.ringtones = b;
-			this.chosenSoundName = chosenSoundName;
+			this.chosenSoundName = chosenSoundName==null?b.get(0).getName():chosenSoundName;
 			notifyDataSetChanged();
 		}
 	}
