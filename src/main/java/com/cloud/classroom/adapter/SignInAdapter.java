@@ -1,7 +1,9 @@
 package com.cloud.classroom.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +178,9 @@ public class SignInAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.dateText = (TextView) convertView
 					.findViewById(R.id.tv_date_text);
+			holder.defaultText = holder.dateText.getText();
+			holder.defaultColors = holder.dateText.getTextColors();
+			holder.defaultBackground = holder.dateText.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -189,6 +194,9 @@ public class SignInAdapter extends BaseAdapter {
 			// 设置当月中的每一天颜色
 			holder.dateText.setText(d);
 			holder.dateText.setTextColor(Color.parseColor("#794d00"));
+		} else {
+			holder.dateText.setText(holder.defaultText);
+			holder.dateText.setTextColor(holder.defaultColors);
 		}
 		// Flags are "1" only inside the current month, so the signed background never lands on a
 		// neighbouring month's cell.
@@ -196,6 +204,8 @@ public class SignInAdapter extends BaseAdapter {
 			holder.dateText
 					.setBackgroundResource(R.drawable.add_sign_day_bg_has_register);
 			holder.dateText.setTextColor(Color.parseColor("#794d00"));
+		} else {
+			holder.dateText.setBackgroundDrawable(holder.defaultBackground);
 		}
 
 		// 点击每一个item中的日期
@@ -206,5 +216,8 @@ public class SignInAdapter extends BaseAdapter {
 
 	public class ViewHolder {
 		public TextView dateText;
+		public CharSequence defaultText;
+		public ColorStateList defaultColors;
+		public Drawable defaultBackground;
 	}
 }
