@@ -79,9 +79,9 @@ public class SpeechevaluationRankAdapter extends BaseAdapter {
 		playOriginalVoiceImageMap.put(bean.getUserId(), holder.playUserIcon);
 		playOriginalVoiceProgressMap.put(bean.getUserId(), holder.playUserVolumCircle);
 		
-		// String concatenation makes sure setText receives a String even when the school name is
+		// nullToString makes sure setText receives a String even when the school name is
 		// null.
-		holder.rankSchoolName.setText(bean.getSchoolName()+"");
+		holder.rankSchoolName.setText(CommonUtils.nullToString(bean.getSchoolName()));
 		// A praise count of zero or less shows as blank rather than "0".
 		if(bean.getPraiseNum()>0){
 			holder.praiseNum.setText(bean.getPraiseNum()+"");
