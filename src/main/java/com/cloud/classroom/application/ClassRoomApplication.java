@@ -237,7 +237,7 @@ public class ClassRoomApplication extends Application implements Application.Act
 				lastActivityName = activityStack.get(0).getClass()
 						.getSimpleName().toString();
 
-			} else if (activityStack.size() > 2) {
+			} else if (activityStack.size() >= 2) {
 				lastActivityName = activityStack.get(activityStack.size() - 2)
 						.getClass().getSimpleName().toString();
 			}
