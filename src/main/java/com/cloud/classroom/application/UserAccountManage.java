@@ -153,7 +153,7 @@ public class UserAccountManage {
 	 */
 	public static void startLoginActivity(Context context,String fromClassName,boolean isHasBackButton) {
 		Bundle loginBundle = new Bundle();
-		loginBundle.putBoolean(UserAccountManage.HasBackButton, true);
+		loginBundle.putBoolean(UserAccountManage.HasBackButton, isHasBackButton);
 		loginBundle.putString(UserAccountManage.FromClass, fromClassName);
 		Intent loginIntent = new Intent(context,
 				LoginActivty.class);
