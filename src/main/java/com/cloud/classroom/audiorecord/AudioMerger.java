@@ -167,6 +167,10 @@ public class AudioMerger implements Handler.Callback{
 		}else {
 			final String file1 = mergeStack.peek();
 			mergeStack.pop();
+			if (mergeStack.isEmpty()) {
+				mergerTwoAudioFile(file1);
+				return;
+			}
 			final String file2 = mergeStack.peek();
 			mergeStack.pop();
 
