@@ -46,6 +46,7 @@ public class AudioTransformation implements Handler.Callback{
 	
 	@Override
 	public boolean handleMessage(Message msg) {
+		transforming = false;
 		if (listener != null) {
 			String path = (String)msg.obj;
 			// A result whose file does not exist is dropped, so a failed conversion gets no
