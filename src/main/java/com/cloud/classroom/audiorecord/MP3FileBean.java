@@ -43,7 +43,7 @@ public class MP3FileBean implements Serializable{
 
 	public String getMp3Des() {
 		String content = "";
-		if (textBookChapterBean != null) {
+		if (productResourceBean != null) {
 			content = productResourceBean.getProductName();
 		}
 		return content;
