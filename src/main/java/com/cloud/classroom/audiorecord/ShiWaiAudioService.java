@@ -16,6 +16,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
@@ -24,9 +25,12 @@ import android.widget.RemoteViews;
 import com.cloud.classroom.R;
 import com.cloud.classroom.bean.TextBookChapterBean;
 import com.cloud.classroom.utils.LogUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.PlaybackProgressHandler;
 import android.content.BroadcastReceiver;
@@ -115,9 +119,9 @@ public class ShiWaiAudioService extends Service implements
         if (playState == ShiWaiAudioService.State.Playing || playState == ShiWaiAudioService.State.Paused
                 || playState == ShiWaiAudioService.State.Preparing || notifyListeners) {
             playState = ShiWaiAudioService.State.Stopped;
-            // After a stop, the next playNext in REPEAT mode lands on index 1, since (0 + 1) %
-            // size.
-            lastIndex = 0;
+            // After a stop, the next playNext in REPEAT mode lands on the chapter after the
+            // current one.
+            lastIndex = currentIndex;
             releaseResources(true);
             audioFocusHelper.giveUpAudioFocus();
 
@@ -162,6 +166,9 @@ public class ShiWaiAudioService extends Service implements
                 && (playState == ShiWaiAudioService.State.Stopped || currentBean.getTextBookChapterBean().getId().equals(mp3FileBean.getTextBookChapterBean().getId()))) {
             if (playState == ShiWaiAudioService.State.Paused) {
                 playState = ShiWaiAudioService.State.Playing;
+                // pause released the Wi-Fi lock; a stream needs it again.
+                if (currentBean.getResourceFilePath().equals("") && !wifiLock.isHeld())
+                    wifiLock.acquire();
                 showNotification(currentBean);
                 resumeOrPause();
             } else if (mediaPlayer.isLooping()) {
@@ -273,10 +280,17 @@ public class ShiWaiAudioService extends Service implements
             mRemoteViews.setViewVisibility(R.id.notification_info_layout,
                     View.VISIBLE);
         }
-        // The icon is loaded synchronously into the memory cache and read back from it; a miss
-        // shows the default icon.
-        ImageLoader.getInstance().loadImageSync(mp3FileBean.getProductResourceBean().getProductIcon());
-        Bitmap bm = ImageLoader.getInstance().getMemoryCache().get(mp3FileBean.getProductResourceBean().getProductIcon());
+        // The icon is read from the memory cache; a miss shows the default icon and loads the
+        // icon in the background for later rebuilds.
+        String iconUri = mp3FileBean.getProductResourceBean().getProductIcon();
+        List<Bitmap> cachedIcons = TextUtils.isEmpty(iconUri) ? new ArrayList<Bitmap>()
+                : MemoryCacheUtils.findCachedBitmapsForImageUri(iconUri,
+                        ImageLoader.getInstance().getMemoryCache());
+        Bitmap bm = cachedIcons.isEmpty() ? null : cachedIcons.get(0);
+        if (bm == null) {
+            ImageLoader.getInstance().loadImage(iconUri,
+                    new DisplayImageOptions.Builder().cacheInMemory(true).build(), null);
+        }
 
         if (bm == null) {
             mRemoteViews.setImageViewResource(R.id.notificationIcon,
@@ -314,7 +328,7 @@ public class ShiWaiAudioService extends Service implements
                         PendingIntent.FLAG_UPDATE_CURRENT));
 
         mBuilder.setContent(mRemoteViews);
-        mBuilder.setContentIntent(getDefalutIntent(2))
+        mBuilder.setContentIntent(getDefalutIntent(PendingIntent.FLAG_IMMUTABLE))
                 .setWhen(System.currentTimeMillis()).setTicker("正在播放")
                 .setPriority(Notification.PRIORITY_DEFAULT).setOngoing(true)
                 .setSmallIcon(R.drawable.notification_small_ic);
@@ -486,8 +500,11 @@ public class ShiWaiAudioService extends Service implements
 
                 if (mp3FileBean != null) {
                     // If the bean is not in the list, indexOf returns the list size.
-                    currentIndex = indexOf(mp3FileBean);
-                    play(mp3FileBean);
+                    int index = indexOf(mp3FileBean);
+                    if (index < playList.size()) {
+                        currentIndex = index;
+                        play(mp3FileBean);
+                    }
                 } else if (currentIndex != -1) {
                     TextBookChapterBean textBookChapterBean = playList.get(currentIndex);
                     currentBean.setTextBookChapterBean(textBookChapterBean);
@@ -630,8 +647,8 @@ public class ShiWaiAudioService extends Service implements
 
                 // Playback continues in onPrepared, or onError on failure.
                 mediaPlayer.prepareAsync(); // prepare async to not block main thread
-                if (wifiLock.isHeld())
-                    wifiLock.release();
+                if (currentBean.getResourceFilePath().equals("") && !wifiLock.isHeld())
+                    wifiLock.acquire();
 
                 for (int i = 0; i < listeners.size(); i++) {
                     listeners.get(i).onPlayNewMP3(currentBean);
@@ -646,6 +663,11 @@ public class ShiWaiAudioService extends Service implements
             Log.e("MusicService", "IOException playing  mp3: "
                     + ex.getMessage());
             ex.printStackTrace();
+            stopPlayback(true);
+            clearNotification(this);
+            for (int i = 0; i < listeners.size(); i++) {
+                listeners.get(i).onError(currentBean, currentBean.getMp3PlayUrl(), "播放失败");
+            }
         }
 
         return false;
@@ -803,12 +825,13 @@ public class ShiWaiAudioService extends Service implements
 
 	            if (subId == 0) {
 	                service.playList.add(mp3FileBean.getTextBookChapterBean());
-	                if (service.playList.size() > 1) {
-	                    // A play list counts only once it holds more than one entry.
+	                if (service.playList.size() > 0) {
+	                    // A play list counts once it holds an entry.
 	                    service.hasPlayList = true;
 	                }
 
 	                position = service.playList.size() - 1;
+	                service.currentIndex = position;
 	            }
 
 	            // The first call creates the shared current bean and starts it.
@@ -925,7 +948,7 @@ public class ShiWaiAudioService extends Service implements
 	            ShiWaiAudioService.getCurrentBean().setProductResourceBean(mp3FileBean.getProductResourceBean());
 	            service.stop();
 	            for (int i = 0; i < ShiWaiAudioService.getListeners(service).size(); i++) {
-	                ((OnPlaybackStateChangeListener) ShiWaiAudioService.getListeners(service).get(i)).onChangePlayAudioList(mp3FileBean, service.playList);
+	                ((OnPlaybackStateChangeListener) ShiWaiAudioService.getListeners(service).get(i)).onChangePlayAudioList(mp3FileBean, playList);
 	            }
 	        }
 	        // Resets to "no list"; a non-empty list re-enables it with index 0 before the target bean
