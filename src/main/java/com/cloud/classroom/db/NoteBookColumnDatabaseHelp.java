@@ -74,9 +74,9 @@ public class NoteBookColumnDatabaseHelp
 
 	/**
 	 * Only the word is written, and insertTime comes from the column default. A null word becomes
-	 * the text 'null' and still passes the not-null constraint.
+	 * the text 'null' and still passes the not-null constraint. Returns false when the write fails.
 	 */
-	public static void insert(Context context, String word)
+	public static boolean insert(Context context, String word)
 	{
 		DBHelper dbHelper = DBHelper.getInstance(context);
 		StringBuffer sql = new StringBuffer();
@@ -92,8 +92,9 @@ public class NoteBookColumnDatabaseHelp
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-
+			return false;
 		}
+		return true;
 	}
 
 }
