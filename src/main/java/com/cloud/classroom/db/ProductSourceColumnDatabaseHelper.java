@@ -49,6 +49,7 @@ public class ProductSourceColumnDatabaseHelper {
 		if (cur.getCount() > 0) {
 			isExist = true;
 		}
+		cur.close();
 
 		return isExist;
 	}
@@ -163,10 +164,9 @@ public class ProductSourceColumnDatabaseHelper {
 		if (cur != null)
 			cur.moveToFirst();
 
-		if (cur.getCount() > 0) {
-			return true;
-		}
-		return false;
+		boolean exists = cur.getCount() > 0;
+		cur.close();
+		return exists;
 	}
 
 	/**
@@ -400,9 +400,9 @@ public class ProductSourceColumnDatabaseHelper {
 			String insertTime = cur.getString(cur.getColumnIndex(ProductSourceColumn.INSERT_TIME));
 			String productId = cur.getString(cur.getColumnIndex(ProductSourceColumn.ProductId));
 			
-			String parentName = cur.getString(cur.getColumnIndex(ProductSourceColumn.ParentName));
+			String parentName = CommonUtils.decodebase64(cur.getString(cur.getColumnIndex(ProductSourceColumn.ParentName)));
 			String isSub = cur.getString(cur.getColumnIndex(ProductSourceColumn.IsSub));
-			String parentIdIcon = cur.getString(cur.getColumnIndex(ProductSourceColumn.ParentIcon));
+			String parentIdIcon = CommonUtils.decodebase64(cur.getString(cur.getColumnIndex(ProductSourceColumn.ParentIcon)));
 			
 			String productCode = cur.getString(cur.getColumnIndex(ProductSourceColumn.ProductCode));
 
