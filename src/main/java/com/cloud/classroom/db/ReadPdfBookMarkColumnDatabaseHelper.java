@@ -150,6 +150,10 @@ public class ReadPdfBookMarkColumnDatabaseHelper {
                 flag = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return flag;
     }
