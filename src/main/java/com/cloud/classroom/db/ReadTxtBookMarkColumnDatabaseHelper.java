@@ -247,6 +247,10 @@ public class ReadTxtBookMarkColumnDatabaseHelper {
                 flag = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return flag;
     }
