@@ -171,10 +171,12 @@ public class DownLoadService extends Service {
 			} else if (downloadJob.getDownLoadState() == DownLoadState.error
 					|| downloadJob.getDownLoadState() == DownLoadState.paused
 					|| downloadJob.getDownLoadState() == DownLoadState.finish) {
-				// For an existing job in any other state, nothing happens while three jobs are
-				// loading; it waits until a later callback frees a slot.
+				// For an existing job in any other state, while three jobs are loading it is set
+				// back to init and waits until a later callback frees a slot.
 				if (downloadingCount < MaxDownLoadStackSize) {
 					downloadJob.add(bean.getDownloadURL());
+				} else {
+					downloadJob.setDownLoadStste(DownLoadState.init);
 				}
 			} else if (downloadJob.getDownLoadState() == DownLoadState.scuess) {
 				if (downloadingCount < MaxDownLoadStackSize) {
