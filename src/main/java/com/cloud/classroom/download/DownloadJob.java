@@ -78,6 +78,8 @@ public class DownloadJob{
 		// Any value other than "0" stops the job before a request is made, and that value is
 		// passed to listeners as the failure message.
 		if(!"0".equals(SDCardError)){
+			setDownLoadStste(6);
+			setErrorStr(SDCardError);
 			mDownSpeed = 0;
 			for (int i = 0; i < mDownloadJobListeners.size(); i++) {
 				mDownloadJobListeners.get(i).onFailure(this, SDCardError);
