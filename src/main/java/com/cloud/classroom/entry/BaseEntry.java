@@ -95,7 +95,7 @@ public abstract class BaseEntry  {
 			}
 			resultUrl+="&"+param.getKey()+"="+param.getValue();
 		}
-		LogUtil.v(resultUrl);
+		LogUtil.v(url);
 		return resultUrl;
 	}
 	
@@ -206,7 +206,7 @@ public abstract class BaseEntry  {
 		HashMap<String, String> staticParams = createMirrorMap(params);
 		// Defaults go into the copy, so the caller's map is left unchanged.
 		HttpHelper.addDefaultParams(activity,staticParams);
-		// The built URL is only logged. The request itself uses dataUrl and the parameter map.
+		// The built URL is not used here. The request itself uses dataUrl and the parameter map.
 		buildQueryUrl(dataUrl, staticParams);
 
 		String resopneCacheData = "";
