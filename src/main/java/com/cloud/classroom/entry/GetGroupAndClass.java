@@ -127,16 +127,14 @@ public class GetGroupAndClass extends BaseEntry {
 					String myTecherJson = jsonObject.optString("myTeacherList");// 家长返回老师
 					String firiendCircleJson = "";
 					// Exactly one list is chosen. myTeacherList is used when classList and
-					// kidsList are both empty. classList is used when kidsList and myTeacherList
-					// are empty. kidsList is used when classList is empty. Any other mix leaves
-					// the string empty.
+					// kidsList are both empty. classList is used when it is not empty.
+					// kidsList is used when classList is empty.
 					if ((TextUtils.isEmpty(classJson))
 							&& (TextUtils.isEmpty(kidsJson))) {
 						firiendCircleJson = myTecherJson;
 					} else if (!TextUtils.isEmpty(classJson)
 							|| !TextUtils.isEmpty(kidsJson)) {
-						if (TextUtils.isEmpty(kidsJson)
-								&& TextUtils.isEmpty(myTecherJson)) { // 老师
+						if (!TextUtils.isEmpty(classJson)) { // 老师
 							firiendCircleJson = classJson;
 						} else if (TextUtils.isEmpty(classJson)
 								&& TextUtils.isEmpty(classJson)) { // 家长
