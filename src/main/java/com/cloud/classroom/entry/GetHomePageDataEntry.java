@@ -32,7 +32,7 @@ public class GetHomePageDataEntry extends BaseEntry{
 	}
 
 	/**
-	 * Any exception, including a reply that is not JSON, returns without calling the listener.
+	 * Any exception, including a reply that is not JSON, calls the listener with "-1" and a null bean.
 	 * When resultCode is not "0", the listener gets a null bean.
 	 */
 	@Override
@@ -78,7 +78,9 @@ public class GetHomePageDataEntry extends BaseEntry{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			resultCode="-1";
+			message="无法获取数据,网络连接超时";
+			homePageDataBean=null;
 		}
 		
 		if(homePageDataListener!=null){
