@@ -16,10 +16,13 @@ import unnamed.ReadingPageTypeToken;
 import unnamed.ReadingUnitTypeToken;
 
 /**
- * Loads one reading book's units and pages. The listener hears only about successful replies.
+ * Loads one reading book's units and pages. The listener hears about successful and failed
+ * replies; a failure after a book was shown (from the cache) is not reported.
  */
 public class GetReadingBookEntry extends BaseEntry {
 	private GetReadingBookListener readingBookListener;
+	/** Set once a book was reported (e.g. from the cache); a failed refresh then stays silent. */
+	private boolean bookReported = false;
 
 	public GetReadingBookEntry(Activity context,	GetReadingBookListener readingBookListener) {
 		super(context);
@@ -49,6 +52,13 @@ public class GetReadingBookEntry extends BaseEntry {
 			JSONObject obj = new JSONObject(res_jsonData);
 			String resultCode = obj.optString("resultCode");
 			String resultMsg = obj.optString("message");
+			if (!resultCode.equals("0")) {
+				if (readingBookListener != null && !bookReported) {
+					readingBookListener.onReadingBookFinish(resultCode,
+							resultMsg, null);
+				}
+				return;
+			}
 			String reading = obj.optString("reading");
 			// 解析电子书
 			JSONObject objBookInfo = new JSONObject(reading);
@@ -67,15 +77,20 @@ public class GetReadingBookEntry extends BaseEntry {
 				rb.setBookId(bookId);
 				rb.setUnitList(unitList);
 				rb.setPageList(pageList);
-				// Reached only when resultCode is "0" and both lists parse. Any other code or any
-				// exception is printed and nothing is reported.
+				// Reached only when resultCode is "0" and both lists parse. Other codes and
+				// exceptions are reported to the listener without a book, unless one was shown.
 				if (readingBookListener != null) {
+					bookReported = true;
 					readingBookListener.onReadingBookFinish(
 							resultCode, resultMsg, rb);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (readingBookListener != null && !bookReported) {
+				readingBookListener.onReadingBookFinish("-1", "无法获取数据,网络连接超时",
+						null);
+			}
 		}
 	}
 
