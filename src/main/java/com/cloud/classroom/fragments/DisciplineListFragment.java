@@ -112,6 +112,10 @@ public class DisciplineListFragment extends BaseFragment implements GetDictionar
 				dictionaryQuery = new GetDictionary(getActivity(), this);
 			}
 			dictionaryQuery.getDictionary("disciplineCode");
+		} else {
+			loadingView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
+			showDisciplines(disciplines);
 		}
 	}
 
