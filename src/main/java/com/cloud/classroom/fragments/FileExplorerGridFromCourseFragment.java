@@ -109,8 +109,6 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements
 			throw new ClassCastException(activity.toString()
 					+ " must implement FileExplorerGridFragmentListener");
 		}
-		// The receiver is registered on attach but unregistered in onDestroyView.
-		registerScannerReceiver();
 	}
 
 	@Override
@@ -155,6 +153,8 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements
 		categoryHelper = new FileCategoryHelper(getActivity());
 		sortHelper = new FileSortHelper();
 		notifyFileChanged(fileCategoryType);
+		// The receiver is registered with the view and unregistered in onDestroyView.
+		registerScannerReceiver();
 		return curView;
 	}
 
@@ -226,6 +226,9 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements
 			adapter.setFileList(files);
 			adapter.setCheckedFilePathList(selectedFilePaths);
 			result = true;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return result;
 	}
