@@ -105,7 +105,17 @@ public class GetPasswordByPhoneFragment extends BaseFragment implements
 		
 		initViews(view);
 		
+		if (!canSendCode) {
+			handler.sendEmptyMessage(1);
+		}
+		
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeMessages(1);
+		super.onDestroyView();
 	}
 
 	private void initViews(View view) {
