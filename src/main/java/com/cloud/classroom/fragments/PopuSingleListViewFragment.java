@@ -160,6 +160,7 @@ public class PopuSingleListViewFragment extends BaseFragment implements GetGroup
 		if(result.equals("0")){ 
 			if(beans!=null){
 				setGroupClassList(beans);
+				loadingView.setVisibility(View.GONE);
 	 		}else{
 	 			loadingView.setVisibility(View.VISIBLE);
 				loadingView.setErrorState(-1, "没有获取分类信息"  );
