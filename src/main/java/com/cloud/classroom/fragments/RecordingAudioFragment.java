@@ -237,6 +237,9 @@ public class RecordingAudioFragment extends BaseFragment  implements android.os.
 		// removed.
 		if(remainingTime==0){
 			handler.removeMessages(0);
+			if(recording){
+				toggleRecording();
+			}
 		}else{
 			handler.sendEmptyMessageDelayed(0, 1000);
 		}
