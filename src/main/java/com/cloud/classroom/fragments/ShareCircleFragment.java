@@ -180,6 +180,8 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 				List<FriendsCircleBean.FriendsCircleBriefBean> data = initFirendsCircleBeanData(friendsCircleBeans);
 				adapter.setAllFollowListData(data);
 			} else {
+				loadingView.setVisibility(View.VISIBLE);
+				loadingView.setNodataState(-1, "没有获取学习圈列表信息");
 				CommonUtils.showShortToast(getActivity(), "没有获取学习圈列表信息");
 			}
 		}
