@@ -79,6 +79,10 @@ public abstract class FriendsCircleBaseFragment extends BaseFragment
 			deleteControl.cancelEntry();
 			deleteControl = null;
 		}
+		if (mCommitSaveFriendFollowInfo != null) {
+			mCommitSaveFriendFollowInfo.cancelEntry();
+			mCommitSaveFriendFollowInfo = null;
+		}
 	}
 
 	@Override
