@@ -128,6 +128,7 @@ public class FriendsCircleBriefListFragment extends BaseFragment implements
 
     @Override
     public void fragmentInVisiable() {
+        handler.removeMessages(ACTION_KEEP_PLAY_WIPER);
     }
 
     @Override
@@ -139,6 +140,10 @@ public class FriendsCircleBriefListFragment extends BaseFragment implements
         }
         if (blogList.size() == 0) {
             this.getFriendsCircleTopData();
+        } else {
+            handler.removeMessages(ACTION_KEEP_PLAY_WIPER);
+            handler.sendEmptyMessageDelayed(ACTION_KEEP_PLAY_WIPER,
+                    refreshIntervalMs);
         }
     }
 
@@ -223,9 +228,14 @@ public class FriendsCircleBriefListFragment extends BaseFragment implements
         // Status "-2" means no data, "-1" an error shown with mess, "0" success. Other values
         // change nothing, and a null status throws.
         if (status.equals("-2")) {
-            loadingView.setVisibility(View.VISIBLE);
-            loadingView.setNodataState(-1,
-                    "\u6ca1\u6709\u83b7\u53d6\u5b66\u4e60\u5708\u5217\u8868\u4fe1\u606f");
+            if (topLoadState == 0) {
+                loadingView.setVisibility(View.GONE);
+            } else {
+                loadingView.setVisibility(View.VISIBLE);
+                loadingView.setNodataState(-1,
+                        "\u6ca1\u6709\u83b7\u53d6\u5b66\u4e60\u5708\u5217\u8868\u4fe1\u606f");
+            }
+            topLoadState = 0;
         }
         if (status.equals("-1")) {
             loadingView.setVisibility(View.VISIBLE);
@@ -244,6 +254,10 @@ public class FriendsCircleBriefListFragment extends BaseFragment implements
                 // 标记已有一项数据加载完成
                 topLoadState = 0;
             } else {
+                if (topLoadState == 0) {
+                    loadingView.setVisibility(View.GONE);
+                }
+                topLoadState = 0;
                 CommonUtils.showShortToast(this.getActivity(),
                         "\u6ca1\u6709\u83b7\u53d6\u5b66\u4e60\u5708\u5217\u8868\u4fe1\u606f");
             }
@@ -380,6 +394,11 @@ public class FriendsCircleBriefListFragment extends BaseFragment implements
             listDataLoader.cancelEntry();
             listDataLoader = null;
         }
+        if (topDataLoader != null) {
+            topDataLoader.cancelEntry();
+            topDataLoader = null;
+        }
+        handler.removeMessages(ACTION_KEEP_PLAY_WIPER);
     }
 
     /**
