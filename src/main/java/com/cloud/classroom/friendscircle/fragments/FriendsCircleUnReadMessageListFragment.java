@@ -84,10 +84,14 @@ public class FriendsCircleUnReadMessageListFragment extends BaseFragment impleme
 		messageAdapter.setOnFriendsCircleUserPhotoItemClickListener(new UnReadUserPhotoClickListener(this));
 		listView.getRefreshableView().setAdapter(messageAdapter);
 
-		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-		replayLayout = FriendsCircleReplayFragment.newInstance();
-		ft.add(R.id.replay_fragment_container, replayLayout);
-		ft.commitAllowingStateLoss();
+		replayLayout = (FriendsCircleReplayFragment) getChildFragmentManager().findFragmentById(
+				R.id.replay_fragment_container);
+		if (replayLayout == null) {
+			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+			replayLayout = FriendsCircleReplayFragment.newInstance();
+			ft.add(R.id.replay_fragment_container, replayLayout);
+			ft.commitAllowingStateLoss();
+		}
 
 		getFriendsCirclrUnReadBlogList();
 		return view;
