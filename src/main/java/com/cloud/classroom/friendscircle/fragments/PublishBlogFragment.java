@@ -50,7 +50,7 @@ public class PublishBlogFragment extends BaseFragment implements UpLoadFileListe
 
 	/**
 	 * Attachments in the order the grid shows them. addAttach refuses a new entry once this list
-	 * holds exactly 10.
+	 * holds 10 or more.
 	 */
 	private List<AttachBean> attachList = new ArrayList<AttachBean>();
 
@@ -306,15 +306,15 @@ public class PublishBlogFragment extends BaseFragment implements UpLoadFileListe
 	}
 
 	/**
-	 * An equal count of 10 means full. The check is on the size before this bean is added.
+	 * A count of 10 or more means full. The check is on the size before this bean is added.
 	 */
 	public void addAttach(AttachBean attachBean){
 		//只能添加10个附加文件
-		if (attachList.size() != 10) {
-			// If the same local path is already attached, its web URL is copied to the new bean.
-			// The new bean is still appended as its own entry.
+		if (attachList.size() < 10) {
+			// If the same local path is already attached, its web URL is copied to a new bean that
+			// has none. The new bean is still appended as its own entry.
 			for (AttachBean attach : attachList) {
-				if (attach.getSdCardFileSDPath().equals(attachBean.getSdCardFileSDPath())) {
+				if (TextUtils.isEmpty(attachBean.getFileWebUrl()) && attach.getSdCardFileSDPath().equals(attachBean.getSdCardFileSDPath())) {
 					attachBean.setFileWebUrl(attach.getFileWebUrl());
 					break;
 				}
