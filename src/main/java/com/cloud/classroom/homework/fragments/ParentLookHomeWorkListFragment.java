@@ -223,11 +223,10 @@ public class ParentLookHomeWorkListFragment extends BaseFragment implements
 	public void onImgaeAttachBean(List<AttachBean> attachBeans,
 			AttachBean attachBean) {
 		Bundle arg = new Bundle();
-		int index = CommonUtils.getAttachBeanIndex(attachBeans, attachBean);
 		List<AttachBean> imageAttachBeans = CommonUtils.getAttachBeanTypeList(
 				attachBeans, "image");
-		// The index comes from the full attachment list, while the list passed to the browser
-		// holds only image attachments.
+		int index = CommonUtils.getAttachBeanIndex(imageAttachBeans, attachBean);
+		// The index comes from the image-only list, which is also the list passed to the browser.
 		arg.putInt("initImageBrowsePosition", index);
 		arg.putSerializable("filePathList",
 				(Serializable) imageAttachBeans);
