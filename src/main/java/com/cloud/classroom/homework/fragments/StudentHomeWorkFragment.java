@@ -179,12 +179,12 @@ public class StudentHomeWorkFragment extends BaseFragment implements View.OnClic
 	 * @param aAttach
 	 */
 	public void addAttach(AttachBean aAttach) {
-		// The cap is 10 attachments. This branch is only entered while the size is not exactly 10.
-		if (attachList.size() != 10) {
-			// A second attachment with the same local path is still added as its own entry. It
-			// only inherits the web URL already known for that path.
+		// The cap is 10 attachments. This branch is only entered while the size is under 10.
+		if (attachList.size() < 10) {
+			// A second attachment with the same local path is still added as its own entry. Without
+			// a web URL of its own it inherits the one already known for that path.
 			for (AttachBean attachBean : attachList) {
-				if (attachBean.getSdCardFileSDPath().equals(aAttach.getSdCardFileSDPath())) {
+				if (TextUtils.isEmpty(aAttach.getFileWebUrl()) && attachBean.getSdCardFileSDPath().equals(aAttach.getSdCardFileSDPath())) {
 					aAttach.setFileWebUrl(attachBean.getFileWebUrl());
 					break;
 				}
@@ -398,8 +398,8 @@ public class StudentHomeWorkFragment extends BaseFragment implements View.OnClic
 			mediaTools.cameraShooting();
 			break;
 		case R.id.iv_studenthomework_cut:
-			// At exactly 10 attachments this branch still runs and passes a count of 0.
-			if (attachList.size() > 10) {
+			// At 10 or more attachments the limit message is shown instead of the picker.
+			if (attachList.size() >= 10) {
 				CommonUtils.showShortToast(getActivity(), "只能添加10个文件");
 			}else {
 				// The picker may return up to the remaining slots. For example, with 7 attached it
@@ -575,8 +575,8 @@ public class StudentHomeWorkFragment extends BaseFragment implements View.OnClic
 		// Only web images open the browser. A local image is uploaded instead.
 		if (aAttachBean.isWebUrl()) {//只查看网络图片
 			Bundle bundle = new Bundle();
-			int initPosition = CommonUtils.getAttachBeanIndex(aAttachList, aAttachBean);
 			ArrayList<AttachBean> imageAttachBeanList = CommonUtils.getAttachBeanTypeList(aAttachList, "image");
+			int initPosition = CommonUtils.getAttachBeanIndex(imageAttachBeanList, aAttachBean);
 			bundle.putInt("initImageBrowsePosition", initPosition);
 			bundle.putSerializable("filePathList", imageAttachBeanList);
 			openActivityForResult(BrowseImageFileActivity.class, bundle, 18);
