@@ -221,6 +221,8 @@ public class StudentLookHomeWorkListFragment extends BaseFragment implements
 				// Appends the page to the loaded list rather than replacing it.
 				StudentLookHomeWorkListFragment.this.taskList.addAll(taskList);
 				taskListAdapter.setDataList(StudentLookHomeWorkListFragment.this.taskList);
+			} else if (this.taskList.size() == 0) {
+				loadingView.setNodataState(-1, "还没有作业");
 			} else {
 				loadingView.setVisibility(View.GONE);
 				CommonUtils.showShortToast(getActivity(), "没有更多作业");
@@ -232,10 +234,10 @@ public class StudentLookHomeWorkListFragment extends BaseFragment implements
 	public void onImgaeAttachBean(List<AttachBean> attachBeanList, AttachBean clickAttachBean) {
 		// 图片
 		Bundle bundle = new Bundle();
-		int initAttachPosition = CommonUtils.getAttachBeanIndex(attachBeanList, clickAttachBean);
 		// 存放图片
 		ArrayList<AttachBean> browsePictuertlist = CommonUtils.getAttachBeanTypeList(attachBeanList,
 				"image");
+		int initAttachPosition = CommonUtils.getAttachBeanIndex(browsePictuertlist, clickAttachBean);
 		bundle.putInt("initImageBrowsePosition", initAttachPosition);
 		bundle.putSerializable("filePathList", browsePictuertlist);
 		// 18 is the request code for the image browser. onActivityResult only acts on 28.
