@@ -221,14 +221,14 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 	}
 
 	/**
-	 * Entries are capped at 10. A new entry with the same local path as an existing one takes over
-	 * that entry's web URL but is still added as a separate item.
+	 * Entries are capped at 10. A new entry without a web URL and with the same local path as an
+	 * existing one takes over that entry's web URL but is still added as a separate item.
 	 */
 	public void addAttach(AttachBean attachBean) {
-		if (attachList.size() != 10) {
+		if (attachList.size() < 10) {
 			for (AttachBean tempAttach : attachList) {
 				// Every existing entry must have a non-null local path.
-				if (tempAttach.getSdCardFileSDPath().equals(attachBean.getSdCardFileSDPath())) {
+				if (TextUtils.isEmpty(attachBean.getFileWebUrl()) && tempAttach.getSdCardFileSDPath().equals(attachBean.getSdCardFileSDPath())) {
 					attachBean.setFileWebUrl(tempAttach.getFileWebUrl());
 					break;
 				}
@@ -377,8 +377,8 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 			mediaTools.cameraShooting();
 			break;
 		case R.id.button_launch_quick_reply_photo:
-			// Only more than 10 entries is refused. At exactly 10, limitNum is 0.
-			if (attachList.size() > 10) {
+			// 10 or more entries are refused, so limitNum is always at least 1.
+			if (attachList.size() >= 10) {
 				CommonUtils.showShortToast(getActivity(), "只能添加10个文件");
 			} else {
 				// For example, 7 attachments leave room for 3 more images.
@@ -515,8 +515,8 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 		// code 18 routes the deletions back to onActivityResult.
 		if (fristAttachBean.isWebUrl()) {
 			Bundle bundle = new Bundle();
-			int firstImageIndex = CommonUtils.getAttachBeanIndex(attachBeandList, fristAttachBean);
 			ArrayList<AttachBean> imageList = CommonUtils.getAttachBeanTypeList(attachBeandList, "image");
+			int firstImageIndex = CommonUtils.getAttachBeanIndex(imageList, fristAttachBean);
 			bundle.putInt("initImageBrowsePosition", firstImageIndex);
 			bundle.putSerializable("filePathList", imageList);
 			openActivityForResult(BrowseImageFileActivity.class, bundle, 18);
