@@ -85,10 +85,14 @@ public final class CacheManager {
             LogUtil.v("获取缓存数据:path:" + path);
             File file = new File(CacheConfig.getCachePath() + path);
             if (file.exists()) {
-                ObjectInputStream ois = new ObjectInputStream(
-                        new FileInputStream(file));
-                object = ois.readObject();
-                ois.close();
+                FileInputStream fis = new FileInputStream(file);
+                try {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    object = ois.readObject();
+                    ois.close();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,11 +106,15 @@ public final class CacheManager {
     private static void writeObject(Object obj, String path) {
         try {
             LogUtil.v("保存缓存数据:path:" + path);
-            ObjectOutputStream oos = new ObjectOutputStream(
-                    new FileOutputStream(
-                            new File(CacheConfig.getCachePath() + path)));
-            oos.writeObject(obj);
-            oos.close();
+            FileOutputStream fos = new FileOutputStream(
+                    new File(CacheConfig.getCachePath() + path));
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(obj);
+                oos.close();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
