@@ -12,6 +12,7 @@ import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.MD5Util;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -94,7 +95,7 @@ public class HttpHelper {
                         preUlr += "&" + entry.getKey() + "=" + entry.getValue();
                     }
                 }
-                Log.v(HttpHelperTag, preUlr);
+                Log.v(HttpHelperTag, url);
                 HttpPost httpPost = new HttpPost(url);
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(array, "UTF-8");
                 httpPost.setEntity(entity);
@@ -103,9 +104,9 @@ public class HttpHelper {
                 if (params != null) {
                     for (Entry<String, String> entry : params.entrySet()) {
                         if (!url.contains("?"))
-                            url += "?" + entry.getKey() + "=" + entry.getValue();
+                            url += "?" + URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(entry.getValue(), "UTF-8");
                         else
-                            url += "&" + entry.getKey() + "=" + entry.getValue();
+                            url += "&" + URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(entry.getValue(), "UTF-8");
                     }
                 }
                 Log.v(HttpHelperTag, url);
