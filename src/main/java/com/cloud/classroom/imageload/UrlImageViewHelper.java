@@ -239,7 +239,7 @@ public final class UrlImageViewHelper {
 		}
 		// The placeholder is the file-type icon for the path, and the third argument is passed on
 		// as the shape type.
-		setUrlDrawable(view, path, FileIconHelper.getFileIcon(path), null, defaultId);
+		setUrlDrawable(view, path, FileIconHelper.getFileIcon(path), sizetarget, defaultId);
 	}
 
 	/**
@@ -258,7 +258,7 @@ public final class UrlImageViewHelper {
 			int heightPixels = (int) (CommonUtils.getDisplayMetricsHeight(_context) / 4.0f);
 			sizetarget = new ImageSize(widthPixels, heightPixels);
 		}
-		setUrlDrawable(view, path, defaultId, null, type);
+		setUrlDrawable(view, path, defaultId, sizetarget, type);
 	}
 
 	/**
