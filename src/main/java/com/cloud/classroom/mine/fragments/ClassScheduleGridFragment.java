@@ -280,6 +280,7 @@ public class ClassScheduleGridFragment extends BaseFragment implements OnClickLi
 		}
 
 		disciplineNames = getActivity().getResources().getStringArray(R.array.dic_discipline);
+		disciplineList.clear();
 		for (String discipline : disciplineNames) {
 			disciplineList.add(new DictionaryBean("", "", discipline, "", ""));
 		}
