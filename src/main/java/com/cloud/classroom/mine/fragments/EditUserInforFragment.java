@@ -467,6 +467,7 @@ public class EditUserInforFragment extends BaseFragment implements Handler.Callb
 			// Results for other files are ignored; only the current avatar's local path counts.
 			if(localUrl.equals(avatarAttach.getFileSdCardPath())){
 				CommonUtils.showShortToast(getActivity(), "头像更新失败");
+				handler.sendMessage(handler.obtainMessage(-1));
 			}
 		}
 	}
@@ -531,9 +532,9 @@ public class EditUserInforFragment extends BaseFragment implements Handler.Callb
 			if(list != null && list.size() != 0){
 				String className = "";
 				for (TeacherClassInfoBean bean : list) {
-					// Names are joined one per line. A name already contained in the joined text
+					// Names are joined one per line. A name already in the joined list
 					// is skipped, e.g. A, B, A gives "A\nB".
-					if (className.indexOf(bean.getClassName()) == -1) {
+					if (!("\n" + className + "\n").contains("\n" + bean.getClassName() + "\n")) {
 						if (TextUtils.isEmpty(className)) {
 							className = bean.getClassName();
 						} else {
