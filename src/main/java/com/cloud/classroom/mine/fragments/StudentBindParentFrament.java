@@ -218,7 +218,7 @@ public class StudentBindParentFrament extends BaseFragment implements
 			// The cache is written before getUserModule reads it back.
 			UserAccountManage.catchUserJsonStr(this.getActivity(), user);
 			UserModule userModule = this.getUserModule();
-			bindListAdapter.setStudentInfoList(userModule.getStudentsInfoList(), userModule.getUserType());
+			bindListAdapter.setParentsInfoList(userModule.getParentsInfoList(), userModule.getUserType());
 		} else {
 			CommonUtils.showShortToast(getActivity(), msg);
 		}
