@@ -394,6 +394,7 @@ public class UserBindPhoneFragment extends BaseFragment implements Handler.Callb
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		countdownHandler.removeCallbacksAndMessages(null);
 		hideSoftInputFromWindow(phoneInput);
 		hideSoftInputFromWindow(codeInput);
 	}
