@@ -178,7 +178,7 @@ public class UserSignInFrament extends BaseFragment implements
 					calendar.get(Calendar.MONTH) + 1, signList);
 			monthText.setText(calendar.get(Calendar.YEAR) + "."
 					+ (calendar.get(Calendar.MONTH) + 1));
-			showPoints(String.valueOf(signInBeans.size()));
+			showPoints(String.valueOf(signList.size()));
 			this.gridView.setAdapter(this.signInAdapter);
 			this.signInButton.setVisibility(View.VISIBLE);
 			this.signInButton.setText(this
