@@ -410,7 +410,7 @@ public class EditNotificationFragment extends BaseFragment implements
 
 	/**
 	 * Beans are located by CommonUtils.getAttachBeanIndex and removed by index, one per entry. The
-	 * adapter gets the new list only while it exists and attachments remain.
+	 * adapter gets the new list whenever it exists, even when no attachments remain.
 	 */
 	protected void removeAttachment(ArrayList<AttachBean> delAttachList) {
 		int index = -1;
@@ -418,7 +418,7 @@ public class EditNotificationFragment extends BaseFragment implements
 			index = CommonUtils.getAttachBeanIndex(this.attachList, attachBean);
 			this.attachList.remove(index);
 		}
-		if ((this.attachmentAdapter != null) && (this.attachList.size() > 0)) {
+		if (this.attachmentAdapter != null) {
 			this.attachmentAdapter.setUrlList(this.attachList);
 		}
 	}
