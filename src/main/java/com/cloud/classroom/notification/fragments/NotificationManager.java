@@ -239,7 +239,7 @@ public class NotificationManager implements ReceieveNotificationListFragment.OnR
             if (audioControl != null) {
                 audioControl.stopPlayAudio();
                 // After GONE the control stays null, so onAttachAucio and later GONE calls skip
-                // audio from then on. Nothing in this class creates it again.
+                // audio until VISIBLE creates it again.
                 audioControl = null;
             }
 
@@ -251,6 +251,11 @@ public class NotificationManager implements ReceieveNotificationListFragment.OnR
             hideFragment(selectReceiveFragment);
             hideFragment(editNotificationFragment);
         } else if (visibility == View.VISIBLE) {
+            if (audioControl == null) {
+                audioControl = new PlayAudioRecordBottomBoardControl(activity);
+                audioControl.onCreateView(audioBoardView);
+            }
+
             showFragment(sendListFragment);
             showFragment(receiveListFragment);
             showFragment(receiveReplayListFragment);
