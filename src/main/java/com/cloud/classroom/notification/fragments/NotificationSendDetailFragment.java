@@ -210,6 +210,7 @@ public class NotificationSendDetailFragment extends BaseFragment implements GetN
             // Nulling lets the next loadReceivers create a new loader.
             receiverListLoader = null;
         }
+        dismissProgressDialog();
     }
 
     @Override
