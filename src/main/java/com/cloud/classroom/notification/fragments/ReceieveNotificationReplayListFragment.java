@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -71,7 +72,8 @@ GetNotificationChatListListener,NotificationReplayListener,UpLoadFileListener{
 	private GetNotificationListEntry acceptListEntry;//列表访问
 	private NotificationReplayListAdapter replayAdapter;
 	/**
-	 * Holds at most one attachment. A new upload replaces it, and a successful reply clears it.
+	 * Holds at most one attachment. A new upload replaces it; a failed upload or a successful
+	 * reply clears it.
 	 */
 	private AttachBean pendingAttach;//当前附件
 	private RichMediaToolsUtils richMediaTools;//媒体工具
@@ -167,7 +169,7 @@ GetNotificationChatListListener,NotificationReplayListener,UpLoadFileListener{
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				
-				if(actionId==KeyEvent.KEYCODE_ENTER)
+				if(actionId==EditorInfo.IME_ACTION_SEND)
 				{
 					replayNotification();
 				}
@@ -325,9 +327,8 @@ GetNotificationChatListListener,NotificationReplayListener,UpLoadFileListener{
 		    	loadingView.setVisibility(View.VISIBLE);
 		    	replayListView.setVisibility(View.GONE);
 				loadingView.setNodataState(-1, "没有回复信息");//设置无数据提示
-				// The reply input bar is hidden while there is no loaded reply to show, and shown
-				// again after the first successful page.
-				bottomBar.setVisibility(View.GONE);
+				// The reply input bar stays visible so that the first reply can be posted.
+				bottomBar.setVisibility(View.VISIBLE);
 		    }
 			else
 			{
@@ -426,6 +427,7 @@ GetNotificationChatListListener,NotificationReplayListener,UpLoadFileListener{
 						pendingAttach.setFileState(13);
 						pendingAttach.setFileWebUrl("");
 						CommonUtils.showShortToast(getActivity(), "文件上传失败");
+						pendingAttach=null;
 					}
 				}
 			}
