@@ -64,9 +64,12 @@ public class QQPlatform {
 	}
 	
 	/**
-	 * Login data is handled first. After that, every result is handed to the SDK as well.
+	 * Login data is handled first. After that, every result is handed to the SDK as well, once an SDK instance exists.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (tencent == null) {
+			return;
+		}
 		//QQ登录的请求码与返回码
 		if (requestCode == 10100) {
 			if (resultCode == 10101) {
