@@ -46,7 +46,7 @@ public class SavePushUserTokenService extends IntentService {
 		String UserToken=PushUserTokenPreferences.getUserToken(this);
 		UserModule mUserModule=UserAccountManage.getUserModule(this);
 
-		if(TextUtils.isEmpty(UserToken)||TextUtils.isEmpty(mUserModule.getUserId())){
+		if(TextUtils.isEmpty(UserToken)||mUserModule==null||TextUtils.isEmpty(mUserModule.getUserId())){
 			return;
 		}
 		try {
