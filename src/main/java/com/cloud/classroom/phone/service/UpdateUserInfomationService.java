@@ -23,7 +23,7 @@ public class UpdateUserInfomationService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		UserModule mUserModule= UserAccountManage.getUserModule(this);
-		if(TextUtils.isEmpty(mUserModule.getUserId())){
+		if(mUserModule == null || TextUtils.isEmpty(mUserModule.getUserId())){
 			return;
 		}
 		try {
