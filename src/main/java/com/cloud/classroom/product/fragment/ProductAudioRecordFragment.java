@@ -753,16 +753,19 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
+		if (mBinder == null) {
+			return;
+		}
 		Bundle bundle = mBinder.getCurrentPlayMP3FileBean();
 		MP3FileBean mp3FileBean = (MP3FileBean) bundle
 				.getSerializable("MP3FileBean");
 		if (mp3FileBean != null && matchesChapterUrl(mp3FileBean.getMp3PlayUrl())) {
 			if (mBinder != null) {
 				if (mp3FileBean != null && canSeekTo == true) {
-					// Only the duration is cast to int. It is multiplied by the progress before
+					// The duration is widened to long. It is multiplied by the progress before
 					// dividing by the max. For example, duration 200000 at progress 500 seeks to
 					// 200000 * 500 / 1000 = 100000.
-					mBinder.seekToSpecifiedPosition((int) mp3FileBean.getMP3Duration() * seekBar.getProgress() / seekBar.getMax());
+					mBinder.seekToSpecifiedPosition((int) ((long) mp3FileBean.getMP3Duration() * seekBar.getProgress() / seekBar.getMax()));
 				}
 			}
 		}
@@ -772,12 +775,14 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 	public void releaseResources() {
 		if (mBinder != null) {
 			int currentState = mBinder.getCurrentPlayMP3FileState();
-			// The service is stopped only for states 0 or 3. In any other state it keeps running
-			// after this fragment releases it. Unregistering stops the service from calling into
-			// this fragment's views.
+			// The service is stopped and unbound only for states 0 or 3. In any other state the
+			// binding keeps it running after this fragment releases it. Unregistering stops the
+			// service from calling into this fragment's views.
 			if (currentState == 0
 					|| currentState == 3) {
 				stopService();
+				ClassRoomApplication.getInstance().getApplicationContext()
+						.unbindService(serviceConnection);
 			}
 			mBinder.unregisterOnPlaybackStateChangeListener(playbackStateChangeListener);
 			mBinder = null;
