@@ -230,6 +230,11 @@ public class ProductCollectionGridFragment extends BaseFragment implements OnChe
 		tabButtons[2].setTextSize(TypedValue.COMPLEX_UNIT_PX,textSizeNormal);
 		tabButtons[3].setTextSize(TypedValue.COMPLEX_UNIT_PX,textSizeNormal);
 		tabButtons[4].setTextSize(TypedValue.COMPLEX_UNIT_PX,textSizeNormal);
+		if (resourceListEntry!=null) {
+			resourceListEntry.cancelEntry();
+			resourceListEntry=null;
+			gridView.onRefreshComplete();
+		}
 		switch (checkedId) {
 		case R.id.manage_tab_1:
 			currentType="reading";
@@ -369,8 +374,8 @@ public class ProductCollectionGridFragment extends BaseFragment implements OnChe
 			List<ProductResourceBean> resourcesBeans) {
 		gridView.onRefreshComplete();
 		loadingView.setVisibility(View.GONE);
-		// Results go into the list of whatever type is current when the response arrives, not the
-		// type that was requested.
+		// A pending request is cancelled on a tab switch, so the current type is the type that
+		// was requested.
 		List<ProductResourceBean> productList=productListMap.get(currentType);
 		// Codes handled: "-1" error, "-2" no more data, "0" success. With an empty list an error
 		// or no-data state fills the screen; with items already shown, only a toast appears.
