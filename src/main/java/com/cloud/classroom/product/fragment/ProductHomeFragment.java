@@ -658,11 +658,8 @@ public class ProductHomeFragment extends BaseFragment implements Callback, OnCli
 				homePageDataMap.put(currentType, dataBean);
 			}
 		}
-		// Once bannerList is filled it is kept. It is only refilled from the bean when it is
-		// empty, and otherwise a response replaces it.
-		if(bannerList.size() == 0) {
-			bannerList = dataBean.getHomeBannerBean().getBannerList();
-		}
+		// bannerList always follows the bean of currentType.
+		bannerList = dataBean.getHomeBannerBean().getBannerList();
 		bindFirstLevel(dataBean.getHomeProductFirstLevelBean());
 		bindSecondLevel(dataBean.getHomeProductSecondLevelBean());
 		//加载广告栏数据
