@@ -69,6 +69,7 @@ public class ProductIntroductionFragment extends BaseFragment implements
         if (morePictures.size() == 0) {
             pictureContainer.setVisibility(View.GONE);
         } else {
+            pictureContainer.setVisibility(View.VISIBLE);
             ProductMorePicUrlBean firstPicture = morePictures.get(0);
             int gridItemWidth = getActivity().getResources()
                     .getDimensionPixelOffset(R.dimen.introduction_single_item_imageview_6_width);
@@ -171,11 +172,13 @@ public class ProductIntroductionFragment extends BaseFragment implements
     public void bindViewData() {
         descView.setText(CommonUtils.nullToString(productResource.getProductDesc()));
         // getProductType() and getIsSub() must not be null. For other products the picture row is
-        // not touched, so a grid from an earlier bean stays.
+        // hidden, so a grid from an earlier bean is not shown.
         if (productResource.getProductType().equals("apk")
                 && productResource.getIsSub().equals("0")) {
             //图片列表
             showPictures(productResource);
+        } else {
+            pictureContainer.setVisibility(View.GONE);
         }
     }
 
