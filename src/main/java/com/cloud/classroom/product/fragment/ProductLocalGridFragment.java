@@ -142,6 +142,9 @@ public class ProductLocalGridFragment extends BaseFragment {
         // The field is replaced by the helper's result for this userId and productType, not filled
         // in place. A null or empty result shows the no-history state.
         resourceList = ProductSourceColumnDatabaseHelper.getProductResourceList(getActivity(), userId, productType);
+        if (resourceList == null) {
+            resourceList = new ArrayList<ProductResourceBean>();
+        }
         if (resourceList != null && resourceList.size() > 0) {
             loadingView.setVisibility(View.GONE);
             adapter.setDataList(resourceList);
