@@ -304,6 +304,12 @@ public class SoundBookPlayListFragment extends BaseFragment implements AudioSong
 		ClassRoomApplication.getInstance().bindService(new Intent(ClassRoomApplication.getInstance(), ShiWaiAudioService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
+	@Override
+	public void onDestroyView() {
+		ClassRoomApplication.getInstance().unbindService(serviceConnection);
+		super.onDestroyView();
+	}
+
 
 
 	
