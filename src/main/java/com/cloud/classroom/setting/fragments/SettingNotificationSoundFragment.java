@@ -87,7 +87,7 @@ public class SettingNotificationSoundFragment extends BaseFragment {
 		ringtoneList = RingtoneUtil.getRingtoneList(getActivity());
 
         if(ringtoneList == null || ringtoneList.size() == 0){
-            view = null;
+            listView.setVisibility(View.GONE);
         }else{
             adapter = new RingtoneChooseAdapter(getActivity(), ringtoneList, soundName);
             listView.setAdapter(adapter);
