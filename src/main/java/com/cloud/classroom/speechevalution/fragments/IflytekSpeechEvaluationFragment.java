@@ -733,6 +733,10 @@ public class IflytekSpeechEvaluationFragment extends BaseFragment implements
 	 * 停止播放和录音
 	 */
 	protected void stopPlayRecord() {
+		removeProgressMessages();
+		if (playUserVolumeButton != null) {
+			playUserVolumeButton.setProgress(-1);
+		}
 		// Resets every row to not playing before releasing the player, so no row keeps a playing
 		// icon.
 		for (SpeechValuationBean bean : speechBeans) {
