@@ -433,6 +433,7 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 	
 	@Override
 	public void onError(String url,final String msg) {
+		dismissProgressDialog();
 		Log.v("tag", "onError");
 		handler.sendEmptyMessage(msgError);
 		if(rankList != null && rankList.size() != 0){
