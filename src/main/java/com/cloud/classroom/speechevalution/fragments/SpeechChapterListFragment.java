@@ -135,7 +135,8 @@ public class SpeechChapterListFragment extends BaseFragment implements
 		if (resultCode.equals(String.valueOf(0))) {
 			loadingView.setVisibility(View.GONE);
 			if (data.size() > 0) {
-				// Appends, so entries from an earlier successful load stay in the list.
+				// Replaces entries from an earlier successful load.
+				chapters.clear();
 				chapters.addAll(data);//data成功返回的集合
 				chapterAdapter = new SpeechChapterListAdapter(getActivity(), chapters);
 				listView.setAdapter(chapterAdapter);
