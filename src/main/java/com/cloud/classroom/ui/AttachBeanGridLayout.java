@@ -137,7 +137,7 @@ public class AttachBeanGridLayout extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int width = r - l;
 		// Each cell takes its size plus one spacing, e.g. width 500 with 150 + 10 gives 3 columns.
-		int columnCount = width / (itemSize + itemSpacing);
+		int columnCount = Math.max(1, width / (itemSize + itemSpacing));
 		int childCount = getChildCount();
 		int rowCount = 0;
 		// Rows are rounded up, e.g. 7 children in 3 columns give 3 rows.
@@ -191,7 +191,7 @@ public class AttachBeanGridLayout extends ViewGroup {
 			childView.measure(childWidth, childHeigth);
 		}
 		float fCount = (float) specWidth / (float) (itemSize + itemSpacing);
-		columnCount = (int) fCount;
+		columnCount = Math.max(1, (int) fCount);
 
 		// 行数向上取整
 		if (childCount % columnCount == 0) {
