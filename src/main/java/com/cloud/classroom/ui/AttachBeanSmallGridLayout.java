@@ -223,6 +223,7 @@ public class AttachBeanSmallGridLayout extends ViewGroup {
 	public void setAttachBeanList(List<AttachBean> attachBeanList,boolean showFileDes)
 	{	
 		removeAllViews();
+		items.clear();
 		int attachBeanIndex = 0;
 		for (AttachBean attachBean : attachBeanList) {
 			
