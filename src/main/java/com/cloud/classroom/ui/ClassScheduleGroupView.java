@@ -63,10 +63,11 @@ public class ClassScheduleGroupView extends FrameLayout implements View.OnTouchL
 	private void endDrag(float rawX,float rawY)
 	{
 		removeDragImage();
+		dragRect = null;
 		if(dragListener != null)
 		{
 			// Receives the raw screen position of the release and the bound data. It is called
-			// even when no drag image exists.
+			// only for a drag whose image was shown.
 			dragListener.onRemoveDragImage(rawX, rawY,dragData);
 		}
 	}
@@ -142,15 +143,21 @@ public class ClassScheduleGroupView extends FrameLayout implements View.OnTouchL
 		// Needs dragRect from the other createDragImage overload, because the position is computed
 		// from it.
 		case MotionEvent.ACTION_DOWN:
-			createDragImage();
+			if(dragRect != null)
+				createDragImage();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			rawX = (int) event.getRawX();
 			rawY = (int) event.getRawY();
-			updateDragImagePosition(rawX,rawY);
+			if(dragImage != null)
+				updateDragImagePosition(rawX,rawY);
 			break;
 		case MotionEvent.ACTION_UP:
-			endDrag(event.getRawX(), event.getRawY());
+			if(dragImage != null)
+				endDrag(event.getRawX(), event.getRawY());
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			removeDragImage();
 			break;
 		}
 		// Returning true consumes the whole gesture, so MOVE and UP events keep arriving here.
