@@ -125,7 +125,7 @@ public class ImageLoadingView extends FrameLayout {
 		progressTextLayoutParams.gravity = Gravity.CENTER;
 		progressText.setLayoutParams(progressTextLayoutParams);
 		progressText.setTextColor(Color.WHITE);
-		progressText.setTextSize(textSize);
+		progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		progressText.setVisibility(View.INVISIBLE);
 	}
 	//图片上传出错时显示的默认Icon
@@ -201,6 +201,9 @@ public class ImageLoadingView extends FrameLayout {
         this.showImageDesMode = mode;
 		if(mode == 0){
           this.imageHeight = this.imageWidth;
+          container.getLayoutParams().height = imageHeight;
+          container.requestLayout();
+          fileDesText.setVisibility(View.GONE);
 		}
 	}
 }
