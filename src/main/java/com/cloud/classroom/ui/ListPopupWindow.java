@@ -115,7 +115,7 @@ public class ListPopupWindow {
 
 	public void show(View view) {
 		anchorView = view;
-		if (popupWindow == null) {
+		if (popupWindow == null || !popupWindow.isShowing()) {
 			// 1.popuwindow的属性设置函数
 			initPupWindow();
 			// 2.popuwindow内部布局的初始化设置函数
