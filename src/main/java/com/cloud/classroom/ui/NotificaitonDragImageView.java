@@ -205,7 +205,7 @@ public class NotificaitonDragImageView extends View {
 			}
 
 			// 点击消息通知
-			if (Math.abs(currentX - downX) < 5) {
+			if (Math.abs(event.getRawX() - downX) < 5) {
 				performClick(currentX, currentY);
 				downX = -1;
 				currentX = -1;
