@@ -76,6 +76,12 @@ public class PopuMenuWindow {
 		for (int i = 1; i < len; i++) {
 			dividerViews[k++].setVisibility(View.VISIBLE);
 		}
+		for (int i = len; i < itemTextViews.length; i++) {
+			itemTextViews[i].setVisibility(View.GONE);
+		}
+		for (int i = k; i < dividerViews.length; i++) {
+			dividerViews[i].setVisibility(View.GONE);
+		}
 	}
 
 	public static PopupWindow getPopupWindow(PopuMenuWindow menuWindow) {
@@ -124,7 +130,7 @@ public class PopuMenuWindow {
 		anchorView.getLocationOnScreen(itemLocations);
 		// Centres the menu horizontally on the anchor. With 60 px items, 3 items give 180. An
 		// anchor at x 200, 40 wide, gives x = 200 - 90 + 20 = 130.
-		int menuWidth = activity.getResources().getDimensionPixelSize(R.dimen.popu_menu_item_width) * items.length;
+		int menuWidth = activity.getResources().getDimensionPixelSize(R.dimen.popu_menu_item_width) * Math.min(items.length, 5);
 		popupWindow.showAtLocation(this.anchorView, Gravity.NO_GRAVITY, itemLocations[0] -  menuWidth / 2 + this.anchorView.getWidth() / 2, itemLocations[1] - statusBarHeight);
 	}
 
