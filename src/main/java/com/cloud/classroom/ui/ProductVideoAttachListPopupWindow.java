@@ -117,19 +117,21 @@ public class ProductVideoAttachListPopupWindow {
     }
 	
 	/**
-	 * The window and list views are built only on the first call, so later calls keep the first
-	 * list's window size.
+	 * The window and list views are built only on the first call; later calls on Pad resize the
+	 * window to the new list.
 	 */
 	public void show(View anchor,List<ProductAttachInfoBean> attachList) {
 		int width = CommonUtils.getDisplayMetricsWidth(context);
 		int height = CommonUtils.getDisplayMetricsHeight(context);
 		this.attachList = attachList;
 		
+		int popHeight = CommonUtils.dip2px(context, 70)*attachList.size();
 		if(popupWindow == null){
 			// window height is capped at half the screen
-			int popHeight = CommonUtils.dip2px(context, 70)*attachList.size();
 			initPupWindow(popHeight > height/2?height/2:popHeight);
 			initViews();
+		}else if(windowType == Pad){
+			popupWindow.setHeight(popHeight > height/2?height/2:popHeight);
 		}
 		
 		// adapter exists only after the first show. Before that attachList is empty, so
