@@ -157,6 +157,7 @@ public class ProgressRectangular extends View implements Handler.Callback {
 			bgPaint.setColor(bgColorID);
 		progress = pro;
 		currentProgress = 0;
+		handler.removeMessages(0);
 		handler.sendEmptyMessageDelayed(0, 100);
 	}
 }
