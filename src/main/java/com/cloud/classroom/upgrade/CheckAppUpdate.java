@@ -18,6 +18,8 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import java.math.BigInteger;
+
 public class CheckAppUpdate {
 
 	public static final int UPDATE_AUTO = 0; // 进入应用自动提示升级
@@ -52,7 +54,7 @@ public class CheckAppUpdate {
 				if (resultCode.equals("0")) {
 					Gson gson = new Gson();
 					info = gson.fromJson(sourceInfo, AppVersionInfo.class);
-					if (info != null && checkAppUpdate.currentVersionName != null && checkAppUpdate.currentVersionName.compareTo(info.getVersion()) < 0) {
+					if (info != null && checkAppUpdate.currentVersionName != null && compareVersion(checkAppUpdate.currentVersionName, info.getVersion()) < 0) {
 						info.setResult("enable");
 						return true;
 					} else {
@@ -109,6 +111,20 @@ public class CheckAppUpdate {
 			}
 
 		}
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c = x.matches("\\d+") && y.matches("\\d+") ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareTo(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	public static void setAppUpgradeVersion(String versionName){
