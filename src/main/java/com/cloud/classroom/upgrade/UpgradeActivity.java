@@ -165,6 +165,9 @@ public class UpgradeActivity extends BaseActivity implements Handler.Callback, V
 				dialog.dismiss();
 				if(mAppVersionInfo.getForceUpgrade().equals("0")){
 					dialog.dismiss();
+					if (fHandler != null) {
+						fHandler.setInterrupt(true);
+					}
 					finish();
 				}else if(mAppVersionInfo.getForceUpgrade().equals("1")){
 					dialog.dismiss();
