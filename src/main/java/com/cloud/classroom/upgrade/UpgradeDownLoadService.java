@@ -77,7 +77,7 @@ public class UpgradeDownLoadService extends Service{
 
         Builder builder = new NotificationCompat.Builder(this);
         builder.setContentTitle(bean.getsFileDes()).setContentText(contentText)
-        .setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL)).setTicker(bean.getsFileDes())
+        .setContentIntent(getDefalutIntent(PendingIntent.FLAG_IMMUTABLE)).setTicker(bean.getsFileDes())
         .setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true).setSmallIcon(bean.getLocalIconResourceId())
         .setProgress(100, progress, false);
 
