@@ -82,8 +82,7 @@ public class UpLoadFileJob implements Serializable {
 	 */
 	public void postSingleFile() {
 		File file = new File(mFileBean.getFilePath());
-		// A missing file sends nothing and fires no callback, so the bean keeps its state and the
-		// listener never hears back.
+		// A missing file sends nothing; the bean is marked error and the listener gets onFailure.
 		if (file.exists()) {
 			mHttpUtils = new HttpUtils_2();
 			RequestParams requestParams = new RequestParams();
@@ -172,6 +171,13 @@ public class UpLoadFileJob implements Serializable {
 						}
 
 					});
+		} else {
+			String msg = "file not found";
+			setErrorStr(msg);
+			mFileBean.setnState(UpLoadFileState.error);
+			if (mListener != null) {
+				mListener.onFailure(UpLoadFileJob.this, msg);
+			}
 		}
 	}
 
