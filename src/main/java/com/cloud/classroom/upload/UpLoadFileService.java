@@ -106,11 +106,16 @@ public class UpLoadFileService extends Service {
 			if(mUpLoadfileBean.getnState()==UpLoadFileState.uploading){
 				showToast("\u6587\u4ef6\u6b63\u5728\u4e0a\u4f20\u8bf7\u7a0d\u540e...");
 			}else if(mUpLoadfileBean.getnState()==UpLoadFileState.error){
-				getQueuedUploads().add(mUpLoadFileJob);
+				if(!getQueuedUploads().contains(mUpLoadFileJob)){
+					getQueuedUploads().add(mUpLoadFileJob);
+				}
 				mUpLoadFileJob.postSingleFile();
 			}else if(mUpLoadfileBean.getnState()==UpLoadFileState.scuess){
 				//已上传成功的同一文件将再次上传
-				getQueuedUploads().add(mUpLoadFileJob);
+				getCompletedUpLoadFileJobloads().remove(mUpLoadFileJob);
+				if(!getQueuedUploads().contains(mUpLoadFileJob)){
+					getQueuedUploads().add(mUpLoadFileJob);
+				}
 				mUpLoadFileJob.postSingleFile();
 			}
 		}else{
