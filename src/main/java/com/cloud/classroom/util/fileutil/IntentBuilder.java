@@ -64,7 +64,15 @@ public class IntentBuilder {
 				  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				  intent.setAction(android.content.Intent.ACTION_VIEW);
 				  intent.setDataAndType(Uri.fromFile(new File(file)),type); 
-				  mActivity.startActivity(intent);
+				  try {
+					  mActivity.startActivity(intent);
+				  } catch (ActivityNotFoundException e) {
+					  e.printStackTrace();
+					  sendBroadcast(mActivity, "-1", file);
+				  } catch (Exception e) {
+					  e.printStackTrace();
+					  sendBroadcast(mActivity, "-2", file);
+				  }
 			  }else{
 				   Log.v("tag", "suffix:"+"txt");
 				   Bundle bundle = new Bundle(); 
