@@ -187,7 +187,7 @@ public class CommonUtils {
 	public static boolean checkEmail(String email) {
 		boolean flag = false;
 		try {
-			String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+			String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 			Pattern regex = Pattern.compile(check);
 			Matcher matcher = regex.matcher(email);
 			flag = matcher.matches();
@@ -575,7 +575,7 @@ public class CommonUtils {
 				appinfo = packagMmanager.getApplicationInfo(packageName,
 						PackageManager.GET_UNINSTALLED_PACKAGES);
 				appionInfoBean.setAppPackageName(packageName);
-				appionInfoBean.setAppName(appinfo.name);
+				appionInfoBean.setAppName(packagMmanager.getApplicationLabel(appinfo).toString());
 				appionInfoBean.setAppVersion(getPackageVersion(context, packageName));
 				Intent launch = packagMmanager.getLaunchIntentForPackage(packageName);
 				appionInfoBean.setActivityName(launch == null ? "" : launch.getComponent().getClassName());
@@ -863,12 +863,16 @@ public class CommonUtils {
 				null,
 				MediaStore.Images.Media.DATE_MODIFIED
 						+ " desc");
+		if (c == null) {
+			return urlOfVideo;
+		}
 		c.getColumnNames();
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
 			urlOfVideo = c.getString(1);
 			break;
 		}
+		c.close();
 		return urlOfVideo;
 	}
 	/**
@@ -880,6 +884,9 @@ public class CommonUtils {
 		File file = new File(traversalFilePath);
 		if(file.exists() && file.isDirectory()){
 			File[] fileList = file.listFiles();
+			if (fileList == null) {
+				return size;
+			}
 			for(int i = 0 ;i < fileList.length; i++){
 				if(fileList[i].isDirectory()){
 					size += getFolderSize(fileList[i].getAbsolutePath());
@@ -1654,7 +1661,7 @@ public class CommonUtils {
 			date = sdf.parse(datatimeString);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return new Date(2014, 1, 1).getTime();
+			return new Date(2014 - 1900, 0, 1).getTime();
 		}
 
 		return date.getTime();
