@@ -149,6 +149,9 @@ public class SDFileManager {
 
 		if (foldInstance.exists() && foldInstance.isDirectory()) {
 			File[] files = foldInstance.listFiles();
+			if (files == null) {
+				return;
+			}
 			for (File file : files) {
 				if (file.isDirectory()) {
 					deleteFolder(file.getAbsolutePath());
