@@ -35,6 +35,8 @@ public class ScreenResolutionUtils {
 			displayMetrics = new DisplayMetrics();
 			((Activity) context).getWindowManager().getDefaultDisplay()
 					.getMetrics(displayMetrics);
+			displayWidth = displayMetrics.widthPixels;
+			displayHeight = displayMetrics.heightPixels;
 		}
 	}
 
