@@ -126,11 +126,11 @@ public class MP4Recorder implements MediaRecorder.OnErrorListener, MediaRecorder
 			return;
 		}
 		
-		if (CommonUtils.isFileExist(filePath)) {
-			CommonUtils.deleteFile(filePath);
-		}
 		if (recording) {
 			return;
+		}
+		if (CommonUtils.isFileExist(filePath)) {
+			CommonUtils.deleteFile(filePath);
 		}
 		
 		// A recorder left over from a failed start is reset and reused rather than recreated.
@@ -220,11 +220,17 @@ public class MP4Recorder implements MediaRecorder.OnErrorListener, MediaRecorder
 					// stop() throws a RuntimeException if called too soon after start. The catch
 					// turns that into an error status.
 					recorder.stop();
-					releaseMediaRecorder();
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-						camera.lock();
-					}
 				} 
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+				sendStatus(-1, "录制视频失败");
+			}
+			releaseMediaRecorder();
+			try {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+					camera.lock();
+				}
 			}
 			catch (Exception e) {
 				e.printStackTrace();
