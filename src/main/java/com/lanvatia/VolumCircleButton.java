@@ -57,6 +57,8 @@ public class VolumCircleButton extends View {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					R.styleable.VolumCircleButton);
 			init(ta);
+		} else {
+			initPaints();
 		}
 
 	}
