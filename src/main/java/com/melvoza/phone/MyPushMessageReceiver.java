@@ -80,7 +80,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				openIntent(context, bean),
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-		builder.setSmallIcon(id).setContentTitle(bean.getTitle()).setContentText(bean.getMessage())
+		builder.setSmallIcon(context.getApplicationInfo().icon).setContentTitle(bean.getTitle()).setContentText(bean.getMessage())
 				.setTicker(bean.getTickerText()).setWhen(System.currentTimeMillis())
 				.setAutoCancel(true).setContentIntent(contentIntent);
 		if (PushSettingPreferences.getHasSoundValue(context)) {
