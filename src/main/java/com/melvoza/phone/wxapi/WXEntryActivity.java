@@ -237,9 +237,9 @@ public class WXEntryActivity extends BaseActivity implements Handler.Callback,IW
 	private void handleAuthResponse(String resp){
 		try {
 			JSONObject respObj = new JSONObject(resp);
-			// optString gives "" for missing keys. Only unparsable text reaches the failure
-			// branch, so an empty token can still be broadcast.
-			String accesstoken = respObj.optString("access_token");
+			// getString throws for a missing token, so an error reply without access_token
+			// reaches the failure branch.
+			String accesstoken = respObj.getString("access_token");
 			String openId = respObj.optString("openid");
 			Intent intent = new Intent(WXOAuthAction);
 			// The success broadcast is limited to this app's package.
