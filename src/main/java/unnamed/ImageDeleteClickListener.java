@@ -25,10 +25,10 @@ public class ImageDeleteClickListener implements View.OnClickListener {
             // A new adapter is built and set because the list has shrunk.
             BrowseImageFileActivity.setAdapter(activity, new ViewPageImageAdapter(activity, BrowseImageFileActivity.getFilePaths(activity)));
             BrowseImageFileActivity.getViewPager(activity).setAdapter(BrowseImageFileActivity.getAdapter(activity));
-            // After removal, currentPage + 1 is the item that was two ahead, e.g. deleting index 1
-            // of 4 moves to index 2.
-            if (BrowseImageFileActivity.getFilePaths(activity).size() > currentPage + 1) {
-                BrowseImageFileActivity.getViewPager(activity).setCurrentItem(currentPage + 1);
+            // After removal, currentPage holds the item that was next, e.g. deleting index 1
+            // of 4 stays at index 1.
+            if (BrowseImageFileActivity.getFilePaths(activity).size() > currentPage) {
+                BrowseImageFileActivity.getViewPager(activity).setCurrentItem(currentPage);
             } else if (currentPage - 1 > 0) {
                 BrowseImageFileActivity.getViewPager(activity).setCurrentItem(currentPage - 1);
             } else {
