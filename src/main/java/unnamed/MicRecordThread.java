@@ -62,6 +62,7 @@ public class MicRecordThread extends Thread {
                     RecMicToMp3.getHandler(recorder).sendEmptyMessage(
                             3);
                 }
+                audioRecord.release();
                 return;
             }
 
@@ -82,6 +83,11 @@ public class MicRecordThread extends Thread {
                         RecMicToMp3.getHandler(recorder).sendEmptyMessage(
                                 4);
                     }
+                    try {
+                        output.close();
+                    } catch (IOException closeError) {
+                    }
+                    audioRecord.release();
                     return;
                 }
                 try {
@@ -153,7 +159,7 @@ public class MicRecordThread extends Thread {
                                     6);
                         }
                     }
-                    if (flushResult != 0) {
+                    if (flushResult > 0) {
                         try {
                             output.write(mp3buffer, 0, flushResult);
                         } catch (IOException e) {
