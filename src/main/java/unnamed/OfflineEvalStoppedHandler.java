@@ -31,6 +31,7 @@ public class OfflineEvalStoppedHandler implements ContextHandler {
             if (ctx.getResultText() == null) {
                 LogBuffer.ONE.e("OfflineEngine", "nor error neither result");
                 Arbitrator.THIS.trigger(Arbitrator.ExternalEvents.exOfflineError, Utils.getParam(new SDKError(SDKError.Category.Network, -1, new RuntimeException("nor error neither result")), "error"));
+                return;
             }
             LogBuffer.ONE.i("OfflineEngine", "result:" + ctx.getResultText());
             Arbitrator.THIS.trigger(Arbitrator.ExternalEvents.exOfflineResult, Utils.getParam(ctx.getResultText(), "result"));
