@@ -39,6 +39,7 @@ public class OnlineHttpStoppedHandler implements ContextHandler {
 			if(context.getResult()==null){
 				LogBuffer.ONE.e("OnlineHttp", "nor error neither result");
 				Arbitrator.THIS.trigger(ExternalEvents.exOnlineHttpError, Utils.getParam(new SDKError(Category.Network, -8, new RuntimeException("nor error neither result")), "error"));
+				return;
 			}
 			
 			LogBuffer.ONE.i("OnlineHttp", "result:"+context.getResult());
