@@ -197,7 +197,7 @@ public class OnlinePrivContext extends StatefulContext {
                     sendBuffer = ByteBuffer.wrap(stopReq.ToBytes());
                 }
                 int wrote = channel.write(sendBuffer);
-                if (wrote != sendBuffer.limit()) {
+                if (sendBuffer.hasRemaining()) {
                     LogBuffer.ONE.w("OnlinePriv", "short wrote for stop:" + wrote);
                     sendComplete = false;
                 } else {
