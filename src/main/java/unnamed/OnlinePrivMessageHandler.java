@@ -156,6 +156,7 @@ public class OnlinePrivMessageHandler implements MessageProcessor {
 				if(ex!=null){
 					priv.worker.setError(ex);
 					priv.worker.trigger(OnlinePriv.Events.getResultFailed);
+					return;
 				}
 					if(res.FillDone){
 						if(res.Code==0){
