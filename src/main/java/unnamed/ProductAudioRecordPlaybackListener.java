@@ -22,6 +22,8 @@ public class ProductAudioRecordPlaybackListener implements OnPlaybackStateChange
      */
     final ProductAudioRecordFragment fragment;
 
+    private int lastDuration;
+
     public ProductAudioRecordPlaybackListener(ProductAudioRecordFragment fragment)
     {
         this.fragment = fragment;
@@ -66,6 +68,7 @@ public class ProductAudioRecordPlaybackListener implements OnPlaybackStateChange
         ProductAudioRecordFragment.getSeekBar(fragment).setEnabled(true);
         ProductAudioRecordFragment.setSeekable(fragment, true);
         ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(2130837877);
+        lastDuration = duration;
         ProductAudioRecordFragment.getProgressTimeText(fragment).setText(
                 CommonUtils.stringFormatterTime(currentPosition) + "/" + CommonUtils.stringFormatterTime(duration));
     }
@@ -124,8 +127,8 @@ public class ProductAudioRecordPlaybackListener implements OnPlaybackStateChange
         ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(2130837878);
         // Completion pins the bar at the 1000 end of its range.
         ProductAudioRecordFragment.getSeekBar(fragment).setProgress(1000);
-        ProductAudioRecordFragment.getProgressTimeText(fragment).setText(CommonUtils.stringFormatterTime(ProductAudioRecordFragment.getChapterIndex(fragment))
-                + "/" + CommonUtils.stringFormatterTime(ProductAudioRecordFragment.getChapterIndex(fragment)));
+        ProductAudioRecordFragment.getProgressTimeText(fragment).setText(CommonUtils.stringFormatterTime(lastDuration)
+                + "/" + CommonUtils.stringFormatterTime(lastDuration));
 
     }
 
