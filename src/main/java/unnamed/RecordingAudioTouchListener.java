@@ -15,6 +15,7 @@ public class RecordingAudioTouchListener implements View.OnTouchListener {
 	private float currentX;
 	private float startY;
 	private float currentY;
+	private boolean stopReported;
 	
 	public RecordingAudioTouchListener(RecordingAudioFragment fragment) {
 		this.fragment=fragment;
@@ -33,6 +34,7 @@ public class RecordingAudioTouchListener implements View.OnTouchListener {
 			// view.
 			this.startX = even.getRawX();
 			this.startY = even.getRawY();
+			this.stopReported = false;
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
@@ -42,7 +44,8 @@ public class RecordingAudioTouchListener implements View.OnTouchListener {
 			// reports the file path.
 			if ((Math.abs(this.currentX - this.startX) > 50)
 					|| (Math.abs(this.currentY - this.startY) > 50)) {
-				if(RecordingAudioFragment.getListener(fragment) != null){
+				if(!stopReported && RecordingAudioFragment.getListener(fragment) != null){
+					stopReported = true;
 					if(RecordingAudioFragment.isRecording(fragment)){
 						RecordingAudioFragment.stopRecording(fragment);
 						RecordingAudioFragment.getHandler(fragment).removeMessages(0);
@@ -56,8 +59,9 @@ public class RecordingAudioTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP: {
 			this.currentX = even.getRawX();
 			this.currentY = even.getRawY();
-			// Lifting the finger also stops and reports. Without a listener, nothing is stopped.
-			if(RecordingAudioFragment.getListener(fragment) != null){
+			// Lifting the finger also stops and reports, unless a drag already did. Without a listener, nothing is stopped.
+			if(!stopReported && RecordingAudioFragment.getListener(fragment) != null){
+				stopReported = true;
 				if(RecordingAudioFragment.isRecording(fragment)){
 					RecordingAudioFragment.stopRecording(fragment);
 					RecordingAudioFragment.getHandler(fragment).removeMessages(0);
