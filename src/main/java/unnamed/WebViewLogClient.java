@@ -45,7 +45,11 @@ public class WebViewLogClient extends WebViewClient {
 	    WebView.HitTestResult hit = WebViewActivity.getWebView(activity).getHitTestResult();  
 	    // True stops the WebView from loading this URL itself, which happens only when the hit
 	    // type equals 7.
-	    return hit.getType() == 7;  
+	    if (hit.getType() == 7) {
+	        view.loadUrl(url);
+	        return true;
+	    }
+	    return false;
 
 	} 
 }
