@@ -17,6 +17,7 @@ public class YZSErrorRunnable implements Runnable {
     public void run() {
         // The SDK reference is cleared first, before any message is sent.
         callback.this$0.mIOralEvalSDK = null;
+        boolean unmatched = false;
         // The error number is compared with category ordinals; an unmatched number gets only the
         // generic message.
         if (error.errno == SDKError.Category.Network.ordinal()) {
@@ -27,10 +28,14 @@ public class YZSErrorRunnable implements Runnable {
             callback.this$0.sendHandlerMessage(1, "语音评测异常,设备录音错误");
         } else if (error.errno == SDKError.Category.Server.ordinal()) {
             callback.this$0.sendHandlerMessage(1, "服务器错误");
+        } else {
+            unmatched = true;
         }
         callback.this$0.stopYZSAIEngine();
 
-        // Sent after stopping for every error, including the matched categories.
-        callback.this$0.sendHandlerMessage(1, "语音评测异常");
+        // Sent after stopping, only for an error number that matched no category.
+        if (unmatched) {
+            callback.this$0.sendHandlerMessage(1, "语音评测异常");
+        }
     }
 }
