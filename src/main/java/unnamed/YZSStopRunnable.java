@@ -24,6 +24,8 @@ import java.io.File;
                 // Under 20000 bytes counts as too short; a missing file skips this check.
                 if (f.exists() && f.length() < 20000) {
                     callback.this$0.sendHandlerMessage(1, "语音测评失败,说话时间过短");
+                    callback.this$0.mIOralEvalSDK = null;
+                    return;
                 }
                 callback.this$0.mIOralEvalSDK = null;
                 // A null or empty errorMessage sends code 1; otherwise its text goes out with code
