@@ -124,7 +124,7 @@ public class UpgradeDialogActivity extends Activity {
                                         UpgradeAppDialog dialog) {
                         if (bOk) {
                             dialog.dismiss();
-                            if (appVersionInfo.equals("0")) {
+                            if (appVersionInfo.getForceUpgrade().equals("0")) {
                                 startService(appVersionInfo);
                                 finish();
                             } else {

@@ -13,6 +13,7 @@ import com.cloud.classroom.SettingActivty;
 import com.cloud.classroom.upgrade.AppVersionInfo;
 import com.cloud.classroom.upgrade.UpgradeActivity;
 import com.cloud.classroom.upgrade.UpgradeDialogActivity;
+import com.cloud.classroom.upgrade.UpgradeDownLoadService;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -82,8 +83,8 @@ public class UpgradeTest extends MineTestBase {
 		assertEquals("发现新的版本(1.1):\n当前发布版本",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_version)).getText().toString());
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btnupgrade));
-		Intent download = next(dialog);
-		assertEquals(UpgradeActivity.class.getName(), download.getComponent().getClassName());
+		Intent download = shadowOf(dialog).getNextStartedService();
+		assertEquals(UpgradeDownLoadService.class.getName(), download.getComponent().getClassName());
 		assertTrue(dialog.isFinishing());
 	}
 
