@@ -114,8 +114,8 @@ public class TextBookExpandListAdapter extends BaseAdapter {
 				UrlImageViewHelper.setUrlDrawable(holder.mTextBookImage, mTextBookBean.getIcon(), R.drawable.book_default, 3);
 				holder.mTextBookName.setText(CommonUtils.nullToString(mTextBookBean.getName()));
 				holder.mTextBookBrief.setText(CommonUtils.nullToString(mTextBookBean.getURLDecoderText()));
-				String grade = mTextBookBean.getGradeName() + " " + mTextBookBean.getDisciplineName() + " " + mTextBookBean.getTextName();
-				holder.mTextBookType.setText(CommonUtils.nullToString(grade));
+				String grade = CommonUtils.nullToString(mTextBookBean.getGradeName()) + " " + CommonUtils.nullToString(mTextBookBean.getDisciplineName()) + " " + CommonUtils.nullToString(mTextBookBean.getTextName());
+				holder.mTextBookType.setText(grade);
 				final String nums = CommonUtils.nullToString(mTextBookBean.getNums());
 				// A count of "" or "0" hides the number badge.
 				if (nums.equals("") || nums.equals("0")) {
