@@ -342,9 +342,9 @@ public class TeacherPublishHomeWorkListFragment extends BaseFragment implements
 	@Override
 	public void onImgaeAttachBean(List<AttachBean> list, AttachBean attachBean) {
 		Bundle bundle = new Bundle();
-		int index = CommonUtils.getAttachBeanIndex(list, attachBean);
 		ArrayList<AttachBean> imgAttachList = CommonUtils.getAttachBeanTypeList(list,
 				"image");
+		int index = CommonUtils.getAttachBeanIndex(imgAttachList, attachBean);
 		bundle.putInt("initImageBrowsePosition", index);
 		bundle.putSerializable("filePathList", imgAttachList);
 		openActivityForResult(BrowseImageFileActivity.class, bundle, 18);
