@@ -403,9 +403,9 @@ public class JobContentFragment extends BaseFragment implements
 	public void onImgaeAttachBean(List<AttachBean> attachList,
 			AttachBean attachBean) {
 		Bundle bundle = new Bundle();
-		int index = CommonUtils.getAttachBeanIndex(attachList, attachBean);
 		ArrayList<AttachBean> imageList = CommonUtils.getAttachBeanTypeList(
 				attachList, "image");
+		int index = CommonUtils.getAttachBeanIndex(imageList, attachBean);
 
 		bundle.putInt("initImageBrowsePosition", index);
 		bundle.putSerializable("filePathList", imageList);
