@@ -73,8 +73,8 @@ public class NotificationAttachBeanClickListener implements
 		if (attachBean.isWebUrl()) {
 
 			Bundle bundle = new Bundle();
-			int position = CommonUtils.getAttachBeanIndex(attachList, attachBean);
 			List<AttachBean> imageEmojiList = CommonUtils.getAttachBeanTypeList(attachList, "image");
+			int position = CommonUtils.getAttachBeanIndex(imageEmojiList, attachBean);
 			bundle.putInt("initImageBrowsePosition", position);
 			bundle.putSerializable("filePathList", (ArrayList<AttachBean>) imageEmojiList);
 			EditNotificationFragment.openForResult(fragment, BrowseImageFileActivity.class, bundle, 18);
