@@ -69,8 +69,8 @@ public class PublishBlogAttachClickListener implements AttachBeanGridLayout.OnAt
 		// list. Local images are uploaded instead.
 		if(attachBean.isWebUrl()){
 			Bundle bundle=new Bundle();
-			int initImageBrowsePosition=CommonUtils.getAttachBeanIndex(attachBeans, attachBean);
 			ArrayList<AttachBean> filePathList = CommonUtils.getAttachBeanTypeList(attachBeans, "image");
+			int initImageBrowsePosition=CommonUtils.getAttachBeanIndex(filePathList, attachBean);
 			bundle.putInt("initImageBrowsePosition", initImageBrowsePosition);
 			bundle.putSerializable("filePathList",filePathList);
 			PublishBlogFragment.openActivityForResult(fragment,BrowseImageFileActivity.class, bundle, 18);
