@@ -32,6 +32,10 @@ public class ClassScheduleGridActivity extends BaseActivity implements ClassSche
 
 	private void addScheduleFragment() {
 		FragmentTransaction fragmentTransaction = this.getFragmentManager().beginTransaction();
+		scheduleFragment = (ClassScheduleGridFragment) this.getFragmentManager().findFragmentById(R.id.activity_common_add_fragment);
+		if (scheduleFragment != null) {
+			scheduleFragment.SetClassScheduleGridRightClickListener(this);
+		}
 		// The fragment is created and added only once. Later calls do nothing.
 		if (scheduleFragment == null) {
 			scheduleFragment = ClassScheduleGridFragment.newInstance();
