@@ -23,7 +23,9 @@ public class DiscoveryOralEvaluationActivity extends BaseActivity {
 		initTitleBar();
 		setTitle("语音评测");
 		setTitleLeftWithArrowBack("返回");
-		addFragment();
+		if (savedInstanceState == null) {
+			addFragment();
+		}
 	}
 
 	private void addFragment() {
