@@ -30,7 +30,9 @@ public class DownLoaderActivity extends BaseActivity {
 		Intent intent = new Intent(ClassRoomApplication.getInstance(), DownLoadService.class);
 		intent.setAction("com.xueduoduo.download.action.addhistory");
 		startService(intent);
-		addFragment();
+		if (savedInstanceState == null) {
+			addFragment();
+		}
 	}
 
 	private void addFragment() {
