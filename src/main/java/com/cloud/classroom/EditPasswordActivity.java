@@ -20,7 +20,9 @@ public class EditPasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_fragment);
-		initChangePasswordFragment();
+		if (savedInstanceState == null) {
+			initChangePasswordFragment();
+		}
 	}
 
 	public void initChangePasswordFragment() {
