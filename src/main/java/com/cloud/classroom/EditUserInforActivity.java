@@ -35,6 +35,10 @@ public class EditUserInforActivity extends BaseActivity implements EditUserInfor
 
 	private void addUserInforFragment() {
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+		userInforFragment = (EditUserInforFragment) getFragmentManager().findFragmentById(R.id.activity_common_add_fragment);
+		if (userInforFragment != null) {
+			userInforFragment.setTitleRightButtonChangeListener(this);
+		}
 		if (userInforFragment == null) {
 			userInforFragment = EditUserInforFragment.newInstance();
 			userInforFragment.setTitleRightButtonChangeListener(this);
