@@ -24,7 +24,9 @@ public class FeedBackActivity extends BaseActivity {
 		initTitleBar();
 		setTitle("意见反馈");
 		setTitleLeftWithArrowBack("返回");
-		addFeedBackFragment();
+		if (savedInstanceState == null) {
+			addFeedBackFragment();
+		}
 	}
 
 	private void addFeedBackFragment() {
