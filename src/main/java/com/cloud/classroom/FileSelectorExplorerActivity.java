@@ -46,6 +46,11 @@ public class FileSelectorExplorerActivity extends BaseActivity implements
 	 */
 	private void showExplorerFragment() {
 		this.setTitle(pageTitle);
+		fileExplorerFragment = (FileExplorerGridFromCourseFragment) getFragmentManager()
+				.findFragmentById(R.id.fragment_content_layout_id);
+		if (fileExplorerFragment != null) {
+			return;
+		}
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		fileExplorerFragment = FileExplorerGridFromCourseFragment.newInstance(
 				fileCategoryType, limitNumber, filePathList);
