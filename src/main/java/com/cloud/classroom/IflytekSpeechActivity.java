@@ -90,8 +90,14 @@ public class IflytekSpeechActivity extends BaseActivity implements View.OnClickL
 		setTitleLeftWithArrowBack("返回");
 		initViews();
 		setTitle(chapterName);
-		if(this.chapter!=null){
+		if (savedInstanceState != null) {
+			evaluationFragment = (IflytekSpeechEvaluationFragment) getFragmentManager().findFragmentByTag(IflytekSpeechEvaluationFragment.class.getSimpleName());
+			currentFragment = evaluationFragment;
+		}
+		if(this.chapter!=null && evaluationFragment == null){
 			onSpeechChapterListItemClick(chapter);
+		} else if (this.chapter != null) {
+			catalogId = chapter.getCatalogId();
 		}
 	}
 
@@ -217,7 +223,7 @@ public class IflytekSpeechActivity extends BaseActivity implements View.OnClickL
 		// or refreshed. A hidden fragment is shown as it was, and only a visible one receives the
 		// passed chapter.
 		if (!evaluationFragment.isAdded()) {
-			transaction.add(R.id.speech_evaluation_detail_layout, evaluationFragment);
+			transaction.add(R.id.speech_evaluation_detail_layout, evaluationFragment, IflytekSpeechEvaluationFragment.class.getSimpleName());
 		} else {
 			if (evaluationFragment.isHidden()) {
 				transaction.show(evaluationFragment);
