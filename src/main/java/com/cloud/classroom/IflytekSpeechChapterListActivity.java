@@ -27,7 +27,9 @@ public class IflytekSpeechChapterListActivity  extends BaseActivity implements S
 		initTitleBar();
 		setTitle(productName);
 		setTitleLeftWithArrowBack("返回");
-		showChapterListFragment();
+		if (savedInstanceState == null) {
+			showChapterListFragment();
+		}
 	}
 	
 	private void loadIntentExtras() {
