@@ -18,8 +18,10 @@ public class QueryOrderActivity extends BaseActivity {
 		initTitleBar();
 		setTitle("我的订单");
 		setTitleLeftWithArrowBack("我");
-		getFragmentManager().beginTransaction()
-				.add(R.id.activity_common_add_fragment, OrderListFragment.newInstance()).commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction()
+					.add(R.id.activity_common_add_fragment, OrderListFragment.newInstance()).commitAllowingStateLoss();
+		}
 	}
 
 	@Override
