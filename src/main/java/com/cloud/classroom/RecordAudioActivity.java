@@ -47,7 +47,9 @@ public class RecordAudioActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recording_audio);
 		readRecordTimeExtra();
-		startRecordingFragment();
+		if (savedInstanceState == null) {
+			startRecordingFragment();
+		}
 	}
 
 	@Override
