@@ -18,8 +18,10 @@ public class UserSignInActivity extends BaseActivity {
 		initTitleBar();
 		setTitle("签到");
 		setTitleLeftWithArrowBack("我");
-		getFragmentManager().beginTransaction()
-				.add(R.id.activity_common_add_fragment, UserSignInFrament.newInstance()).commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction()
+					.add(R.id.activity_common_add_fragment, UserSignInFrament.newInstance()).commitAllowingStateLoss();
+		}
 	}
 
 	@Override
