@@ -71,10 +71,13 @@ public class FriendsCircleListActivity extends BaseActivity {
 		}
 
 		FragmentManager fm = getFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		listFragment = FriendsCircleListFragment.newInstance(briefBean);
-		ft.add(R.id.fragment_content, listFragment);
-		ft.commitAllowingStateLoss();
+		listFragment = (FriendsCircleListFragment) fm.findFragmentById(R.id.fragment_content);
+		if (listFragment == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			listFragment = FriendsCircleListFragment.newInstance(briefBean);
+			ft.add(R.id.fragment_content, listFragment);
+			ft.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
