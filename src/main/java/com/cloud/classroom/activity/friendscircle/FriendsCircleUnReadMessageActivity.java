@@ -26,11 +26,13 @@ public class FriendsCircleUnReadMessageActivity extends FriendsCircleBaseActivit
         setTitleLeftWithArrowBack("返回");
         // 设置TitleBar标题文本
         setTitle("未读消息");
-        FragmentManager m = getFragmentManager();
-        FragmentTransaction t = m.beginTransaction();
-        messageFragment = FriendsCircleUnReadMessageListFragment.newInstance();
-        t.add(R.id.fragment, messageFragment);
-        t.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentManager m = getFragmentManager();
+            FragmentTransaction t = m.beginTransaction();
+            messageFragment = FriendsCircleUnReadMessageListFragment.newInstance();
+            t.add(R.id.fragment, messageFragment);
+            t.commitAllowingStateLoss();
+        }
 
     }
 
