@@ -31,13 +31,15 @@ public class EditFileNameActivity extends BaseActivity implements OnEditTextFrag
 		loadAttachFromIntent();
 
 		setContentView(R.layout.activity_edit_file_name);
-		FragmentManager fm = this.getFragmentManager();
-		FragmentTransaction trans = fm.beginTransaction();
-		// attach must be non-null here, so callers must pass the AttachBean extra. The 14 is
-		// handed to newInstance as is.
-		editFragment = EditTextFragment.newInstance(14, attach.getFileDes());
-		trans.add(R.id.edit_file_name_container, editFragment);
-		trans.commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			FragmentManager fm = this.getFragmentManager();
+			FragmentTransaction trans = fm.beginTransaction();
+			// attach must be non-null here, so callers must pass the AttachBean extra. The 14 is
+			// handed to newInstance as is.
+			editFragment = EditTextFragment.newInstance(14, attach.getFileDes());
+			trans.add(R.id.edit_file_name_container, editFragment);
+			trans.commitAllowingStateLoss();
+		}
 	}
 
 	private void loadAttachFromIntent() {
