@@ -30,7 +30,9 @@ public class HomeWorkStatisticalActivity extends BaseActivity {
 		// the extra is missing, a toast is shown and the fragment is still created, with null
 		// arguments.
 		loadArgsFromIntent();
-		showStatisticalFragment();
+		if (savedInstanceState == null) {
+			showStatisticalFragment();
+		}
 	}
 
 	private void loadArgsFromIntent() {
