@@ -36,6 +36,10 @@ public class EditNotificationActivity extends BaseActivity implements OnAttachAu
 		mPlayAudioRecordBottomBoardControl.onCreateView(mAudioRecordLayout);
 		
 		FragmentManager fm = getFragmentManager();
+		mEditNotificationFragment = (EditNotificationFragment) fm.findFragmentById(R.id.fl_notification_container);
+		if (mEditNotificationFragment != null) {
+			mEditNotificationFragment.setOnAttachAudioClickListener(this);
+		}
 		FragmentTransaction ft = fm.beginTransaction();
 		// The fragment is added only once per activity instance. commitAllowingStateLoss still
 		// commits after state has been saved, but then the add is not kept across a restore.
