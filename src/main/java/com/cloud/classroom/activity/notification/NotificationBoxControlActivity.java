@@ -100,6 +100,9 @@ public class NotificationBoxControlActivity extends BaseActivity implements
 		// The list fragment is created on first selection and then reused. The isAdded guard stops
 		// a second add; when it is already added, an empty transaction is committed.
 		if (mReceiveListFragment == null) {
+			mReceiveListFragment = (ReceieveNotificationListFragment) fm.findFragmentById(R.id.fragment_container_receive);
+		}
+		if (mReceiveListFragment == null) {
 			mReceiveListFragment = ReceieveNotificationListFragment.newInstance();
 		}
 		if (!mReceiveListFragment.isAdded()) {
