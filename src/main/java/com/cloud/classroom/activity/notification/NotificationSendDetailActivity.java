@@ -52,6 +52,10 @@ public class NotificationSendDetailActivity extends BaseActivity implements OnAt
 		FragmentTransaction ft = fm.beginTransaction();
 		// Added once per instance. The bean is fixed at creation, so a bean loaded later would not
 		// reach this fragment.
+		mDetailFragment = (NotificationSendDetailFragment) fm.findFragmentById(R.id.fl_notification_container);
+		if (mDetailFragment != null) {
+			mDetailFragment.setOnAttachAudioClickListener(this);
+		}
 		if (mDetailFragment == null) {
 			mDetailFragment = NotificationSendDetailFragment.newInstance(mSendNotificationBean);
 			mDetailFragment.setOnAttachAudioClickListener(this);
