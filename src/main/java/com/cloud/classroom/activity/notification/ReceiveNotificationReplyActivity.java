@@ -58,6 +58,10 @@ public class ReceiveNotificationReplyActivity extends BaseActivity implements On
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		// The fragment is built once from chatBean, so loadChatBean must run first.
+		replyListFragment = (ReceieveNotificationReplayListFragment) fm.findFragmentById(R.id.fl_notification_container);
+		if (replyListFragment != null) {
+			replyListFragment.setOnAttachAudioClickListener(this);
+		}
 		if (replyListFragment == null) {
 			replyListFragment = ReceieveNotificationReplayListFragment.newInstance(chatBean);
 			replyListFragment.setOnAttachAudioClickListener(this);
