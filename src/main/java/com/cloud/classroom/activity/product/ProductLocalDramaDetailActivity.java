@@ -73,6 +73,9 @@ public class ProductLocalDramaDetailActivity extends ProductBaseActivity
 				.beginTransaction();
 		// Created once from the bean current at that time. Later calls only show it again.
 		if (dramaListFragment == null) {
+			dramaListFragment = (ProductDramaListFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+		}
+		if (dramaListFragment == null) {
 			dramaListFragment = ProductDramaListFragment
 					.newInstance(mProductResourceBean);
 			transaction.add(R.id.fragment_container, dramaListFragment);
