@@ -157,6 +157,12 @@ public class ProductLocalMicroVideoDetailActivity extends ProductBaseActivity
         // The play list fragment is added at most once. Later calls, e.g. after a detail reload,
         // keep the first instance and its bean.
         if (playListFragment == null) {
+            playListFragment = (MicroVideoPlayListFragment) getFragmentManager().findFragmentById(R.id.play_fragment);
+            if (playListFragment != null) {
+                playListFragment.setMicroVideoPlayListClickListener(this);
+            }
+        }
+        if (playListFragment == null) {
             FragmentManager fragmentManager = getFragmentManager();
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
