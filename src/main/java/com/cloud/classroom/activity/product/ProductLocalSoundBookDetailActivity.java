@@ -169,6 +169,9 @@ public class ProductLocalSoundBookDetailActivity extends ProductBaseActivity imp
         // The play list fragment is added only once; the transaction is still committed when it
         // adds nothing.
         if (playListFragment == null) {
+            playListFragment = (SoundBookPlayListFragment) fragmentManager.findFragmentById(R.id.play_fragment);
+        }
+        if (playListFragment == null) {
             playListFragment = SoundBookPlayListFragment.newInstance(resourceBean);
             transaction.add(R.id.play_fragment, playListFragment);
         }
@@ -180,6 +183,9 @@ public class ProductLocalSoundBookDetailActivity extends ProductBaseActivity imp
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The record fragment is created once. Later calls with another chapter leave the existing
         // fragment unchanged.
+        if (recordFragment == null) {
+            recordFragment = (ProductAudioRecordFragment) fragmentManager.findFragmentById(R.id.product_record_fragment);
+        }
         if (recordFragment == null) {
             recordFragment = ProductAudioRecordFragment.newInstance(textBookChapterBean, productResourceBean, dataList);
             transaction.add(R.id.product_record_fragment, recordFragment);
