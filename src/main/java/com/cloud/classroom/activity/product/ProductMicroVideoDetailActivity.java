@@ -219,6 +219,11 @@ public class ProductMicroVideoDetailActivity extends ProductBaseActivity impleme
 		// so isAdded is still false right after it and the bean given to newInstance is the one
 		// used. Later calls pass the new bean to the already attached player instead.
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		if(playFragment == null && getFragmentManager().findFragmentById(R.id.video_laycontainer) instanceof PlayMicroVideoFragment)
+		{
+			playFragment = (PlayMicroVideoFragment) getFragmentManager().findFragmentById(R.id.video_laycontainer);
+			return;
+		}
 		if(playFragment == null)
 		{
 			playFragment = PlayMicroVideoFragment.newInstance(bean);
