@@ -125,11 +125,13 @@ public class ProductMicroVideoMoreDetailActivity extends ProductBaseActivity imp
 		//隐藏最近评论tab
 		if(reCommentFragment != null)
 			transaction.hide(reCommentFragment);
+		if(introductionFragment == null)
+			introductionFragment = (ProductIntroductionFragment) getFragmentManager().findFragmentByTag(ProductIntroductionFragment.class.getSimpleName());
 		//如果简叙tab为空，创建fragment
 		if(introductionFragment == null)
 		{
 			introductionFragment = ProductIntroductionFragment.newInstance(mProductResourceBean);
-			transaction.add(R.id.product_detail_content_layout, introductionFragment);
+			transaction.add(R.id.product_detail_content_layout, introductionFragment, ProductIntroductionFragment.class.getSimpleName());
 		}
 		else
 			//显示简叙tab
