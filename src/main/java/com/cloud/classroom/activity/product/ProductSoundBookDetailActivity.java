@@ -248,6 +248,10 @@ public class ProductSoundBookDetailActivity extends ProductBaseActivity
 		// intent, the first-chapter call from the detail response does not replace it.
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		if (audioRecordFragment == null) {
+			audioRecordFragment = (ProductAudioRecordFragment) getFragmentManager()
+					.findFragmentById(R.id.act_product_soundbook_detail_audio_record);
+		}
+		if (audioRecordFragment == null) {
 			audioRecordFragment = ProductAudioRecordFragment.newInstance(
 					textBookChapterBean, prbean, textbookchapters);
 			ft.add(R.id.act_product_soundbook_detail_audio_record,
