@@ -80,10 +80,14 @@ public class ProductSoundBookMoreDetailActivity extends ProductBaseActivity
 			ft.hide(reCommentFragment);
 		}
 		if (introductionFragment == null) {
+			introductionFragment = (ProductIntroductionFragment) getFragmentManager()
+					.findFragmentByTag(ProductIntroductionFragment.class.getSimpleName());
+		}
+		if (introductionFragment == null) {
 			introductionFragment = ProductIntroductionFragment
 					.newInstance(mProductResourceBean);
 			ft.add(R.id.act_product_soundbook_more_detail_layout,
-					introductionFragment);
+					introductionFragment, ProductIntroductionFragment.class.getSimpleName());
 		} else {
 			ft.show(introductionFragment);
 		}
