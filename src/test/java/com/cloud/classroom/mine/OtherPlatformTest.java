@@ -1,6 +1,7 @@
 package com.cloud.classroom.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -98,9 +99,21 @@ public class OtherPlatformTest extends MineTestBase {
 		assertEquals(WXEntryActivity.LoginIn, authorize.getIntExtra(WXEntryActivity.OperateType, 0));
 		WXEntryActivity entry = open(authorize);
 		assertTrue(entry.isFinishing());
-		WXEntryActivity answer = open(next(entry));
+		Intent reply = next(entry);
+		WXEntryActivity answer = open(reply);
 		assertEquals("m3", loggedInAs(a));
 		assertTrue(answer.isFinishing());
+
+		// The same answer again: its code is used up, so the token host replies with an error and no token.
+		LoginActivty again = loginScreen();
+		lastTapLongAgo();
+		click(again.findViewById(R.id.login_fragment_third_party_icon3));
+		open(next(again));
+		WXEntryActivity replayed = open(reply);
+		waitFor(() -> replayed.isFinishing());
+		settle(300);
+		assertEquals("获取授微信权信息失败", toast());
+		assertFalse(again.isFinishing());
 	}
 
 	/** A first login makes a new account without a role; a token WeChat did not issue is refused. */
