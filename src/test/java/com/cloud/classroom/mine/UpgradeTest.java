@@ -66,12 +66,12 @@ public class UpgradeTest extends MineTestBase {
 		return started[0];
 	}
 
-	/** J-UPGRADE-CHECK and the version compare: only a version after "1.0" (string order) is offered. */
+	/** J-UPGRADE-CHECK and the version compare: only a version after "1.0" (by number) is offered. */
 	@Test
 	public void newerVersionIsOffered() throws Exception {
 		login("minestudent");
 		SettingActivty a = open(SettingActivty.class);
-		for (String older : new String[] { "0.9", "1.0" }) {
+		for (String older : new String[] { "0.9", "1.0", "1.0.0" }) {
 			publish(older, "0");
 			assertEquals("当前版本为最新版本", checkFromSettings(a).getStringExtra("message"));
 		}
