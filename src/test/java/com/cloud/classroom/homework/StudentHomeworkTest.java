@@ -115,6 +115,9 @@ public class StudentHomeworkTest extends HomeworkTestSupport {
 		work.findViewById(R.id.btn_studenthomework_action).performClick();
 		Intent practise = started(work);
 		assertEquals("cat-ev-1", ((BookChapterBean) practise.getSerializableExtra("BookChapterBean")).getCatalogId());
+		// A first try, then the practice is done again: each recording keeps its own address.
+		work.onActivityResult(31, Activity.RESULT_OK, new Intent()
+				.putExtra("resultFileUrl", server().baseUrl() + "files/u1/try.mp3").putExtra("score", 60));
 		Intent result = new Intent().putExtra("resultFileUrl", server().baseUrl() + "files/u1/read.mp3")
 				.putExtra("score", 86);
 		work.onActivityResult(31, Activity.RESULT_OK, result);
@@ -130,6 +133,7 @@ public class StudentHomeworkTest extends HomeworkTestSupport {
 		JsonObject record = server().state().findAll("homeworkRecords", "taskId", taskId).get(0);
 		assertEquals("86", record.get("score").getAsString());
 		assertTrue(record.get("attachUrl").getAsString().contains("read.mp3"));
+		assertTrue(record.get("attachUrl").getAsString().contains("try.mp3"));
 	}
 
 	/** Opens the homework screen for the task as the list would, once its parts have loaded. */
