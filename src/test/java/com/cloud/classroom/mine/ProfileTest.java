@@ -19,6 +19,8 @@ import com.cloud.classroom.UserBindContactInformationActivity;
 import com.cloud.classroom.UserBindRelationActivity;
 import com.cloud.classroom.mine.fragments.EditUserInforFragment;
 import com.cloud.classroom.upload.UpLoadFileService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +60,26 @@ public class ProfileTest extends MineTestBase {
 		assertEquals(UserBindRelationActivity.class.getName(), nextName(a));
 		click(a.findViewById(R.id.modifyPasswordText));
 		assertEquals(EditPasswordActivity.class.getName(), nextName(a));
+	}
+
+	/** A teacher's classes are listed one per line, also a class whose name is part of another's. */
+	@Test
+	public void teacherSeesEveryClass() throws Exception {
+		State s = server().state();
+		JsonArray classes = new JsonArray();
+		for (String[] c : new String[][] { { "c-mine-11", "十一班" }, { "c-mine-1", "一班" } }) {
+			s.list("classes").add(JsonParser.parseString("{classId:'" + c[0] + "',className:'" + c[1]
+					+ "',schoolId:'sch-none',grade:'5',gradeName:'五年级'}"));
+			classes.add(JsonParser.parseString("{classId:'" + c[0] + "',disciplineCode:'yuwen',disciplineName:'语文'}"));
+		}
+		s.user("m4").add("teacherClasses", classes);
+		try {
+			login("mineteacher");
+			EditUserInforActivity a = open(EditUserInforActivity.class);
+			assertEquals("十一班\n一班", ((TextView) a.findViewById(R.id.userClassText)).getText().toString());
+		} finally {
+			s.user("m4").remove("teacherClasses");
+		}
 	}
 
 	/** J-AVATAR: the tapped avatar offers camera or album; the cropped file is uploaded and becomes the logo. */
