@@ -14,7 +14,12 @@ import com.cloud.classroom.activity.friendscircle.FriendsCircleListActivity;
 import com.cloud.classroom.activity.friendscircle.FriendsCircleUserCenterActivity;
 import com.cloud.classroom.activity.product.ProductApplicationDetailActivity;
 import com.cloud.classroom.bean.ProductResourceBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -70,5 +75,35 @@ public class CircleUserTest extends CircleTestBase {
 
 		waitForRow(posts, "今天的自然课").performClick();
 		assertEquals(FriendsCircleDetailActivity.class.getName(), started(page).getComponent().getClassName());
+	}
+
+	/** A teacher's page lists the teacher's classes one per line, also a class whose name is part of another's. */
+	@Test
+	public void teacherPageListsEveryClass() throws Exception {
+		JsonObject teacher = server().state().user("t2");
+		JsonElement seeded = teacher.get("teacherClasses");
+		JsonArray classes = new JsonArray();
+		for (String[] c : new String[][] { { "c-circle-11", "十一班" }, { "c-circle-1", "一班" } }) {
+			server().state().list("classes").add(JsonParser.parseString("{classId:'" + c[0] + "',className:'" + c[1]
+					+ "',schoolId:'sch1',grade:'5',gradeName:'五年级'}"));
+			classes.add(JsonParser.parseString("{classId:'" + c[0] + "',disciplineCode:'yuwen',disciplineName:'语文'}"));
+		}
+		teacher.add("teacherClasses", classes);
+		try {
+			loginAs("student2");
+			Intent open = new Intent(app(), FriendsCircleUserCenterActivity.class).putExtra("UserID", "t2");
+			FriendsCircleUserCenterActivity page = Robolectric.buildActivity(FriendsCircleUserCenterActivity.class, open)
+					.setup().get();
+			final TextView classNames = (TextView) page.findViewById(R.id.user_class_name);
+			waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return classNames.getText().length() > 0;
+				}
+			});
+			assertEquals(Arrays.asList("十一班", "一班"), Arrays.asList(classNames.getText().toString().split("\n")));
+		} finally {
+			teacher.add("teacherClasses", seeded);
+		}
 	}
 }
