@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -100,5 +101,29 @@ public class ProductHomeTest extends ProductTestSupport {
 			}
 			return shown.getCount() > 0;
 		});
+	}
+
+	@Test
+	public void bannerOpensTheShownTabsProduct() throws Exception {
+		HomeActivity home = home("student1");
+		final View tab = home.findViewById(R.id.productfragment);
+		find(tab, 1);
+		AdapterView<?> banner = find(tab, R.id.gf_home_book_class);
+		// 微课 and then 点读 are loaded once, each with its own banner
+		int[] tabs = { R.id.rb_home_tab_class, R.id.rb_home_tab_read };
+		String[] types = { "microclass", "reading" };
+		for (int i = 0; i < tabs.length; i++) {
+			final String type = types[i];
+			home.findViewById(tabs[i]).performClick();
+			waitFor(() -> tab.findViewById(1) instanceof GridView && ((GridView) tab.findViewById(1)).getCount() > 0
+					&& type.equals(((ProductResourceBean) ((GridView) tab.findViewById(1)).getItemAtPosition(0))
+							.getProductType()));
+		}
+		// back on 微课, its banner is tapped before the tab's new answer comes
+		home.findViewById(R.id.rb_home_tab_class).performClick();
+		banner.performItemClick(null, banner.getSelectedItemPosition(), 0);
+		ProductResourceBean opened = (ProductResourceBean) shadowOf(home).getNextStartedActivity()
+				.getSerializableExtra("ProductResourceBean");
+		assertEquals("micro1", opened.getProductId());
 	}
 }
