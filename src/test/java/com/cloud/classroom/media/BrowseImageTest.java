@@ -71,4 +71,38 @@ public class BrowseImageTest extends MediaTestBase {
 		assertEquals(second.getPath(), ((AttachBean) deleted.get(0)).getSdCardFileSDPath());
 		assertTrue(first.exists() && second.exists());
 	}
+
+	@Test
+	public void deletingTheMiddleOfThreePicturesShowsTheNextOne() throws Exception {
+		File first = picture("browse/one.png");
+		File second = picture("browse/two.png");
+		File third = picture("browse/three.png");
+		ArrayList<AttachBean> pictures = new ArrayList<AttachBean>();
+		pictures.add(new AttachBean(first.getPath(), "image"));
+		pictures.add(new AttachBean(second.getPath(), "image"));
+		pictures.add(new AttachBean(third.getPath(), "image"));
+		Bundle extras = new Bundle();
+		extras.putSerializable(BrowseImageFileActivity.filePathList, pictures);
+		extras.putBoolean(BrowseImageFileActivity.fileCanDelete, true);
+		extras.putInt(BrowseImageFileActivity.initImageBrowsePosition, 1);
+		CommonUtils.mDisplayMetrics = app().getResources().getDisplayMetrics();
+		Intent intent = new Intent(app(), BrowseImageFileActivity.class).putExtras(extras);
+		BrowseImageFileActivity screen = Robolectric.buildActivity(BrowseImageFileActivity.class, delivered(intent))
+				.setup().get();
+		TextView indicator = (TextView) screen.findViewById(R.id.browse_image_page_indicator);
+		assertEquals("2/3", indicator.getText().toString());
+
+		// the former third picture now sits where the deleted one was, and is shown
+		screen.findViewById(R.id.browse_image_delete_btn).performClick();
+		assertEquals("2/2", indicator.getText().toString());
+		screen.findViewById(R.id.browse_image_delete_btn).performClick();
+		assertEquals("1/1", indicator.getText().toString());
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+		ArrayList<?> deleted = (ArrayList<?>) delivered(shadowOf(screen).getResultIntent()).getExtras()
+				.getSerializable(BrowseImageFileActivity.deletefilePathList);
+		assertEquals(2, deleted.size());
+		assertEquals(second.getPath(), ((AttachBean) deleted.get(0)).getSdCardFileSDPath());
+		assertEquals(third.getPath(), ((AttachBean) deleted.get(1)).getSdCardFileSDPath());
+	}
 }
