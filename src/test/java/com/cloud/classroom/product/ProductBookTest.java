@@ -19,6 +19,7 @@ import com.cloud.classroom.activity.product.ProductApplicationDetailActivity;
 import com.cloud.classroom.activity.product.ProductDramaDetailActivity;
 import com.cloud.classroom.activity.product.ProductEBookDetailActivity;
 import com.cloud.classroom.activity.product.ProductLocalDramaDetailActivity;
+import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.download.DownLoadFileBean;
 
 import java.io.File;
@@ -121,5 +122,17 @@ public class ProductBookTest extends ProductTestSupport {
 		ReadingBookActivity again = Robolectric.buildActivity(ReadingBookActivity.class, reader.getIntent()).setup().get();
 		final ViewPager resumed = find(again.getWindow().getDecorView(), R.id.book_view_pager);
 		waitFor(() -> resumed.getAdapter() != null && resumed.getCurrentItem() == 1);
+	}
+
+	@Test
+	public void aPictureBookTheServerDoesNotKnowStopsLoading() throws Exception {
+		loginAs("student1");
+		ProductResourceBean unknown = product("s1", "reading1");
+		unknown.setProductId("reading-unknown");
+		// the screen as the "打开" button starts it, for a book the server has no pages of
+		Intent open = new Intent(app(), ReadingBookActivity.class).putExtra("ProductResourceBean", unknown);
+		ReadingBookActivity reader = Robolectric.buildActivity(ReadingBookActivity.class, open).setup().get();
+		TextView noData = find(reader.getWindow().getDecorView(), R.id.icon_loading_text);
+		assertEquals("课本资源不存在", noData.getText().toString());
 	}
 }
