@@ -23,10 +23,12 @@ import com.cloud.classroom.bean.SpeechValuationBean;
 import com.cloud.classroom.discovery.fragments.DiscoveryOralEvaluationFragment;
 import com.cloud.classroom.speechevalution.fragments.IflytekSpeechEvaluationFragment;
 import com.cloud.classroom.speechevalution.fragments.IflytekSpeechEvaluationRankFragment;
+import com.cloud.classroom.upload.UpLoadFileService;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -220,5 +223,59 @@ public class SpeechJobsTest extends SpeechTestBase {
 		byte[] mp3 = server().file(saved.get("audioUrl").getAsString());
 		assertTrue(saved.get("audioUrl").getAsString().endsWith(".mp3"));
 		assertTrue(mp3.length > 1000);
+	}
+
+	/** J-EVAL-SUBMIT when one take's recording is gone by the time of submitting: the one left is uploaded. */
+	@Test
+	public void submitWithOneRecordingLeft() throws Exception {
+		loginAs("student1");
+		ArrayList<SpeechValuationBean> takes = new ArrayList<SpeechValuationBean>();
+		takes.add(take("e1-1", "Hello!", 80));
+		SpeechValuationBean gone = take("e1-2", "Good morning, Miss White.", 90);
+		takes.add(gone);
+		Intent intent = new Intent(app(), IflytekSpeechResutActivity.class).putExtra("speecheValuationList", takes)
+				.putExtra("muluId", "cat-ev-1").putExtra("bookId", "eval1").putExtra("editState", 0);
+		final IflytekSpeechResutActivity result = Robolectric.buildActivity(IflytekSpeechResutActivity.class, intent)
+				.setup().get();
+		new File(gone.getLoaclVoicePath()).delete();
+		result.findViewById(R.id.btn_speechShare_submit).performClick();
+		runUpload();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return result.isFinishing();
+			}
+		});
+		assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+		assertEquals("您的成绩已添加到排行榜", toast());
+	}
+
+	/** J-EVAL-SUBMIT from a task (editState 1): submitted once on opening; leaving and coming back uploads nothing more. */
+	@Test
+	public void taskTakeIsUploadedOnce() throws Exception {
+		loginAs("student1");
+		ArrayList<SpeechValuationBean> takes = new ArrayList<SpeechValuationBean>();
+		takes.add(take("e1-1", "Hello!", 80));
+		Intent intent = new Intent(app(), IflytekSpeechResutActivity.class).putExtra("speecheValuationList", takes)
+				.putExtra("muluId", "cat-ev-1").putExtra("bookId", "eval1").putExtra("editState", 1);
+		ActivityController<IflytekSpeechResutActivity> controller = Robolectric
+				.buildActivity(IflytekSpeechResutActivity.class, intent).setup();
+		final IflytekSpeechResutActivity result = controller.get();
+		runUpload();
+		// the user leaves the app while the file is being submitted and comes back
+		controller.pause().resume();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return result.isFinishing();
+			}
+		});
+		assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+		assertTrue(shadowOf(result).getResultIntent().getStringExtra("resultFileUrl").endsWith(".mp3"));
+		settle(3000);
+		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;) {
+			assertTrue(i.toString(), i.getComponent() == null
+					|| !UpLoadFileService.class.getName().equals(i.getComponent().getClassName()));
+		}
 	}
 }
