@@ -24,7 +24,7 @@ import com.cloud.classroom.ui.IndicateLayoutControl;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
 import com.cloud.classroom.utils.CommonUtils;
 
-import unnamed.rl;
+import unnamed.ProductDramaShareClickListener;
 
 public class ProductDramaDetailActivity
   extends ProductBaseActivity
@@ -283,7 +283,7 @@ public class ProductDramaDetailActivity
     setTitle("详情");
     setTitleLeftWithArrowBack("返回");
     setTitleRightImage(R.drawable.topbar_more);
-    setTitleRightClick(new rl(this));
+    setTitleRightClick(new ProductDramaShareClickListener(this));
 
     registerAppInstallBoradCastReceiver();
     registBaseReceiver(this.broadcastReceiverActions, true, false);

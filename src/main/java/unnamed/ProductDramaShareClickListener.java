@@ -10,10 +10,10 @@ import com.cloud.classroom.activity.product.ProductDramaDetailActivity;
 /**
  * 套装详情标题栏右侧按钮：未登录先登录，已登录则把套装分享到学习圈
  */
-public class rl implements View.OnClickListener {
+public class ProductDramaShareClickListener implements View.OnClickListener {
 	final ProductDramaDetailActivity activity;
 
-	public rl(ProductDramaDetailActivity activity) {
+	public ProductDramaShareClickListener(ProductDramaDetailActivity activity) {
 		this.activity = activity;
 	}
 
