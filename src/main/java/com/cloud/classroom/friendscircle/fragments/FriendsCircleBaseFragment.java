@@ -37,7 +37,7 @@ import unnamed.DismissBackgroundListener;
 import unnamed.ShareMenuItemClickListener;
 import unnamed.DeleteConfirmClickListener;
 import unnamed.CloseActivityClickListener;
-import unnamed.FriendsCircleCancelListener2;
+import unnamed.FriendsCircleFragmentCancelListener;
 import com.cloud.classroom.bean.FriendsCircleBean;
 
 /**
@@ -290,7 +290,7 @@ public abstract class FriendsCircleBaseFragment extends BaseFragment
 		// view.
 		String[] mItemName = { "复制", "收藏", "取消" };
 		final CommonListDialog dialog = new CommonListDialog(activity);
-		dialog.setOnCancelListener(new FriendsCircleCancelListener2(this,v));
+		dialog.setOnCancelListener(new FriendsCircleFragmentCancelListener(this,v));
 		dialog.setOnDismissListener(new DismissBackgroundListener(this,v));
 		dialog.setDatalist(mItemName, new ShareMenuItemClickListener(this, dialog,
 				activity, clipboard));

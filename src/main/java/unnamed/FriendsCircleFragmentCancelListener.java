@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.cloud.classroom.friendscircle.fragments.FriendsCircleBaseFragment;
 
-public class FriendsCircleCancelListener2 implements DialogInterface.OnCancelListener {
+public class FriendsCircleFragmentCancelListener implements DialogInterface.OnCancelListener {
 
         final FriendsCircleBaseFragment fragment;
 
         private final View view;
 
-        public FriendsCircleCancelListener2(FriendsCircleBaseFragment fragment, View view) {
+        public FriendsCircleFragmentCancelListener(FriendsCircleBaseFragment fragment, View view) {
             this.fragment = fragment;
             this.view = view;
         }
