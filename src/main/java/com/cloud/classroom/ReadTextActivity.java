@@ -44,7 +44,7 @@ import unnamed.BookMoreInfoClickListener;
 import unnamed.ShowSettingsClickListener;
 import unnamed.BookmarkToggleClickListener;
 import unnamed.NightLightClickListener;
-import unnamed.PageSeekBarListener2;
+import unnamed.TxtPageSeekBarListener;
 import unnamed.LoadCatalogTask;
 
 public class ReadTextActivity extends BaseActivity implements Handler.Callback, OnBookMoreInfoFragmentClickListener,
@@ -320,7 +320,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
         catalogButton.setOnClickListener(new ShowSettingsClickListener(this));
         bookmarkIcon.setOnClickListener(new BookmarkToggleClickListener(this));
         moreInfoButton.setOnClickListener(new NightLightClickListener(this));
-        pageSeekBar.setOnSeekBarChangeListener(new PageSeekBarListener2(this));
+        pageSeekBar.setOnSeekBarChangeListener(new TxtPageSeekBarListener(this));
         // Needs filePath from readIntentExtras and the views found above, so it must stay last.
         loadBookInBackground();
     }

@@ -8,10 +8,10 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import com.cloud.classroom.ReadTextActivity;
 
 // 页面跳转
-public class PageSeekBarListener2 implements OnSeekBarChangeListener {
+public class TxtPageSeekBarListener implements OnSeekBarChangeListener {
 	final ReadTextActivity activity;
 
-	public PageSeekBarListener2(ReadTextActivity activity) {
+	public TxtPageSeekBarListener(ReadTextActivity activity) {
 		this.activity = activity;
 	}
 
