@@ -34,9 +34,9 @@ import java.util.Locale;
 
 import unnamed.PlayVideoCloseClickListener;
 import unnamed.PlayVideoControlToggleClickListener;
-import unnamed.PlayVideoPreparedListener2;
-import unnamed.PlayVideoCompletionListener2;
-import unnamed.PlayVideoErrorListener2;
+import unnamed.PlayVideoRecordPreparedListener;
+import unnamed.PlayVideoRecordCompletionListener;
+import unnamed.PlayVideoRecordErrorListener;
 import unnamed.PlayVideoSeekBarListener;
 
 public class PlayVideoRecordFragment extends BaseFragment implements
@@ -170,10 +170,10 @@ public class PlayVideoRecordFragment extends BaseFragment implements
     }
 
     private void bindListeners() {
-        videoView.setOnPreparedListener(new PlayVideoPreparedListener2(PlayVideoRecordFragment.this));
+        videoView.setOnPreparedListener(new PlayVideoRecordPreparedListener(PlayVideoRecordFragment.this));
         videoView
-                .setOnCompletionListener(new PlayVideoCompletionListener2(PlayVideoRecordFragment.this));
-        videoView.setOnErrorListener(new PlayVideoErrorListener2(PlayVideoRecordFragment.this));
+                .setOnCompletionListener(new PlayVideoRecordCompletionListener(PlayVideoRecordFragment.this));
+        videoView.setOnErrorListener(new PlayVideoRecordErrorListener(PlayVideoRecordFragment.this));
     }
 
     /**

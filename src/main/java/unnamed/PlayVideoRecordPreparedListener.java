@@ -8,11 +8,11 @@ import com.cloud.classroom.fragments.PlayVideoRecordFragment;
 /**
  * 视频准备监听器
  */
-public class PlayVideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public class PlayVideoRecordPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	final PlayVideoRecordFragment fragment;
 	
-	public PlayVideoPreparedListener2(PlayVideoRecordFragment fragment){
+	public PlayVideoRecordPreparedListener(PlayVideoRecordFragment fragment){
 		this.fragment=fragment;
 	}
 	

@@ -8,11 +8,11 @@ import com.cloud.classroom.fragments.PlayVideoRecordFragment;
 /**
  * 视频播放出错
  */
-public class PlayVideoErrorListener2 implements MediaPlayer.OnErrorListener {
+public class PlayVideoRecordErrorListener implements MediaPlayer.OnErrorListener {
 
 	final PlayVideoRecordFragment fragment;
 	
-	public PlayVideoErrorListener2(PlayVideoRecordFragment fragment) {
+	public PlayVideoRecordErrorListener(PlayVideoRecordFragment fragment) {
 		this.fragment=fragment;
 	}
 	

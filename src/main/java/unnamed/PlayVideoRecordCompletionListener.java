@@ -7,11 +7,11 @@ import com.cloud.classroom.fragments.PlayVideoRecordFragment;
 /**
  * 视频播放完成
  */
-public class PlayVideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public class PlayVideoRecordCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	final PlayVideoRecordFragment fragment;
 	
-	public PlayVideoCompletionListener2(PlayVideoRecordFragment fragment){
+	public PlayVideoRecordCompletionListener(PlayVideoRecordFragment fragment){
 		this.fragment=fragment;
 	}
 	
