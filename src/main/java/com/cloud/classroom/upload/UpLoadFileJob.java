@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cloud.classroom.upload.UpLoadFileBean.UpLoadFileState;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.LogUtil;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -30,7 +30,7 @@ public class UpLoadFileJob implements Serializable {
 	private long mUploadedSize;
 	private int mProgress;
 	String errorStr;
-	private HttpUtils_2 mHttpUtils;
+	private HttpUtils mHttpUtils;
 
 	public UpLoadFileJob(UpLoadFileBean upLoadFileBean) {
 		this.mFileBean = upLoadFileBean;
@@ -84,7 +84,7 @@ public class UpLoadFileJob implements Serializable {
 		File file = new File(mFileBean.getFilePath());
 		// A missing file sends nothing; the bean is marked error and the listener gets onFailure.
 		if (file.exists()) {
-			mHttpUtils = new HttpUtils_2();
+			mHttpUtils = new HttpUtils();
 			RequestParams requestParams = new RequestParams();
 			// Seeded from the file length so progress has a total before onLoading reports the
 			// request size.

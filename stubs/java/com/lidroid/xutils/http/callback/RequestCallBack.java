@@ -1,5 +1,5 @@
 // Small replacement for xUtils' com.lidroid.xutils.http.callback.RequestCallBack (xUtils is not
-// served by any registry). HttpUtils_2 calls these on the main thread.
+// served by any registry). HttpUtils calls these on the main thread.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

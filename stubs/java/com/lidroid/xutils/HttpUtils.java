@@ -1,4 +1,4 @@
-// Small replacement for the app's xUtils HttpUtils (com.lidroid.xutils.HttpUtils_2; xUtils is not
+// Small replacement for the app's xUtils HttpUtils (com.lidroid.xutils.HttpUtils; xUtils is not
 // served by any registry): send() does a real multipart/form-data POST of the RequestParams' file
 // parts with HttpURLConnection on a background thread and reports onStart, onLoading (upload
 // progress), then onSuccess with the body as text or onFailure, all on the main thread.
@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private static final int CONNECT_TIMEOUT = 15 * 1000;
 	private static final int READ_TIMEOUT = 60 * 1000;
@@ -39,7 +39,7 @@ public class HttpUtils_2 {
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
 		@Override
 		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "HttpUtils_2");
+			Thread t = new Thread(r, "HttpUtils");
 			t.setDaemon(true);
 			return t;
 		}
