@@ -28,10 +28,10 @@ import com.cloud.classroom.utils.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HomeWorkObjectiveSubmitListener;
+import unnamed.HomeWorkTopicPickerClickListener;
 import unnamed.HomeWorkNextQuestionClickListener;
 import unnamed.HomeWorkPrevQuestionClickListener;
-import unnamed.HomeWorkTopicListClickListener;
+import unnamed.HomeWorkTopicResultSubmitListener;
 import unnamed.HomeWorkChoiceDialogListener;
 
 /**
@@ -89,7 +89,7 @@ public class HomeWorkDoObjectiveActivity extends BaseActivity
 
 		prevButton.setVisibility(View.GONE);
 		nextButton.setVisibility(View.GONE);
-		progressText.setOnClickListener(new HomeWorkObjectiveSubmitListener(this));
+		progressText.setOnClickListener(new HomeWorkTopicPickerClickListener(this));
 
 		nextButton.setOnClickListener(new HomeWorkNextQuestionClickListener(this));
 		prevButton.setOnClickListener(new HomeWorkPrevQuestionClickListener(this));
@@ -100,7 +100,7 @@ public class HomeWorkDoObjectiveActivity extends BaseActivity
 		if (canDoTopic) {
 			onStartDoTopic(topicBeans, 0);
 			setTitleRightText("完成");
-			setTitleRightClick(new HomeWorkTopicListClickListener(this));
+			setTitleRightClick(new HomeWorkTopicResultSubmitListener(this));
 		} else {
 			onStartDoTopic(topicBeans, 2);
 		}

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.cloud.classroom.activity.homework.HomeWorkDoObjectiveActivity;
 
-public class HomeWorkTopicListClickListener implements View.OnClickListener {
+public class HomeWorkTopicResultSubmitListener implements View.OnClickListener {
 	final HomeWorkDoObjectiveActivity activity;
-	public HomeWorkTopicListClickListener (HomeWorkDoObjectiveActivity activity){
+	public HomeWorkTopicResultSubmitListener (HomeWorkDoObjectiveActivity activity){
 		this.activity=activity;
 	}
 	

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.cloud.classroom.activity.homework.HomeWorkDoObjectiveActivity;
 
-public class HomeWorkObjectiveSubmitListener implements View.OnClickListener {
+public class HomeWorkTopicPickerClickListener implements View.OnClickListener {
 	final HomeWorkDoObjectiveActivity activity;
-	public HomeWorkObjectiveSubmitListener (HomeWorkDoObjectiveActivity activity){
+	public HomeWorkTopicPickerClickListener (HomeWorkDoObjectiveActivity activity){
 		this.activity=activity;
 	}
 		
