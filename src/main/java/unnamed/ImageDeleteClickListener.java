@@ -16,7 +16,7 @@ public class ImageDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int currentPage = BrowseImageFileActivity.getViewPager(activity).getCurrentItem();
         // The item is recorded as deleted before it leaves the list, so it is kept after removal.
-        BrowseImageFileActivity.getDeletedFilePaths(activity).add((AttachBean) BrowseImageFileActivity.getFilePaths(activity).get(currentPage));
+        BrowseImageFileActivity.getDeletedFilePaths(activity).add(BrowseImageFileActivity.getFilePaths(activity).get(currentPage));
         BrowseImageFileActivity.getFilePaths(activity).remove(currentPage);
         // Deleting the last image finishes the browser at once.
         if (BrowseImageFileActivity.getFilePaths(activity).size() == 0) {

@@ -32,7 +32,7 @@ public class OralEvaluationItemClickListener implements AdapterView.OnItemClickL
                     true);
         } else {
             // The position indexes the fragment's data list directly.
-            ProductResourceBean bean = (ProductResourceBean) DiscoveryOralEvaluationFragment.getDataList(
+            ProductResourceBean bean = DiscoveryOralEvaluationFragment.getDataList(
                     fragment).get(position);
             Bundle bundle = new Bundle();
             // The key must match what IflytekSpeechChapterListActivity reads from the bundle.

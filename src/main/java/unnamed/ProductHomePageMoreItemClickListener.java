@@ -22,7 +22,7 @@ public class ProductHomePageMoreItemClickListener implements OnItemClickListener
     {
         // Position indexes getFristList directly with no header offset. The recomment list
         // subtracts one instead.
-        ProductResourceBean bean = (ProductResourceBean) ProductHomePageMoreFragment.getFirstLevelBean(fragment).getFristList().get(position);
+        ProductResourceBean bean = ProductHomePageMoreFragment.getFirstLevelBean(fragment).getFristList().get(position);
         ProductOperationUtils.openProductResource(fragment.getActivity(), bean, null);
     }
 }

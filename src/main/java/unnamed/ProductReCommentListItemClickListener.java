@@ -22,7 +22,7 @@ public class ProductReCommentListItemClickListener implements OnItemClickListene
     {
         // One is taken off so position 1 maps to the first resource, as with a header row before
         // the data. Position 0 would give index -1.
-        ProductResourceBean bean = (ProductResourceBean) ProductReCommentListFragment.getResourceList(fragment).get(position - 1);
+        ProductResourceBean bean = ProductReCommentListFragment.getResourceList(fragment).get(position - 1);
         ProductOperationUtils.openProductResource(fragment.getActivity(), bean, null);
     }
 }

@@ -21,7 +21,7 @@ public class TxtBookMarkClickListener implements AdapterView.OnItemClickListener
             }
             // This indexes the fragment's bookmark list, not the adapter, so that list must stay
             // in the same order as the shown rows.
-            final BookMarkBean bean = (BookMarkBean) TxtBookMoreInfoFragment.getBookMarkList(fragment).get(position);
+            final BookMarkBean bean = TxtBookMoreInfoFragment.getBookMarkList(fragment).get(position);
             TxtBookMoreInfoFragment.getListener(fragment).OnBookMarkBean(bean);
         }
     }

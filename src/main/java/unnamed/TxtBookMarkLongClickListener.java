@@ -18,7 +18,7 @@ public class TxtBookMarkLongClickListener implements AdapterView.OnItemLongClick
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             // No listener check is needed here because the fragment's own delete dialog handles
             // the press.
-            final BookMarkBean bean = (BookMarkBean) TxtBookMoreInfoFragment.getBookMarkList(fragment).get(position);
+            final BookMarkBean bean = TxtBookMoreInfoFragment.getBookMarkList(fragment).get(position);
             fragment.deleteRecordDialog(bean);
             // Returning true consumes the long press, so no item click follows it.
             return true;

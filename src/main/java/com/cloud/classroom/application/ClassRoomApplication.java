@@ -300,12 +300,12 @@ public class ClassRoomApplication extends Application implements Application.Act
 
 	@Override
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-		int maxMemory = (int) Runtime.getRuntime().maxMemory() / (int) 1024
-				/ (int) 1024;
-		int totalMemory = (int) Runtime.getRuntime().totalMemory() / (int) 1024
-				/ (int) 1024;
-		int freeMemory = (int) Runtime.getRuntime().freeMemory() / (int) 1024
-				/ (int) 1024;
+		int maxMemory = (int) Runtime.getRuntime().maxMemory() / 1024
+				/ 1024;
+		int totalMemory = (int) Runtime.getRuntime().totalMemory() / 1024
+				/ 1024;
+		int freeMemory = (int) Runtime.getRuntime().freeMemory() / 1024
+				/ 1024;
 		String clsName = activity.getClass().getCanonicalName();
 		LogUtil.v("Monitor", clsName + "-->onActivityDestroyed---> maxMemory="
 				+ maxMemory + "M,totalMemory=" + totalMemory + "M,freeMemory="
@@ -314,12 +314,12 @@ public class ClassRoomApplication extends Application implements Application.Act
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-		int maxMemory = (int) Runtime.getRuntime().maxMemory() / (int) 1024
-				/ (int) 1024;
-		int totalMemory = (int) Runtime.getRuntime().totalMemory() / (int) 1024
-				/ (int) 1024;
-		int freeMemory = (int) Runtime.getRuntime().freeMemory() / (int) 1024
-				/ (int) 1024;
+		int maxMemory = (int) Runtime.getRuntime().maxMemory() / 1024
+				/ 1024;
+		int totalMemory = (int) Runtime.getRuntime().totalMemory() / 1024
+				/ 1024;
+		int freeMemory = (int) Runtime.getRuntime().freeMemory() / 1024
+				/ 1024;
 		String clsName = activity.getClass().getCanonicalName();
 		LogUtil.v("Monitor", clsName + "-->onActivityDestroyed---> maxMemory="
 				+ maxMemory + "M,totalMemory=" + totalMemory + "M,freeMemory="

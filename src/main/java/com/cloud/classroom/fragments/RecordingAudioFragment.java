@@ -129,7 +129,7 @@ public class RecordingAudioFragment extends BaseFragment  implements android.os.
 		if (extras != null) {
 			// When an argument is missing, the path is null and maxTime is 0, so the timer counts
 			// up.
-			filePath = (String) extras.getString(RecordAudioFilePath);
+			filePath = extras.getString(RecordAudioFilePath);
 			maxTime = extras.getInt(RecordAudioMaxTime);
 		}
 	}

@@ -197,7 +197,7 @@ public class AttachBeanGridLayout extends ViewGroup {
 		if (childCount % columnCount == 0) {
 			rowCount = childCount / columnCount;
 		} else {
-			rowCount = (int) (childCount / columnCount) + 1;
+			rowCount = childCount / columnCount + 1;
 		}
 		// Both sizes include a trailing spacing after the last column and row.
 		measureWidth = columnCount * (itemSize + itemSpacing);

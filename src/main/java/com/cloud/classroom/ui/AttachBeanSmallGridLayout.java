@@ -201,7 +201,7 @@ public class AttachBeanSmallGridLayout extends ViewGroup {
 			if (childCount % columnCount == 0) {
 				rowCount = childCount / columnCount;
 			} else {
-				rowCount = (int) (childCount / columnCount) + 1;
+				rowCount = childCount / columnCount + 1;
 			}
 		}else
 		{

@@ -54,10 +54,10 @@ public class PopuMenuWindow {
 		itemTextViews[4] = (TextView) contentView.findViewById(R.id.menu_item_5);
 		
 		dividerViews = new View[4];
-		dividerViews[0] = (View) contentView.findViewById(R.id.divider_1);
-		dividerViews[1] = (View) contentView.findViewById(R.id.divider_2);
-		dividerViews[2] = (View) contentView.findViewById(R.id.divider_3);
-		dividerViews[3] = (View) contentView.findViewById(R.id.divider_4);
+		dividerViews[0] = contentView.findViewById(R.id.divider_1);
+		dividerViews[1] = contentView.findViewById(R.id.divider_2);
+		dividerViews[2] = contentView.findViewById(R.id.divider_3);
+		dividerViews[3] = contentView.findViewById(R.id.divider_4);
 	}
 	
 	private void bindItems(String[] content) {

@@ -70,7 +70,7 @@ public class TeacherPublishHomeWorkDetailActivity extends BaseActivity implement
     }
 
     private void initViews() {
-        bottomView = (View) findViewById(R.id.bottom);
+        bottomView = findViewById(R.id.bottom);
         tradioControl = new PlayAudioRecordBottomBoardControl(this);
         tradioControl.onCreateView(bottomView);
 

@@ -101,7 +101,7 @@ public class ProductLocalSoundBookDetailActivity extends ProductBaseActivity imp
         backButton = (ImageView) findViewById(R.id.common_left_back_icon);
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
-        bottomBar = (View) findViewById(R.id.ll_control_bar);
+        bottomBar = findViewById(R.id.ll_control_bar);
         leftIcon = (ImageView) findViewById(R.id.product_detail_share_icon);
         middleIcon = (ImageView) findViewById(R.id.product_detail_collection_icon);
         rightIcon = (ImageView) findViewById(R.id.product_detail_buy_icon);

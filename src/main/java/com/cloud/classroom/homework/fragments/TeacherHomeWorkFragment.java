@@ -419,7 +419,7 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public View onCreateView(LayoutInflater inflate, ViewGroup container, Bundle savedInstanceState) {
-		View view = (View) inflate.inflate(R.layout.classroom_homework_teacher_content, container, false);
+		View view = inflate.inflate(R.layout.classroom_homework_teacher_content, container, false);
 		// showTeacherContent also runs inside bindViews, so the content is loaded twice here.
 		registBaseReceiver(null, true, true);
 		bindViews(view);

@@ -765,7 +765,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 					// The duration is widened to long. It is multiplied by the progress before
 					// dividing by the max. For example, duration 200000 at progress 500 seeks to
 					// 200000 * 500 / 1000 = 100000.
-					mBinder.seekToSpecifiedPosition((int) ((long) mp3FileBean.getMP3Duration() * seekBar.getProgress() / seekBar.getMax()));
+					mBinder.seekToSpecifiedPosition((int) (mp3FileBean.getMP3Duration() * seekBar.getProgress() / seekBar.getMax()));
 				}
 			}
 		}

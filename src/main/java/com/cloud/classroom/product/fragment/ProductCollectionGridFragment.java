@@ -314,7 +314,7 @@ public class ProductCollectionGridFragment extends BaseFragment implements OnChe
 		loginButton=(Button) view.findViewById(R.id.login_button);
 		noLoginText=(TextView) view.findViewById(R.id.no_login_text);
 		noLoginText.setText("您还没有登录，登录后方可使用该功能");
-		offLineView=(View) view.findViewById(R.id.offLine_layout);
+		offLineView=view.findViewById(R.id.offLine_layout);
 		contentLayout=(FrameLayout) view.findViewById(R.id.layout_product_frame);
 		offLineManager = new ProductOffLineManager(getActivity(), offLineView, rowNumber);
 		offLineManager.setOnOfflineProductClickListener(this);

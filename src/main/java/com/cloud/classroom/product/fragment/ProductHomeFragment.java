@@ -525,14 +525,14 @@ public class ProductHomeFragment extends BaseFragment implements Callback, OnCli
 			if(homePageDataBean.getHomeProductFirstLevelBean().getFristList().size() == 0) {
 				return;
 			}
-			ProductResourceBean resourceBean = (ProductResourceBean) homePageDataBean.getHomeProductFirstLevelBean().getFristList().get(position);
+			ProductResourceBean resourceBean = homePageDataBean.getHomeProductFirstLevelBean().getFristList().get(position);
 			ProductOperationUtils.openProductResource(getActivity(), resourceBean, null);
 		} else if(secondGridView != null && parent.getId() == secondGridView.getId()) {//第二层级班本课具体点击
 			
 			if(homePageDataBean.getHomeProductSecondLevelBean().getSecondList().size() == 0) {
 				return;
 			}
-			ProductResourceBean resourceBean = (ProductResourceBean) homePageDataBean.getHomeProductSecondLevelBean().getSecondList().get(position);
+			ProductResourceBean resourceBean = homePageDataBean.getHomeProductSecondLevelBean().getSecondList().get(position);
 			ProductOperationUtils.openProductResource(getActivity(), resourceBean, null);
 		}
 	}
