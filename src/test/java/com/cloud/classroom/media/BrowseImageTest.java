@@ -37,13 +37,12 @@ public class BrowseImageTest extends MediaTestBase {
 		return file;
 	}
 
-	@Test
-	public void deletesOneOfTwoPicturesAndReturnsIt() throws Exception {
-		File first = picture("browse/first.png");
-		File second = picture("browse/second.png");
+	/** The image browser over the given pictures, deletable, opened on the second. */
+	private static BrowseImageFileActivity browseFromSecond(File... files) {
 		ArrayList<AttachBean> pictures = new ArrayList<AttachBean>();
-		pictures.add(new AttachBean(first.getPath(), "image"));
-		pictures.add(new AttachBean(second.getPath(), "image"));
+		for (File file : files) {
+			pictures.add(new AttachBean(file.getPath(), "image"));
+		}
 		Bundle extras = new Bundle();
 		extras.putSerializable(BrowseImageFileActivity.filePathList, pictures);
 		extras.putBoolean(BrowseImageFileActivity.fileCanDelete, true);
@@ -51,8 +50,14 @@ public class BrowseImageTest extends MediaTestBase {
 		// the screen size the image decoder reads is taken by the home page when the app starts
 		CommonUtils.mDisplayMetrics = app().getResources().getDisplayMetrics();
 		Intent intent = new Intent(app(), BrowseImageFileActivity.class).putExtras(extras);
-		BrowseImageFileActivity screen = Robolectric.buildActivity(BrowseImageFileActivity.class, delivered(intent))
-				.setup().get();
+		return Robolectric.buildActivity(BrowseImageFileActivity.class, delivered(intent)).setup().get();
+	}
+
+	@Test
+	public void deletesOneOfTwoPicturesAndReturnsIt() throws Exception {
+		File first = picture("browse/first.png");
+		File second = picture("browse/second.png");
+		BrowseImageFileActivity screen = browseFromSecond(first, second);
 		TextView indicator = (TextView) screen.findViewById(R.id.browse_image_page_indicator);
 		assertEquals("2/2", indicator.getText().toString());
 		final ViewPager pager = (ViewPager) screen.findViewById(R.id.browse_image_view_pager);
@@ -77,18 +82,7 @@ public class BrowseImageTest extends MediaTestBase {
 		File first = picture("browse/one.png");
 		File second = picture("browse/two.png");
 		File third = picture("browse/three.png");
-		ArrayList<AttachBean> pictures = new ArrayList<AttachBean>();
-		pictures.add(new AttachBean(first.getPath(), "image"));
-		pictures.add(new AttachBean(second.getPath(), "image"));
-		pictures.add(new AttachBean(third.getPath(), "image"));
-		Bundle extras = new Bundle();
-		extras.putSerializable(BrowseImageFileActivity.filePathList, pictures);
-		extras.putBoolean(BrowseImageFileActivity.fileCanDelete, true);
-		extras.putInt(BrowseImageFileActivity.initImageBrowsePosition, 1);
-		CommonUtils.mDisplayMetrics = app().getResources().getDisplayMetrics();
-		Intent intent = new Intent(app(), BrowseImageFileActivity.class).putExtras(extras);
-		BrowseImageFileActivity screen = Robolectric.buildActivity(BrowseImageFileActivity.class, delivered(intent))
-				.setup().get();
+		BrowseImageFileActivity screen = browseFromSecond(first, second, third);
 		TextView indicator = (TextView) screen.findViewById(R.id.browse_image_page_indicator);
 		assertEquals("2/3", indicator.getText().toString());
 

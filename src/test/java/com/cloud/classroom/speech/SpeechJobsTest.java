@@ -203,8 +203,7 @@ public class SpeechJobsTest extends SpeechTestBase {
 		ArrayList<SpeechValuationBean> takes = new ArrayList<SpeechValuationBean>();
 		takes.add(take("e1-1", "Hello!", 80));
 		takes.add(take("e1-2", "Good morning, Miss White.", 91));
-		Intent intent = new Intent(app(), IflytekSpeechResutActivity.class).putExtra("speecheValuationList", takes)
-				.putExtra("muluId", "cat-ev-1").putExtra("bookId", "eval1").putExtra("editState", 0);
+		Intent intent = resultScreen(takes, 0);
 		final IflytekSpeechResutActivity result = Robolectric.buildActivity(IflytekSpeechResutActivity.class, intent)
 				.setup().get();
 		assertEquals("85分", ((TextView) result.findViewById(R.id.tv_speechevaluation_score)).getText().toString());
@@ -233,8 +232,7 @@ public class SpeechJobsTest extends SpeechTestBase {
 		takes.add(take("e1-1", "Hello!", 80));
 		SpeechValuationBean gone = take("e1-2", "Good morning, Miss White.", 90);
 		takes.add(gone);
-		Intent intent = new Intent(app(), IflytekSpeechResutActivity.class).putExtra("speecheValuationList", takes)
-				.putExtra("muluId", "cat-ev-1").putExtra("bookId", "eval1").putExtra("editState", 0);
+		Intent intent = resultScreen(takes, 0);
 		final IflytekSpeechResutActivity result = Robolectric.buildActivity(IflytekSpeechResutActivity.class, intent)
 				.setup().get();
 		new File(gone.getLoaclVoicePath()).delete();
@@ -256,8 +254,7 @@ public class SpeechJobsTest extends SpeechTestBase {
 		loginAs("student1");
 		ArrayList<SpeechValuationBean> takes = new ArrayList<SpeechValuationBean>();
 		takes.add(take("e1-1", "Hello!", 80));
-		Intent intent = new Intent(app(), IflytekSpeechResutActivity.class).putExtra("speecheValuationList", takes)
-				.putExtra("muluId", "cat-ev-1").putExtra("bookId", "eval1").putExtra("editState", 1);
+		Intent intent = resultScreen(takes, 1);
 		ActivityController<IflytekSpeechResutActivity> controller = Robolectric
 				.buildActivity(IflytekSpeechResutActivity.class, intent).setup();
 		final IflytekSpeechResutActivity result = controller.get();

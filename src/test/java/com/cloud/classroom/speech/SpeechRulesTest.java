@@ -127,8 +127,7 @@ public class SpeechRulesTest extends SpeechTestBase {
 
 		ArrayList<SpeechValuationBean> takes = new ArrayList<SpeechValuationBean>();
 		takes.add(take("e1-1", "Hello!", 70));
-		Intent intent = new Intent(app(), IflytekSpeechResutActivity.class).putExtra("speecheValuationList", takes)
-				.putExtra("muluId", "cat-ev-1").putExtra("bookId", "eval1").putExtra("editState", 0);
+		Intent intent = resultScreen(takes, 0);
 		final IflytekSpeechResutActivity result = Robolectric.buildActivity(IflytekSpeechResutActivity.class, intent)
 				.setup().get();
 		result.findViewById(R.id.btn_speechShare_submit).performClick();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cloud.classroom.AppTestSupport;
+import com.cloud.classroom.IflytekSpeechResutActivity;
 import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.SpeechValuationBean;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -135,6 +137,12 @@ public abstract class SpeechTestBase extends AppTestSupport {
 				return list.getAdapter() != null && list.getAdapter().getCount() >= list.getHeaderViewsCount() + count;
 			}
 		});
+	}
+
+	/** The result screen for takes of chapter cat-ev-1 in book eval1, opened with the given editState. */
+	static Intent resultScreen(ArrayList<SpeechValuationBean> takes, int editState) {
+		return new Intent(app(), IflytekSpeechResutActivity.class).putExtra("speecheValuationList", takes)
+				.putExtra("muluId", "cat-ev-1").putExtra("bookId", "eval1").putExtra("editState", editState);
 	}
 
 	/** A recorded take of a sentence with its score: a WAV file of one second of speech. */
