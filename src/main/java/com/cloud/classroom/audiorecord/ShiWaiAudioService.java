@@ -167,8 +167,7 @@ public class ShiWaiAudioService extends Service implements
             if (playState == ShiWaiAudioService.State.Paused) {
                 playState = ShiWaiAudioService.State.Playing;
                 // pause released the Wi-Fi lock; a stream needs it again.
-                if (currentBean.getResourceFilePath().equals("") && !wifiLock.isHeld())
-                    wifiLock.acquire();
+                holdWifiLockForStream();
                 showNotification(currentBean);
                 resumeOrPause();
             } else if (mediaPlayer.isLooping()) {
@@ -188,6 +187,12 @@ public class ShiWaiAudioService extends Service implements
                 handler.sendEmptyMessage(MESSAGE_UPDATE_PLAYING_SONG_PROGRESS);
             }
         }
+    }
+
+    /** A chapter streamed from its URL (no local file) keeps the Wi-Fi lock while it plays. */
+    private void holdWifiLockForStream() {
+        if (currentBean.getResourceFilePath().equals("") && !wifiLock.isHeld())
+            wifiLock.acquire();
     }
 
     /**
@@ -647,8 +652,7 @@ public class ShiWaiAudioService extends Service implements
 
                 // Playback continues in onPrepared, or onError on failure.
                 mediaPlayer.prepareAsync(); // prepare async to not block main thread
-                if (currentBean.getResourceFilePath().equals("") && !wifiLock.isHeld())
-                    wifiLock.acquire();
+                holdWifiLockForStream();
 
                 for (int i = 0; i < listeners.size(); i++) {
                     listeners.get(i).onPlayNewMP3(currentBean);
