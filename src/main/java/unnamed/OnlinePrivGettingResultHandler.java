@@ -4,6 +4,7 @@ import au.com.ds.ef.StatefulContext;
 import au.com.ds.ef.call.ContextHandler;
 import au.com.ds.ef.err.LogicViolationError;
 
+import com.altemex.edu.oraleval.sdk.sep15.SDKError;
 import com.altemex.edu.oraleval.sdk.sep15.handlers.OnlinePriv;
 import com.altemex.edu.oraleval.sdk.sep15.utils.LogBuffer;
 
@@ -15,7 +16,12 @@ public class OnlinePrivGettingResultHandler implements ContextHandler {
     public void onGettingResult(OnlinePrivContext context) throws LogicViolationError {
         LogBuffer.ONE.d("OnlinePriv", "SM>>" + OnlinePriv.States.gettingResult.toString());
         priv.handler.removeMessages(6);
-        context.sendVoiceData();
+        SDKError ex = context.sendVoiceData();
+        if (ex != null) {
+            context.setError(ex);
+            context.trigger(OnlinePriv.Events.getResultFailed);
+            return;
+        }
         context.resetSend();
         try {
             if (!context.sendStop()) {

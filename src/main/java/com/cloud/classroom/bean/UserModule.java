@@ -203,6 +203,10 @@ public class UserModule implements Serializable {
 		this.email = email;
 	}
 
+	public void setEmailStatus(String emailStatus) {
+		this.emailStatus = emailStatus;
+	}
+
 	public void setLogoUrl(String logoUrl) {
 		this.logoUrl = logoUrl;
 	}

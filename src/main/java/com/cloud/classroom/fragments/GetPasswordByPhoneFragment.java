@@ -115,6 +115,12 @@ public class GetPasswordByPhoneFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		handler.removeMessages(1);
+		if (smsEntry != null) {
+			smsEntry.cancelEntry();
+		}
+		if (phoneActiveControl != null) {
+			phoneActiveControl.cancelEntry();
+		}
 		super.onDestroyView();
 	}
 

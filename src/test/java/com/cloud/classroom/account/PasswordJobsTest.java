@@ -61,6 +61,14 @@ public class PasswordJobsTest extends AccountTestBase {
 		tap(login, R.id.get_password_submit_btn);
 		waitFor(() -> "验证码错误或已过期".equals(toast()));
 		assertTrue(shown(login) instanceof GetPasswordByPhoneFragment);
+
+		// Going back while the right code is being checked drops the check's answer. Robolectric's
+		// onBackPressed only finishes, so the back stack is popped as the device's back does.
+		type(login, R.id.get_password_code_et, code);
+		tap(login, R.id.get_password_submit_btn);
+		login.getFragmentManager().popBackStackImmediate();
+		settle(1000);
+		assertTrue(shown(login) instanceof LoginFragment);
 	}
 
 	@Test

@@ -340,5 +340,13 @@ public class TeacherHomeworkTest extends HomeworkTestSupport {
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		list = listWith(home, "抄写生字");
 		assertEquals(-1, rowWith(list, "列表里的作业"));
+
+		android.app.Fragment shown = home.getFragmentManager().findFragmentById(R.id.home_tabs_homework_fragemnt_container);
+		home.switchHomeMenu(5, true);
+		settle(100);
+		assertTrue(shown.isHidden());
+		home.switchHomeMenu(2, true);
+		settle(100);
+		assertEquals(false, shown.isHidden());
 	}
 }

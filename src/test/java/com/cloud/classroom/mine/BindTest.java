@@ -114,6 +114,12 @@ public class BindTest extends MineTestBase {
 		click(unbind);
 		waitFor(() -> "邮箱已解除绑定".equals(toast()));
 		assertEquals("", State.str(server().state().user("s2"), "email"));
+		assertEquals("绑定", unbind.getText().toString());
+
+		((EditText) b.findViewById(R.id.fragment_user_change_email_input)).setText("kid@school.example");
+		click(unbind);
+		waitFor(() -> "已发送".equals(unbind.getText().toString()));
+		assertEquals("kid@school.example", State.str(server().state().user("s2"), "email"));
 	}
 
 	private static void bindForm(UserBindRelationActivity a, String account, String password, String relation) {

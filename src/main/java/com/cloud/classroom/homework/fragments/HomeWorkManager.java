@@ -322,7 +322,7 @@ public class HomeWorkManager implements HomeWorkTypeListPopuWindow.OnHomeWorkTyp
 	 */
 	private void hideFragment(BaseFragment baseFragment){
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		if (baseFragment!=null&&baseFragment.isAdded()&&baseFragment.isHidden()) {
+		if (baseFragment!=null&&baseFragment.isAdded()&&!baseFragment.isHidden()) {
 			fragmentTransaction.hide(baseFragment);
 			fragmentTransaction.commitAllowingStateLoss();
 		}
@@ -335,7 +335,7 @@ public class HomeWorkManager implements HomeWorkTypeListPopuWindow.OnHomeWorkTyp
 	 */
 	private void showFragment(BaseFragment baseFragment){
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		if (baseFragment!=null&&baseFragment.isAdded()&&!baseFragment.isHidden()) {
+		if (baseFragment!=null&&baseFragment.isAdded()&&baseFragment.isHidden()) {
 			fragmentTransaction.show(baseFragment);
 			fragmentTransaction.commitAllowingStateLoss();
 		}

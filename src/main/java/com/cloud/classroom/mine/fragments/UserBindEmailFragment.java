@@ -41,7 +41,7 @@ public class UserBindEmailFragment extends BaseFragment implements BindEmailList
 	}
 	/**
 	 * Once true, notifiDataChange shows the sent state and disables the button whatever the stored
-	 * email status. Nothing in this class sets it back to false.
+	 * email status. Only a successful unbind sets it back to false.
 	 */
 	private boolean emailSent = false;
 	public static UserModule userModuleOf(UserBindEmailFragment fragment) {
@@ -138,8 +138,9 @@ public class UserBindEmailFragment extends BaseFragment implements BindEmailList
 		dismissProgressDialog();
 		if (status.equals("0")) {
 			UserModule userModule=getUserModule();
-			emailSent=true;
-			userModule.setEmail(emailInput.getText().toString().trim());
+			emailSent=false;
+			userModule.setEmail("");
+			userModule.setEmailStatus("0");
 			UserAccountManage.catchUserJsonStr(getActivity(), userModule);
 			notifiDataChange();
 			getUserInfo();
@@ -151,12 +152,12 @@ public class UserBindEmailFragment extends BaseFragment implements BindEmailList
 	 */
 	public void bindEmial(String token, String emailAddress) {
 		showProgressDialog("正在绑定邮箱,请稍后...");
-		// The control is created once and reused. The bind listener is registered only when it is
-		// created here.
+		// The control is created once and reused. The bind listener is registered on every call,
+		// as an unbind may have created the control.
 		if (emailControl == null) {
 			emailControl = new EmailControl(this.getActivity());
-			emailControl.setBindEmailListener(this);
 		}
+		emailControl.setBindEmailListener(this);
 		emailControl.bindEmail(emailAddress, token);
 	}
 	/**
@@ -166,8 +167,8 @@ public class UserBindEmailFragment extends BaseFragment implements BindEmailList
 		showProgressDialog("正在解除您的邮箱绑定,请稍后...");
 		if (emailControl == null) {
 			emailControl = new EmailControl(this.getActivity());
-			emailControl.setUnBindEmailListener(this);
 		}
+		emailControl.setUnBindEmailListener(this);
 		emailControl.unbindEmail(emailAddress);
 	}
 	/**
