@@ -207,14 +207,7 @@ public class SpeechJobsTest extends SpeechTestBase {
 		final IflytekSpeechResutActivity result = Robolectric.buildActivity(IflytekSpeechResutActivity.class, intent)
 				.setup().get();
 		assertEquals("85分", ((TextView) result.findViewById(R.id.tv_speechevaluation_score)).getText().toString());
-		result.findViewById(R.id.btn_speechShare_submit).performClick();
-		runUpload();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return result.isFinishing();
-			}
-		});
+		submit(result);
 		assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
 		assertEquals("您的成绩已添加到排行榜", toast());
 		JsonObject saved = server().state().findAll("engEvalScores", "userId", "s1").get(0);
@@ -236,14 +229,7 @@ public class SpeechJobsTest extends SpeechTestBase {
 		final IflytekSpeechResutActivity result = Robolectric.buildActivity(IflytekSpeechResutActivity.class, intent)
 				.setup().get();
 		new File(gone.getLoaclVoicePath()).delete();
-		result.findViewById(R.id.btn_speechShare_submit).performClick();
-		runUpload();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return result.isFinishing();
-			}
-		});
+		submit(result);
 		assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
 		assertEquals("您的成绩已添加到排行榜", toast());
 	}

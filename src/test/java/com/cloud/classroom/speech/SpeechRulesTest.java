@@ -130,14 +130,7 @@ public class SpeechRulesTest extends SpeechTestBase {
 		Intent intent = resultScreen(takes, 0);
 		final IflytekSpeechResutActivity result = Robolectric.buildActivity(IflytekSpeechResutActivity.class, intent)
 				.setup().get();
-		result.findViewById(R.id.btn_speechShare_submit).performClick();
-		runUpload();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return result.isFinishing();
-			}
-		});
+		submit(result);
 		controller.pause().resume();
 		waitForRows(list, 2);
 		assertEquals("张华 78 1", rank(list, 0));

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.cloud.classroom.AppTestSupport;
 import com.cloud.classroom.IflytekSpeechResutActivity;
+import com.cloud.classroom.R;
 import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.SpeechValuationBean;
@@ -160,6 +161,18 @@ public abstract class SpeechTestBase extends AppTestSupport {
 				file.getAbsolutePath());
 		bean.setSpeechEvaluationScore(score);
 		return bean;
+	}
+
+	/** Taps submit on the result screen, runs the upload that it starts and waits until the screen closes. */
+	static void submit(final IflytekSpeechResutActivity result) throws Exception {
+		result.findViewById(R.id.btn_speechShare_submit).performClick();
+		runUpload();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return result.isFinishing();
+			}
+		});
 	}
 
 	/** Waits for the upload the app queued and runs the upload service for it. */
